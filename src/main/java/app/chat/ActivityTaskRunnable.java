@@ -1,0 +1,25 @@
+package app.chat;
+
+import android.os.AsyncTask;
+
+import com.ralrelor.chatpublic.MainActivity;
+
+/**
+ * Starts a new StartupTask on the parallel pool. An AsyncTask runs only once, so each run creates
+ * a fresh one.
+ */
+public class ActivityTaskRunnable implements Runnable {
+    public final MainActivity activity;
+
+    public ActivityTaskRunnable(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        try {
+            activity.new StartupTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
+        } catch (Exception ex) {
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.chat;
+
+import android.content.DialogInterface;
+
+import com.ralrelor.chatpublic.NewCallActivity;
+
+public class CallEndDialogListener implements DialogInterface.OnClickListener {
+    public final NewCallActivity activity;
+
+    public CallEndDialogListener(NewCallActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int id) {
+        dialog.dismiss();
+        // Dismisses first, then closes the call with the flag set to true.
+        NewCallActivity.closeCall(activity, true);
+    }
+}

@@ -1,0 +1,131 @@
+package app.chat;
+
+import android.net.Uri;
+import android.os.AsyncTask;
+
+import app.chat.adapter.RandomChatMessageItem;
+import app.chat.adapter.SimpleCallback;
+import app.chat.screens.FileDownloadTask;
+import app.util.AppUtils;
+
+import com.ralrelor.chatpublic.MainApplication;
+import com.ralrelor.chatpublic.NewRandomChattingActivity;
+import com.ralrelor.chatpublic.R;
+
+import java.io.File;
+
+/**
+ * Applies one incoming event from the random-chat peer. Events whose roomId differs from the
+ * current otherId are dropped. roomId, type and payload must be non-null.
+ */
+public class ChatStatusUpdateTask implements Runnable {
+    public final NewRandomChattingActivity activity;
+    public final String roomId;
+    public final String type;
+    public final String payload;
+    public final String userName;
+    public final String content;
+    public final String date;
+
+    public ChatStatusUpdateTask(NewRandomChattingActivity activity, String roomId,
+                         String type, String payload, String userName,
+                         String content, String date) {
+        this.activity = activity;
+        this.roomId = roomId;
+        this.type = type;
+        this.payload = payload;
+        this.userName = userName;
+        this.content = content;
+        this.date = date;
+    }
+
+    @Override
+    public void run() {
+        if (roomId.equals(NewRandomChattingActivity.otherId)) {
+            if (type.equals("istyping")) {
+                // Payload "0" passes null to actionBar.n. Any other value passes the typing
+                // string.
+                if (payload.equals("0")) {
+                    activity.actionBar.n(null);
+                }
+                else {
+                    activity.actionBar.n(activity.getString(R.string.str_is_typing));
+                }
+            }
+            else if (type.equals("isrecording")) {
+                // Payload "0" passes null to actionBar.n. Any other value passes the recording
+                // string.
+                if (payload.equals("0")) {
+                    activity.actionBar.n(null);
+                }
+                else {
+                    activity.actionBar.n(activity.getString(R.string.str_is_recording));
+                }
+            }
+            else if (type.equals("forchatleft")) {
+                // A leave event becomes a local message with a fresh random id and the other user
+                // as sender.
+                String messageId = AppUtils.randomShortId();
+                String mesTxt = userName + " " + activity.getString(R.string.key_user_left);
+                String senderId = NewRandomChattingActivity.otherId;
+                String myId = String.valueOf(MainApplication.aphId);
+                RandomChatMessageItem msg = new RandomChatMessageItem(NewRandomChattingActivity.activeInstance,
+                        messageId, mesTxt, content, true, date, "dateraw",
+                        senderId, myId, "0", "0", "0", "0",
+                        Long.parseLong(NewRandomChattingActivity.otherId), activity.otherSessionId);
+                activity.addMessageToList(msg, activity.otherSessionId);
+            }
+            else if (type.equals("webimagemessage")) {
+                // Use the content URI directly if it can be opened, else the cached or downloaded file
+                try {
+                    activity.getContentResolver().openInputStream(Uri.parse(payload));
+                    activity.sendLocalMessage(payload, type, activity.otherSessionId, date, content);
+                }
+                catch (Exception ex) {
+                    // A payload made only of slashes splits to an empty array, and the image is
+                    // then never shown.
+                    String[] separrated = payload.split("/");
+                    String filePath;
+                    if (separrated.length > 0) {
+                        String finame = separrated[separrated.length - 1];
+                        // The cache path is usersPathAlt plus the last segment, so ".../a/b.jpg"
+                        // maps to usersPathAlt/b.jpg.
+                        filePath = ChatUtils.usersPathAlt + "/" + finame;
+                        File photoFile = new File(filePath);
+                        if (photoFile.exists()) {
+                            activity.sendLocalMessage(filePath, type, activity.otherSessionId, date, content);
+                        }
+                        else {
+                            // The message is shown only after the download completes. A failed
+                            // download shows nothing.
+                            FileDownloadTask ftask = new FileDownloadTask(activity.getApplicationContext(), new SimpleCallback() {
+                                @Override
+                                public void onSuccess() {
+                                    activity.sendLocalMessage(filePath, type, activity.otherSessionId, date, content);
+                                }
+
+                                @Override
+                                public void onFailure() {
+
+                                }
+                            });
+                            ftask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, ChatUtils.buildShareImageUrl(
+                                    finame), filePath);
+                        }
+                    }
+                }
+            }
+            else if (type.equals("staticmessage")
+                    || type.equals("stickmessage")
+                    || type.equals("chatmessage")) {
+                String messageId = AppUtils.randomShortId();
+                String senderId = NewRandomChattingActivity.otherId;
+                String myId = String.valueOf(MainApplication.aphId);
+                RandomChatMessageItem msg = new RandomChatMessageItem(NewRandomChattingActivity.activeInstance,
+                        messageId, payload, content, true, date, type, senderId, myId, "0", "0", "0", "0",
+                        Long.parseLong(NewRandomChattingActivity.otherId), activity.otherSessionId);
+                activity.addMessageToList(msg, activity.otherSessionId);
+            }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.chat;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+
+import com.ralrelor.chatpublic.R;
+
+import c.k.a.u;
+import c.k.a.y;
+
+import java.io.File;
+
+/**
+ * Shows one image file on a pager page. The path is set only through the constructor.
+ */
+public class ImageSlideFragment extends Fragment {
+    public ImageView imageView;
+
+    public String imagePath;
+
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        // onViewCreated runs after onCreateView has inflated the page layout, so userImage exists
+        // here. Loading errors are swallowed, leaving the view as inflated.
+        imageView = (ImageView) view.findViewById(R.id.userImage);
+        imageView.setClipToOutline(true);
+        try {
+            y create = u.d().f(new File(imagePath));
+            create.b(R.mipmap.photo_thumb);
+            create.f(imageView, null);
+        } catch (Exception ex) {
+        }
+    }
+
+    public ImageSlideFragment(String path) {
+        imagePath = path;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        ViewGroup rootView = (ViewGroup) inflater.inflate(
+                R.layout.pager_fragment_slide_page, container, false);
+        return rootView;
+    }
+}

@@ -1,0 +1,223 @@
+package app.chat;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import app.chat.screens.BlockedUserDb;
+import app.chat.screens.SubmitPairTask;
+import app.chat.screens.UnblockCallback;
+import app.chat.screens.UserInfoTask;
+import c.k.a.u;
+import c.k.a.x.b_2;
+import c.k.a.y;
+import g.a.a.a.a_2;
+
+import com.ralrelor.chatpublic.R;
+
+import java.util.ArrayList;
+
+/**
+ * Shows one user's profile page: name, two avatar images, online state, and a dialog to block or
+ * unblock that user.
+ */
+public class UserProfileFragment extends Fragment {
+
+    public BlockedUserDb blockedRecordsDB;
+
+    public TextView titleView, ageView, locationView,moreTextView,onlineTextView;
+    public ImageView moreImageView;
+    public ImageView onlineBadgeView;
+
+    public  String  subtitle= "";
+    public ImageView avatarCenterView;
+    public ImageView avatarView;
+    public String userKey = "",avatarUrl="";
+    public String userName = "";
+    public boolean enabled = true;
+
+    public int pageIndex = 0;
+    public long userId;
+
+    /**
+     * userKey is built from the id field, so the id must be assigned before it.
+     */
+    public UserProfileFragment(int pageIndex, long id,String name) {
+        this.userId = id;
+        this.userName=name;
+        this.userKey=ChatUtils.buildProfileImageUrl(userId);
+    }
+
+    /**
+     * Views are looked up here rather than in onCreateView because they exist only once that
+     * layout is inflated. Profile details then load asynchronously.
+     */
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        // The block store is opened again each time the view is created, using the hosting
+        // activity as context.
+        blockedRecordsDB= new BlockedUserDb(getActivity());
+        titleView = view.findViewById(R.id.titleTextView);
+        titleView.setText(this.userName);
+        ageView = view.findViewById(R.id.ageTextView);
+        locationView = view.findViewById(R.id.locationTextView);
+        avatarCenterView = view.findViewById(R.id.userImageCenter);
+        avatarCenterView.setClipToOutline(true);
+        moreImageView = view.findViewById(R.id.moreImageview);
+        moreTextView=view.findViewById(R.id.moreTextView);
+        // The icon and the label open the same dialog, keyed by the numeric id as text.
+        moreImageView.setOnClickListener(view1 -> {
+            showBlockDialog(String.valueOf(userId));
+       });
+        moreTextView.setOnClickListener(view1 -> {
+            showBlockDialog(String.valueOf(userId));
+        });
+        // Both image views use the same userKey and R.mipmap.test3. Only the second request gets
+        // the transformation added below.
+        y iRequest = u.d().g(userKey);
+        iRequest.b(R.mipmap.test3);
+        iRequest.f(avatarCenterView,null);
+
+        avatarView = view.findViewById(R.id.userImage);
+        y iRequest3 = u.d().g(userKey);
+        a_2 blurTransformation = new a_2(getActivity(), 25, 1);
+        b_2 requestData = iRequest3.b;
+        // This check runs before the list is touched, so a null b() aborts view setup with an
+        // exception and leaves the list unchanged.
+        if (blurTransformation.b() == null) {
+            throw new IllegalArgumentException("Transformation key must not be null.");
+        }
+        // The list is created on first use, with room for two, so the add below never meets null.
+        if (requestData.g == null) {
+            requestData.g = new ArrayList<>(2);
+        }
+        requestData.g.add(blurTransformation);
+        iRequest3.b(R.mipmap.test3);
+        iRequest3.f(avatarView,null);
+        onlineBadgeView = view.findViewById(R.id.onlineBadge);
+        onlineTextView = view.findViewById(R.id.onlineText);
+        // Ids of zero or below skip the lookup. The local userKey shadows the field, which holds
+        // the image URL, and is the id as decimal text: 42 becomes "42".
+        if(userId > 0){
+            String userKey=String.valueOf(userId);
+            try {
+                UserInfoTask dTask = new UserInfoTask(getActivity(), new ProfileLoadCallback(this,userKey));
+                dTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,userKey);
+            }catch (Exception e){}
+        }
+    }
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        ViewGroup rootView = (ViewGroup)inflater.inflate(
+                R.layout.fragment_screen_slide_page, container, false);
+        return rootView;
+    }
+    /**
+     * fromId is the user id as text. A positive count in the local store means the user is already
+     * blocked, so the dialog offers unblock; otherwise it offers block. The local store changes
+     * only after the server task reports success.
+     */
+    public void showBlockDialog(String fromId){
+        AlertDialog.Builder builder;
+        if(blockedRecordsDB.countBlocked(fromId)>0){
+            builder = new AlertDialog.Builder(getActivity());
+            builder.setTitle(userName);
+            builder.setMessage(R.string.key_ask_unblock);
+
+            builder.setPositiveButton(getResources().getString(R.string.key_unblock),
+                    new DialogInterface.OnClickListener()
+                    {
+                        public void onClick(DialogInterface dialog, int which)
+                        {
+                            try{
+                                SubmitPairTask dTask = new SubmitPairTask(getActivity(), new UnblockCallback() {
+                                    // The waiting dialog appears when this callback is built,
+                                    // before the task starts. Both outcomes dismiss it.
+                                    private ProgressDialog progressDialog = ProgressDialog.show(getActivity(), "",getString(R.string.msg_waiting));
+                                    @Override
+                                    public void onSuccess(){
+                                        try{
+                                            progressDialog.dismiss();
+                                            blockedRecordsDB.unblockUser(fromId);
+                                        }catch (Exception e){}
+                                    }
+                                    @Override
+                                    public void onFailure(){
+                                        try{
+                                            progressDialog.dismiss();
+                                            Toast.makeText(getActivity(), R.string.msg_check_int, Toast.LENGTH_SHORT).show();
+                                        }catch(Exception e){}
+                                    }
+                                });
+                                // The second argument selects the action: "0" here unblocks, "1"
+                                // in the other branch blocks.
+                                dTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,new String[]{fromId,"0"});
+                            }catch(Exception e){}
+                        }
+                    });
+            builder.setNegativeButton(getResources().getString(R.string.btn_cancel),
+                    new DialogInterface.OnClickListener()
+                    {
+                        public void onClick(DialogInterface dialog, int which)
+                        {
+                        }
+                    });
+            builder.show();
+        }else{
+            builder = new AlertDialog.Builder(getActivity());
+            builder.setTitle(userName);
+            builder.setMessage(R.string.key_ask_block);
+
+            builder.setPositiveButton(getResources().getString(R.string.key_block),
+                    new DialogInterface.OnClickListener()
+                    {
+                        public void onClick(DialogInterface dialog, int which)
+                        {
+                            try{
+                                SubmitPairTask dTask = new SubmitPairTask(getActivity(), new UnblockCallback() {
+                                    private ProgressDialog progressDialog = ProgressDialog.show(getActivity(), "",getString(R.string.msg_waiting));
+                                    @Override
+                                    public void onSuccess(){
+                                        try{
+                                            progressDialog.dismiss();
+                                            // The block is recorded only on success, so after a
+                                            // failed request the next dialog still offers block.
+                                            blockedRecordsDB.blockUser(fromId);
+                                        }catch (Exception e){}
+                                    }
+                                    @Override
+                                    public void onFailure(){
+                                        try{
+                                            progressDialog.dismiss();
+                                            Toast.makeText(getActivity(), R.string.msg_check_int, Toast.LENGTH_SHORT).show();
+                                        }catch(Exception e){}
+                                    }
+                                });
+                                dTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,new String[]{fromId,"1"});
+                            }catch(Exception e){}
+                        }
+                    });
+            builder.setNegativeButton(getResources().getString(R.string.btn_cancel),
+                    new DialogInterface.OnClickListener()
+                    {
+                        public void onClick(DialogInterface dialog, int which)
+                        {
+                        }
+                    });
+            builder.show();
+        }
+
+    }
+
+}

@@ -1,0 +1,18 @@
+package app.chat.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import java.util.List;
+
+/**
+ * A single chat list row that supplies its own layout, view and view type.
+ */
+public interface ChatRowItem {
+    public String getText();
+    public String getTimestamp();
+    public boolean isClickable();
+    public int getLayoutId();
+    public View getView(LayoutInflater inflater, View convertView, int position, Object context, List<ChatRowItem> chatRowItems);
+    public ChatAdapter.ViewType getViewType();
+}

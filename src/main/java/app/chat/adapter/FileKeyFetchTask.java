@@ -1,0 +1,49 @@
+package app.chat.adapter;
+
+import android.net.Uri;
+import android.os.AsyncTask;
+
+import app.util.AppUtils;
+
+import java.io.InputStream;
+
+import javax.net.ssl.HttpsURLConnection;
+
+/**
+ * Posts a file id and its hasKey value to the service and returns the response text.
+ */
+public class FileKeyFetchTask extends AsyncTask {
+
+    @Override
+    public void onPreExecute() {
+        super.onPreExecute();
+    }
+
+    @Override
+    public Object doInBackground(Object[] params) {
+        String tempResult = null;
+        try {
+            // Must be run with a String[] of {fileId, hasKey}. Any other array type throws, and
+            // the result is null.
+            String[] fileIdAndDeletion = (String[]) params;
+
+            String fileId = fileIdAndDeletion[0];
+            String deletion = fileIdAndDeletion[1];
+
+            HttpsURLConnection conn2 = AppUtils.postRequest("https://service.example:442/PC/DFADN2/", new Uri.Builder().appendQueryParameter("actionn", "dfile1").appendQueryParameter("fileid1", fileId).appendQueryParameter("haskey1", deletion));
+            InputStream is2 = conn2.getInputStream();
+            // Any failure leaves the result null.
+            tempResult = AppUtils.readToString(is2);
+
+        } catch (Exception e) {
+        }
+        return tempResult;
+    }
+
+    @Override
+    public void onPostExecute(Object result) {
+        super.onPostExecute((String) result);
+
+    }
+
+}

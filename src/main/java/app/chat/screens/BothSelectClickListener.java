@@ -1,0 +1,61 @@
+package app.chat.screens;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ralrelor.chatpublic.R;
+
+import b.a.k.c_2;
+
+/**
+ * Handles the third of three choices. It highlights that choice, greys the other two and starts
+ * the search with "2".
+ */
+public class BothSelectClickListener implements View.OnClickListener {
+    public final c_2 dialog;
+    public final TextView firstLabel;
+    public final TextView secondLabel;
+    public final TextView thirdLabel;
+    public final ImageView firstIcon;
+    public final ImageView secondIcon;
+    public final ImageView thirdIcon;
+    public final SearchFragment fragment;
+
+    public BothSelectClickListener(SearchFragment searchFragment, TextView firstLabel, TextView secondLabel,
+                            TextView thirdLabel, ImageView firstIcon, ImageView secondIcon, ImageView thirdIcon,
+                            c_2 dialog) {
+        this.fragment = searchFragment;
+        this.firstLabel = firstLabel;
+        this.secondLabel = secondLabel;
+        this.thirdLabel = thirdLabel;
+        this.firstIcon = firstIcon;
+        this.secondIcon = secondIcon;
+        this.thirdIcon = thirdIcon;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Any failure is swallowed, such as getActivity() returning null on a detached fragment.
+        // If it happens before the last line, no search starts.
+        try {
+            firstLabel.setTextColor(fragment.getResources().getColor(R.color.gray_highlight));
+            secondLabel.setTextColor(fragment.getResources().getColor(R.color.gray_highlight));
+            thirdLabel.setTextColor(fragment.getResources().getColor(R.color.bg_tab_selected));
+            firstIcon.setImageDrawable(fragment.getActivity().getDrawable(R.mipmap.male_grey));
+            secondIcon.setImageDrawable(fragment.getActivity().getDrawable(R.mipmap.female_gray));
+            thirdIcon.setImageDrawable(fragment.getActivity().getDrawable(R.mipmap.both_blue));
+            // All six controls are disabled so a second search cannot start while this one runs.
+            // This listener never re-enables them.
+            firstLabel.setClickable(false);
+            secondLabel.setClickable(false);
+            thirdLabel.setClickable(false);
+            firstIcon.setClickable(false);
+            secondIcon.setClickable(false);
+            thirdIcon.setClickable(false);
+            SearchFragment.startSearch(fragment, "2", dialog);
+        } catch (Exception ignored) {
+        }
+    }
+}

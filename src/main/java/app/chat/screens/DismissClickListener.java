@@ -1,0 +1,15 @@
+package app.chat.screens;
+
+import android.content.DialogInterface;
+
+public class DismissClickListener implements DialogInterface.OnClickListener {
+
+    public DismissClickListener(ClientHolder holdersss) {
+    }
+
+	@Override	
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();		
+	}
+
+}

@@ -1,0 +1,74 @@
+package app.chat.screens;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+
+import java.io.File;
+import java.io.InputStream;
+
+import app.chat.ChatUtils;
+import app.chat.adapter.SimpleCallback;
+
+public class FileDownloadTask extends AsyncTask<Object,String,Object> {
+
+    public boolean success=true;
+    public Context context;
+    public SimpleCallback callback;
+    public String url;
+    public String filePath;
+
+    public FileDownloadTask(Context context, SimpleCallback callback) {
+        super();
+
+        this.callback = callback;
+        this.context = context;
+    }
+
+    @Override
+    public void onPreExecute() {
+        super.onPreExecute();
+    }
+
+    @Override
+    public Object doInBackground(Object[] params) {
+
+        url = (String) params[0];
+        filePath = (String) params[1];
+        BitmapFactory.Options o = new BitmapFactory.Options();
+        o.inSampleSize = 0;
+        o.inPreferredConfig = Bitmap.Config.RGB_565;
+
+        try {
+
+            InputStream is = b.v.n_2.h0(context, url).getInputStream();
+            if (is != null) {
+                ChatUtils.copyStreamToFile(is, new File(filePath));
+                success = false;
+            } else {
+                success = true;
+            }
+
+        } catch (Exception exx) {
+        }
+
+        return "";
+    }
+
+    @Override
+    public void onPostExecute(Object result) {
+        super.onPostExecute((String)result);
+        try {
+            if (success) {
+                callback.onSuccess();
+
+            } else {
+                callback.onFailure();
+            }
+
+        } catch (Exception e) {
+            callback.onSuccess();
+        }
+    }
+}

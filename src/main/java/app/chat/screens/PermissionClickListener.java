@@ -1,0 +1,90 @@
+package app.chat.screens;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.provider.Settings;
+
+import java.util.ArrayList;
+
+/**
+ * Handles OK on the permissions alert shown by showSearchDialog.
+ */
+public class PermissionClickListener implements DialogInterface.OnClickListener {
+    public final SearchFragment controller;
+
+    public PermissionClickListener(SearchFragment controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        SearchFragment fragment = this.controller;
+        try {
+            ArrayList<String> permissions = new ArrayList<>();
+            permissions.add(Manifest.permission.CAMERA);
+            permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            permissions.add(Manifest.permission.RECORD_AUDIO);
+            SharedPreferences settings = fragment.getActivity().getSharedPreferences("PChat21",
+                    Context.MODE_PRIVATE);
+            // "camperm" in prefs "PChat21" records that the full request was made once. The first
+            // tap requests all three with code 124, and commit writes synchronously.
+            boolean cameraAsked = settings.getBoolean("camperm", false);
+            if (!cameraAsked) {
+                b.h.e.a_2.m(fragment.getActivity(),
+                        (permissions.toArray(new String[permissions.size()])), 124);
+                SharedPreferences.Editor editor = fragment.getActivity().getSharedPreferences("PChat21", Context.MODE_PRIVATE).edit();
+                editor.putBoolean("camperm", true);
+                editor.commit();
+
+            } else {
+                // Later taps request again only the permissions for which a rationale is offered.
+                // Camera and storage use code 124, microphone 125.
+                boolean cmr = false;
+                boolean mc = false;
+                boolean stg = false;
+                if (b.h.e.a_2.n(fragment.getActivity(), Manifest.permission.CAMERA)) {
+                    cmr = true;
+                    ArrayList<String> cameraList = new ArrayList<>();
+                    cameraList.add(Manifest.permission.CAMERA);
+                    b.h.e.a_2.m(fragment.getActivity(),
+                            (cameraList.toArray(new String[cameraList.size()])), 124);
+
+                }
+                if (fragment.getActivity().shouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO)) {
+                    mc = true;
+                    ArrayList<String> micList = new ArrayList<>();
+                    micList.add(Manifest.permission.RECORD_AUDIO);
+                    b.h.e.a_2.m(fragment.getActivity(),
+                            (micList.toArray(new String[micList.size()])), 125);
+                }
+                if (fragment.getActivity().shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    stg = true;
+                    ArrayList<String> storageList = new ArrayList<>();
+                    storageList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    b.h.e.a_2.m(fragment.getActivity(),
+                            (storageList.toArray(new String[storageList.size()])), 124);
+                }
+
+                // If any of the three had no rationale, the app's settings page is also opened,
+                // even right after requests were sent above.
+                if (!stg || !cmr
+                        || !mc) {
+                    //goto settings
+                    Intent intent = new Intent();
+                    intent.setAction(
+                            Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                    Uri uri = Uri.fromParts("package", fragment.getActivity().getPackageName(), null);
+                    intent.setData(uri);
+                    fragment.startActivity(intent);
+
+                }
+            }
+        } catch (Exception ignored) {
+
+        }
+    }
+}

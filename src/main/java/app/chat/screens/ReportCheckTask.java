@@ -1,0 +1,129 @@
+package app.chat.screens;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import app.chat.ChatUtils;
+import app.chat.DialogDismissListener;
+import app.chat.DialogNoOpListener;
+import app.util.AppUtils;
+
+import com.ralrelor.chatpublic.MainApplication;
+import com.ralrelor.chatpublic.NewRandomChattingActivity$ReportCallback;
+import com.ralrelor.chatpublic.R;
+
+import java.io.InputStream;
+import java.net.URLConnection;
+
+import org.json.JSONObject;
+
+/**
+ * Envía una denuncia al servidor sobre el usuario remoto.
+ */
+public class ReportCheckTask extends AsyncTask<String, Object, Object> {
+    public Context callback;
+    /**
+     * onPostExecute casts mm to NewRandomChattingActivity$ReportCallback in every branch, outside
+     * any try, so any other Marker throws ClassCastException there.
+     */
+    public Marker mm;
+
+    public ReportCheckTask(Context context, Marker callback) {
+        this.callback = context;
+        mm = callback;
+    }
+
+    @Override
+    public void onPreExecute() {
+        super.onPreExecute();
+    }
+
+    @Override
+    public Object doInBackground(String... params) {
+        try {
+            // params[0] is sent as fi, along with the access key and aphId.
+            String jatty = params[0];
+            Uri.Builder neemes = new Uri.Builder()
+                    .appendQueryParameter("actionn", "checkstpusr1")
+                    .appendQueryParameter("hashkey", MainApplication.accessKey)
+                    .appendQueryParameter("ma", String.valueOf(MainApplication.aphId))
+                    .appendQueryParameter("fi", jatty);
+
+            URLConnection buz = AppUtils.postSecure(callback, "https://chat-api.example:441/pc/rpta.php",
+                    neemes);
+            InputStream nfgf = buz.getInputStream();
+            if (nfgf != null) {
+                String mediasramain = AppUtils.readAllLines(nfgf);
+                if (mediasramain != null) {
+                    return mediasramain;
+                }
+            }
+        } catch (Exception ignored) {
+        }
+        return null;
+    }
+
+    @Override
+    public void onPostExecute(Object result) {
+        super.onPostExecute((String) result);
+        // A reply key of 1 or 2 becomes "1" or "2". Anything else, including null or malformed
+        // input, stays "0".
+        String key = "0";
+        if (result != null) {
+            try {
+                JSONObject d = new JSONObject((String) result);
+                if (d.getLong("key") == 1) {
+                    key = "1";
+                } else if (d.getLong("key") == 2) {
+                    key = "2";
+                }
+            } catch (Exception ignored) {
+            }
+        }
+
+        if (key.equals("1")) {
+            NewRandomChattingActivity$ReportCallback chatCallback = (NewRandomChattingActivity$ReportCallback) mm;
+            try {
+                // Stores 1 under the activity's reportKey before the report dialog is closed and
+                // the confirmation is shown.
+                ChatUtils.setPrefLong(chatCallback.this$0, chatCallback.this$0.reportKey, 1L);
+                chatCallback.dialog.dismiss();
+                AlertDialog.Builder builder = new AlertDialog.Builder(chatCallback.this$0);
+                builder.setTitle(chatCallback.this$0.dialogTitle);
+                builder.setMessage(R.string.key_report_abuse_ok);
+                builder.setNegativeButton(chatCallback.this$0.getResources().getString(R.string.key_ok),
+                        new DialogDismissListener(chatCallback));
+                builder.show();
+            } catch (Exception ignored) {
+            }
+
+        } else if (key.equals("2")) {
+
+            NewRandomChattingActivity$ReportCallback chatCallback = (NewRandomChattingActivity$ReportCallback) mm;
+            // Key 2 means the report limit was reached. Nothing is stored.
+            chatCallback.dialog.dismiss();
+            AlertDialog.Builder builder = new AlertDialog.Builder(chatCallback.this$0);
+            builder.setTitle(chatCallback.this$0.dialogTitle);
+            builder.setMessage(R.string.key_report_abuse_max_reached);
+            builder.setNegativeButton(chatCallback.this$0.getResources().getString(R.string.key_ok),
+                    new DialogNoOpListener(chatCallback));
+            builder.show();
+
+        } else {
+
+            NewRandomChattingActivity$ReportCallback chatCallback = (NewRandomChattingActivity$ReportCallback) mm;
+            try {
+                // Null, malformed or unknown replies only close the report dialog and show the
+                // connectivity toast.
+                chatCallback.dialog.dismiss();
+                Toast.makeText(chatCallback.this$0, R.string.msg_check_int, Toast.LENGTH_SHORT).show();
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
+
+}

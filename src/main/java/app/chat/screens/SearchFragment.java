@@ -1,0 +1,568 @@
+package app.chat.screens;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Base64;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.ralrelor.chatpublic.MainApplication;
+import com.ralrelor.chatpublic.R;
+
+import app.chat.ChatUtils;
+import app.util.AppUtils;
+
+import org.json.JSONObject;
+
+/**
+ * Search screen: a map, a filter dialog, and a join request to the server. The static instance is
+ * reassigned in onViewCreated and onResume and never cleared here, so getInstance returns the last
+ * fragment to reach either.
+ */
+public class SearchFragment extends Fragment {
+
+    public static SearchFragment instance;
+    public WebView weba, webs;
+    public ImageView circ;
+    public TextView st;
+    /**
+     * "0" means no stored key. apiId stays "0" unless a key exists, and both tasks send nothing
+     * while either value is "0".
+     */
+    public String sessionKey = "";
+    public String apiId = "0";
+    public boolean isSearching = false;
+    /**
+     * Uses the looper of the thread that builds the fragment. stopSearch clears every callback on
+     * it, including the 120 s no-match toast.
+     */
+    public final Handler blabla = new Handler();
+    public FriendsViewModel viewModel;
+    public AdView adView;
+    public GoogleMap map;
+    public LatLng location;
+    /**
+     * Starting camera zoom. ZoomStepRunnable changes it in place.
+     */
+    public float zoomLevel = 5.0f;
+
+    public static SearchFragment getInstance() {
+        return instance;
+    }
+
+    // --- Metodos publicos ---
+    public void stopSearch() {
+        // Pending callbacks are cleared first, so a queued no-match toast cannot fire after the
+        // search ends. Each step has its own try, so a failure in one still lets the other run.
+        try {
+            blabla.removeCallbacksAndMessages(null);
+        } catch (Exception ignored) {
+        }
+        try {
+            // true forces the reset even when MainApplication.enabled is false.
+            restoreSearchUi(true);
+        } catch (Exception ignored) {
+        }
+    }
+
+    // --- Lifecycle del Fragment ---
+    @Override
+    public void onCreate(Bundle bc) {
+        super.onCreate(bc);
+
+        // Must be set here, before onCreateView registers on viewModel.text.
+        viewModel = b.a.k.n_2.U(this).a(FriendsViewModel.class);
+        viewModel.input.h("#### call");
+    }
+
+    @Override
+    public View onCreateView(
+            LayoutInflater inflater,
+            ViewGroup container,
+            Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_call, container, false);
+        final TextView textView = root.findViewById(R.id.section_label);
+        viewModel.text.d(this, new b.n.q() {
+            @Override
+            public void a(Object o) {
+                String s = (String) o;
+                textView.setText(s);
+            }
+        });
+        return root;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        instance = this;
+        // "USK" defaults to "0". "APHID" is read only when a key exists, so apiId keeps "0"
+        // otherwise.
+        sessionKey = ChatUtils.getPrefString(getActivity(), "USK", "0");
+        if (sessionKey != null & !sessionKey.equals("0")) {
+            apiId = String.valueOf(ChatUtils.getPrefLong(getActivity(), "APHID", 0));
+        }
+        weba = (WebView) view.findViewById(R.id.webView);
+        weba.setBackgroundColor(Color.TRANSPARENT);
+        // Stays hidden until startSearch shows it.
+        weba.setVisibility(View.GONE);
+        st = (TextView) view.findViewById(R.id.searchTxtView);
+        // The label, the image and the search page all open the same filter dialog.
+        st.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                showSearchDialog(SearchFragment.this);
+            }
+        });
+        circ = (ImageView) view.findViewById(R.id.circularview);
+        circ.setClipToOutline(true);
+        circ.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                showSearchDialog(SearchFragment.this);
+            }
+        });
+        webs = (WebView) view.findViewById(R.id.webViewSearch);
+        webs.setBackgroundColor(Color.TRANSPARENT);
+        webs.loadUrl("file:///android_asset/htmls/search.html");
+        webs.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                showSearchDialog(SearchFragment.this);
+            }
+        });
+        adView = view.findViewById(R.id.adView);
+        AdRequest avazz = new AdRequest.Builder().build();
+        adView.loadAd(avazz);
+        // Every listener method is empty, so ad events have no effect on the search.
+        adView.setAdListener(new AdListener() {
+            @Override
+            public void onAdLoaded() {
+            }
+
+            @Override
+            public void onAdFailedToLoad(LoadAdError error) {
+            }
+
+            @Override
+            public void onAdOpened() {
+            }
+
+            @Override
+            public void onAdClicked() {
+            }
+
+            @Override
+            public void onAdClosed() {
+            }
+        });
+        // The child at R.id.map must be a SupportMapFragment.
+        SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().b(R.id.map);
+
+        mapFragment.getMapAsync(new OnMapReadyCallback() {
+            @Override
+            public void onMapReady(GoogleMap googleMap) {
+                map = googleMap;
+                // Falls back to (0,0) when either counter is not positive or a lookup or parse
+                // fails.
+                long longitude = 0;
+                long latitude = 0;
+                try {
+                    if (MainApplication.pendingCount > 0 && MainApplication.retryCount > 0) {
+                        int mccIndex = AppUtils.getMccIndex(MainApplication.pendingCount,
+                                MainApplication.retryCount);
+                        // Coordinates are truncated toward zero to whole degrees, e.g. "40.71"
+                        // becomes 40 and "-3.70" becomes -3.
+                        latitude = Double.valueOf(Double.parseDouble(ChatUtils.getLatitude(mccIndex)))
+                                .longValue();
+                        longitude = Double.valueOf(Double.parseDouble(ChatUtils.getLongitude(mccIndex)))
+                                .longValue();
+                    }
+                } catch (Exception ignored) {
+                }
+                // Runs even after a failed lookup. location must be set here because
+                // ZoomStepRunnable reads it.
+                try {
+                    location = new LatLng(latitude, longitude);
+                    map.addMarker(new MarkerOptions().position(location).title(""));
+                    map.moveCamera(CameraUpdateFactory.newLatLng(location));
+                    // zoomLevel is 5 on first load.
+                    map.animateCamera(CameraUpdateFactory.zoomTo(zoomLevel));
+                } catch (Exception ignored) {
+                }
+
+            }
+
+        });
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // Leaving the tab ends any search and sends the delete request if one was running.
+        if (!isVisibleToUser) {
+            stopSearch();
+        }
+    }
+
+    // --- Diálogo de búsqueda ---
+    public static void showSearchDialog(SearchFragment fragment) {
+        // A nonzero checkPermissions means microphone, camera or storage is missing, and OK leads
+        // to PermissionClickListener. Otherwise the filter dialog is shown.
+        try {
+            if (fragment.checkPermissions() > 0) {
+                if (fragment.checkPermissions() > 0) {
+                    AlertDialog.Builder permissionsAlert = new AlertDialog.Builder(fragment.getActivity());
+                    permissionsAlert.setTitle(R.string.key_ttle_permissions);
+                    permissionsAlert.setMessage(R.string.key_msg_permissions);
+                    permissionsAlert.setPositiveButton(fragment.getResources().getString(R.string.key_ok), new PermissionClickListener(fragment));
+                    permissionsAlert.show();
+                }
+            } else {
+                View selectGenderView = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.cutom_alert, null);
+                b.a.k.c_2 alertDialog = new b.a.k.c_2.a_2(fragment.getActivity(), R.style.CustomDialog).a();
+                alertDialog.d.h = selectGenderView;
+                alertDialog.d.i = 0;
+                alertDialog.d.n = false;
+                // Not cancelable, so back or an outside tap cannot close it.
+                alertDialog.setCancelable(false);
+                TextView t1 = selectGenderView.findViewById(R.id.reloption1);
+                TextView t2 = selectGenderView.findViewById(R.id.reloption2);
+                TextView t3 = selectGenderView.findViewById(R.id.reloption3);
+                ImageView im1 = selectGenderView.findViewById(R.id.imgoption1);
+                ImageView im2 = selectGenderView.findViewById(R.id.imgoption2);
+                ImageView im3 = selectGenderView.findViewById(R.id.imgoption3);
+                // The image and label of each of the three options get separate listeners. Each
+                // listener receives all six views and the dialog.
+                im1.setOnClickListener(new GenderTabClickListener(fragment, t1, t2, t3, im1, im2, im3, alertDialog));
+                t1.setOnClickListener(new GenderFilterClickListener(fragment, t1, t2, t3, im1, im2, im3, alertDialog));
+                im2.setOnClickListener(new FemaleSelectClickListener(fragment, t1, t2, t3, im1, im2, im3, alertDialog));
+                t2.setOnClickListener(new FemaleSelectOnClickListener(fragment, t1, t2, t3, im1, im2, im3, alertDialog));
+                im3.setOnClickListener(new BothSelectClickListener(fragment, t1, t2, t3, im1, im2, im3, alertDialog));
+                t3.setOnClickListener(new BothSelectOnClickListener(fragment, t1, t2, t3, im1, im2, im3, alertDialog));
+                alertDialog.setOnShowListener(new EmptyDialogShowListener(fragment));
+                alertDialog.show();
+            }
+        } catch (Exception ignored) {
+        }
+
+    }
+
+    // --- Inicio de búsqueda ---
+    public static void startSearch(SearchFragment bool, String valueOf, b.a.k.c_2 alertDialog) {
+        // Dismissal is posted to the main looper, so on the main thread it runs after this method
+        // returns. A search starts only when connected and sessionNumber is set and not "0".
+        // Otherwise only a toast is shown.
+        try {
+            Handler mainHandler = new Handler(Looper.getMainLooper());
+            mainHandler.post(new DismissDialogRunnable(bool, alertDialog));
+            if (MainApplication.connected && MainApplication.sessionNumber != null && !MainApplication.sessionNumber.equals("0")) {
+                bool.weba.setVisibility(View.VISIBLE);
+                bool.weba.loadUrl("file:///android_asset/htmls/name.html");
+                if (bool.webs != null) {
+                    bool.webs.loadUrl("about:blank");
+                    bool.webs.setVisibility(View.GONE);
+                }
+                bool.circ.setVisibility(View.GONE);
+                bool.st.setVisibility(View.GONE);
+
+                // First check runs after 2 s, on its own handler rather than blabla, so stopSearch
+                // does not cancel it.
+                try {
+                    Handler handler = new Handler();
+                    handler.postDelayed(new PeriodicMatchRunnable(bool, handler), 2000);
+                } catch (Exception ignored) {
+                }
+
+                // Set before the request so restoreSearchUi sends the delete request and
+                // onMatchFound proceeds.
+                bool.isSearching = true;
+                // doInBackground reads only the first argument, the filter value.
+                bool.new JoinSessionTask()
+                        .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, valueOf, alertDialog);
+            } else {
+                Toast.makeText(bool.getActivity(), R.string.str_conn_not_ready,
+                        Toast.LENGTH_LONG).show();
+            }
+        } catch (Exception e) {
+            // Closes the dialog on any failure, because the posted dismissal may never have been
+            // queued.
+            if (alertDialog != null) {
+                alertDialog.dismiss();
+            }
+        }
+    }
+
+    /**
+     * Returns 100 when microphone or camera is missing, 101 when only storage is missing, and 0
+     * when all are granted. An exception also gives 0. Callers only test for > 0.
+     */
+    public int checkPermissions() {
+        try {
+            if (b.h.f.a_2.a(getActivity(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED
+                    || b.h.f.a_2.a(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                return 100;
+            } else if (b.h.f.a_2.a(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                return 101;
+            } else {
+                return 0;
+            }
+        } catch (Exception ignored) {
+
+        }
+        return 0;
+    }
+
+    /**
+     * essa true forces the reset. With false, it runs only while MainApplication.enabled is set.
+     * isSearching is cleared either way, and the delete request goes out only if a search was
+     * running.
+     */
+    public void restoreSearchUi(boolean essa) {
+        try {
+            if (essa || MainApplication.enabled) {
+                if (isSearching) {
+                    new DeleteSessionTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "0");
+                }
+                if (weba != null) {
+                    weba.loadUrl("about:blank");
+                    weba.setVisibility(View.GONE);
+                }
+                // circ and st are shown again only when webs exists.
+                if (webs != null) {
+                    webs.loadUrl("file:///android_asset/htmls/search.html");
+                    webs.setVisibility(View.VISIBLE);
+                    circ.setVisibility(View.VISIBLE);
+                    st.setVisibility(View.VISIBLE);
+                }
+            }
+            isSearching = false;
+        } catch (Exception ignored) {
+        }
+    }
+
+    /**
+     * The marker update is posted at once. isSearching is checked now, not when the 500 ms delay
+     * ends.
+     */
+    public void onMatchFound(String strSessionl, String sess, String keyres, boolean matched,
+                             boolean s,
+                             boolean flag) {
+        try {
+            Handler mainHandler = new Handler(Looper.getMainLooper());
+            mainHandler.post(new AddLocationMarkerRunnable(this, keyres));
+
+            if (isSearching == true) {
+                new Handler(Looper.getMainLooper()).postDelayed(new StartCallRunnable(this, matched, sess,
+                        strSessionl, keyres, s, flag), 500);
+            }
+        } catch (Exception l) {
+
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        // Ends the search before releasing the ad.
+        stopSearch();
+        try {
+            if (adView != null) {
+                adView.destroy();
+            }
+        } catch (Exception ignored) {
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        // Pausing ends the search, so returning to the screen starts from the idle UI.
+        stopSearch();
+        try {
+            if (adView != null) {
+                adView.pause();
+            }
+        } catch (Exception ignored) {
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        try {
+            getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        } catch (Exception ignored) {
+        }
+        // Reclaims the static instance in case another fragment took it.
+        instance = this;
+        try {
+            if (adView != null) {
+                adView.resume();
+            }
+        } catch (Exception ignored) {
+        }
+    }
+
+    // --- Tasks internos ---
+    public class JoinSessionTask extends AsyncTask<Object, Object, Object> {
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        /**
+         * Sent only with a stored key and API id. Otherwise, or on any failure, it returns null,
+         * which onPostExecute ignores, and the searching UI stays as it is.
+         */
+        @Override
+        public Object doInBackground(Object... params) {
+            try {
+                if (sessionKey != null & !sessionKey.equals("0")) {
+                    if (apiId != null & !apiId.equals("0")) {
+                        String jatty = (String) params[0];
+                        String gender = ChatUtils.getPrefString(getActivity(),
+                                "GNDR", "0");
+                        Uri.Builder neemes = new Uri.Builder()
+                                .appendQueryParameter("actionn", "padd")
+                                .appendQueryParameter("sakkou", sessionKey)
+                                .appendQueryParameter("apiid", apiId)
+                                .appendQueryParameter("iama", gender)
+                                .appendQueryParameter("wantsa", jatty)
+                                .appendQueryParameter("sd", MainApplication.sessionNumber);
+
+                        // Posts "padd" with key, id, own gender ("GNDR", "0" if unset), the wanted
+                        // filter and the session number.
+                        return AppUtils.readToString(AppUtils.postSecure(getActivity(),
+                                "https://chat-api.example:441/pc/padd.php",
+                                neemes).getInputStream());
+                    }
+                }
+            } catch (Exception ignored) {
+            }
+            return null;
+        }
+
+        /**
+         * Any key > 0 sets enabled. Key 1 with otherid > 0 is a match. Key 1 with otherid <= 0
+         * resets, because enabled was just set. Other positive keys schedule the no-match toast,
+         * and keys <= 0 reset and warn. Malformed replies are ignored.
+         */
+        @Override
+        public void onPostExecute(Object result) {
+            super.onPostExecute((String) result);
+            if (result != null) {
+                try {
+                    JSONObject userInfos = new JSONObject((String) result);
+                    long keyRes = userInfos.getLong("key");
+                    if (keyRes > 0) {
+                        MainApplication.enabled = true;
+                        if (keyRes == 1) {
+                            long otherId = userInfos.getLong("otherid");
+                            if (otherId > 0) {
+                                String strSessionj = userInfos.getString("sessid");
+                                String ak = userInfos.getString("usrn");
+                                // "usrn" is Base64-decoded first, then URL-decoded.
+                                byte[] data = Base64.decode(ak, Base64.DEFAULT);
+                                final String keywew = Uri.decode(new String(data));
+                                // getString throws when either key is absent, which drops the
+                                // whole match through the catch.
+                                userInfos.getString("mcc");
+                                userInfos.getString("mnc");
+
+                                onMatchFound(String.valueOf(otherId),
+                                        strSessionj, keywew, true, false, false);
+                            } else {
+                                restoreSearchUi(false);
+                            }
+                        } else {
+                            // 120000 ms is 2 minutes. It is on blabla, so stopSearch cancels it.
+                            blabla.postDelayed(new NoMatchToastRunnable(SearchFragment.this), 120000);
+                        }
+                    } else {
+                        restoreSearchUi(true);
+                        Toast.makeText(getActivity(), R.string.msg_check_int, Toast.LENGTH_SHORT).show();
+                    }
+                } catch (Exception ignored) {
+
+                }
+            }
+        }
+    }
+
+    public class DeleteSessionTask extends AsyncTask<Object, Object, Object> {
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        /**
+         * Same key and id guards as the join request. Only a reply key > 0 clears enabled, so null
+         * or malformed replies leave it set.
+         */
+        @Override
+        public Object doInBackground(Object... params) {
+            try {
+                if (sessionKey != null & (!(sessionKey).equals("0"))) {
+                    if (apiId != null & !apiId.equals("0")) {
+                        Uri.Builder paramsBuilder = new Uri.Builder()
+                                .appendQueryParameter("actionn", "pdel")
+                                .appendQueryParameter("sakkou", sessionKey)
+                                .appendQueryParameter("apiid", apiId);
+                        return AppUtils.readToString(AppUtils.postSecure(getActivity(),
+                                "https://chat-api.example:441/pc/pdel.php",
+                                paramsBuilder).getInputStream());
+                    }
+                }
+
+            } catch (Exception ignored) {
+
+            }
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(Object result) {
+            super.onPostExecute((String) result);
+            if (result != null) {
+                try {
+                    JSONObject pdel = new JSONObject((String) result);
+                    long keyRes = pdel.getLong("key");
+                    if (keyRes > 0) {
+                        MainApplication.enabled = false;
+                    }
+                } catch (Exception ignored) {
+                }
+            }
+        }
+    }
+}

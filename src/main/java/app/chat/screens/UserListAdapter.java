@@ -1,0 +1,80 @@
+package app.chat.screens;
+
+import android.content.Context;
+import android.net.Uri;
+import android.util.Base64;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralrelor.chatpublic.MainApplication;
+import com.ralrelor.chatpublic.R;
+
+import org.json.JSONObject;
+
+import app.chat.ChatUtils;
+
+public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public static View.OnClickListener itemClickListener;
+    public Context context;
+
+    public static class UserViewHolder extends RecyclerView.ViewHolder {
+        public ImageView photo;
+        public TextView title;
+
+        public UserViewHolder(View v) {
+            super(v);
+
+            v.setOnClickListener(itemClickListener);
+            photo = (ImageView) v
+                    .findViewById(R.id.imgPhoto);
+            title = (TextView) v.findViewById(R.id.txtTitle);
+        }
+    }
+
+    public UserListAdapter(Context ctx, View.OnClickListener listener) {
+
+        this.context = ctx;
+        UserListAdapter.itemClickListener = listener;
+
+        ctx.getResources().getDrawable(R.mipmap.photo_thumb);
+    }
+
+    @Override
+    public int getItemCount() {
+
+        return MainApplication.pendingArray.length();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup v, int index) {
+        View p = LayoutInflater.from(v.getContext()).inflate(R.layout.item_room, v, false);
+        return new UserViewHolder(p);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder v, int index) {
+        try {
+            v.itemView.setTag(index);
+            JSONObject u = (JSONObject) MainApplication.pendingArray.get(index);
+            UserViewHolder h = (UserViewHolder) v;
+            h.title
+                    .setText(Uri.decode(new String(Base64.decode(u
+                            .getString(""), 0))));
+
+
+            ImageView imgsss = h.photo;
+            Long vaasss = Long.parseLong(u.getString("otherid"));
+            c.k.a.y pp = c.k.a.u.d()
+                    .g(ChatUtils.buildProfileImageUrl(vaasss));
+            pp.g(R.mipmap.test3);
+            pp.f(imgsss, null);
+
+        } catch (Exception ex) {
+        }
+    }
+}

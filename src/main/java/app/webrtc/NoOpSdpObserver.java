@@ -1,0 +1,28 @@
+package app.webrtc;
+
+import org.webrtc.SdpObserver;
+import org.webrtc.SessionDescription;
+
+public final class NoOpSdpObserver implements SdpObserver {
+
+
+    @Override
+    public void onCreateSuccess(SessionDescription sessionDescription) {
+        //nothing
+    }
+
+    @Override
+    public void onSetSuccess() {
+        //nothing
+    }
+
+    @Override
+    public void onCreateFailure(String str) {
+        //nothing
+    }
+
+    @Override
+    public void onSetFailure(String str) {
+      //nothing
+    }
+}

@@ -1,0 +1,272 @@
+package app.webrtc;
+
+import android.app.Application;
+
+import app.text.codec.StringDecoder;
+import app.util.AppUtils;
+
+import java.util.Collections;
+import java.util.List;
+
+import org.webrtc.AudioTrack;
+import org.webrtc.Camera2Enumerator;
+import org.webrtc.CameraVideoCapturer;
+import org.webrtc.DefaultVideoDecoderFactory;
+import org.webrtc.DefaultVideoEncoderFactory;
+import org.webrtc.EglBase;
+import org.webrtc.MediaConstraints;
+import org.webrtc.MediaStream;
+import org.webrtc.PeerConnection;
+import org.webrtc.PeerConnectionFactory;
+import org.webrtc.SdpObserver;
+import org.webrtc.SurfaceViewRenderer;
+import org.webrtc.VideoSource;
+
+import runtime.LazyValue;
+import runtime.UserProfileSaver;
+import runtime.support.functions.ValueSupplier;
+
+public final class WebRtcClient {
+
+    public MediaConstraints optionalConstraints;
+    public MediaConstraints sdpConstraints;
+
+
+    public final MediaConstraints mediaConstraints;
+    public final EglBase eglBase;
+    public final List<PeerConnection.IceServer> iceServers;
+
+    public final LazyValue factory;
+    public final LazyValue cameraCapturer;
+    public final LazyValue videoSource;
+    public final LazyValue peerConnection;
+    public final LazyValue localStream;
+
+
+    public WebRtcClient(Application context, PeerConnection.Observer observer) {
+
+        EglBase create = EglBase.create();
+        this.eglBase = create;
+
+        Application application = context;
+
+        PeerConnectionFactory.initialize(PeerConnectionFactory.InitializationOptions.builder(application)
+                .setEnableInternalTracer(true)
+                .setFieldTrials("WebRTC-H264HighProfile/Enabled/")
+                .createInitializationOptions());
+
+        List STUN = Collections.singletonList(PeerConnection.IceServer.builder("turn:203.0.113.10:3478")
+                .setUsername(StringDecoder.decode(new byte[]{}))
+                .setPassword(StringDecoder.decode(new byte[]{}))
+                .createIceServer());
+
+
+        this.iceServers = STUN;
+
+
+        this.optionalConstraints = new MediaConstraints();
+        this.sdpConstraints = new MediaConstraints();
+        this.mediaConstraints = new MediaConstraints();
+
+        this.factory = AppUtils.lazy(new ValueSupplier<PeerConnectionFactory>() {
+            @Override
+            public PeerConnectionFactory invoke() {
+
+                boolean disableEncryption = false;
+
+                boolean disableNetworkMonitor = true;
+
+
+                PeerConnectionFactory.Builder builder = PeerConnectionFactory.builder()
+                        .setVideoDecoderFactory(new DefaultVideoDecoderFactory(WebRtcClient.this.eglBase.getEglBaseContext()))
+                        .setVideoEncoderFactory(new DefaultVideoEncoderFactory(WebRtcClient.this.eglBase.getEglBaseContext(), true, true));
+
+                PeerConnectionFactory.Options options = new PeerConnectionFactory.Options();
+
+                options.disableEncryption = disableEncryption;
+                options.disableNetworkMonitor = disableNetworkMonitor;
+
+
+                PeerConnectionFactory inst = builder
+                        .setOptions(options)
+                        .createPeerConnectionFactory();
+
+
+                return inst;
+            }
+        });
+
+        this.cameraCapturer = AppUtils.lazy(new ValueSupplier<CameraVideoCapturer>() {
+            @Override
+            public CameraVideoCapturer invoke() {
+
+                Application application = context;
+
+
+                int status;
+                int status1;
+                String name;
+                CameraVideoCapturer capturer;
+
+
+                Camera2Enumerator camera2Enumerator = new Camera2Enumerator(application);
+                String[] deviceNames = camera2Enumerator.getDeviceNames();
+
+                name = null;
+
+                // take the first front-facing camera
+                for (String str : deviceNames) {
+
+                    boolean ccc = camera2Enumerator.isFrontFacing(str);
+
+                    status1 = ccc ? 1 : 0;
+                    status = name == null ? 1 : 0;
+
+                    if (status1 == status) {
+                        name = str;
+                        break;
+                    }
+
+                }
+
+                if (name == null || (capturer = camera2Enumerator.createCapturer(name, null)) == null) {
+                    throw new IllegalStateException();
+                }
+
+                CameraVideoCapturer inst = capturer;
+
+                return inst;
+            }
+        });
+
+
+        this.videoSource = AppUtils.lazy(new ValueSupplier<VideoSource>() {
+            @Override
+            public VideoSource invoke() {
+                VideoSource inst = WebRtcClient.this.getFactory().createVideoSource(false);
+
+                return inst;
+            }
+        });
+
+        this.peerConnection = AppUtils.lazy(new ValueSupplier<PeerConnection>() {
+            @Override
+            public PeerConnection invoke() {
+
+                WebRtcClient webRtcClient = WebRtcClient.this;
+
+
+                String oc = "DtlsSrtpKeyAgreement";
+
+                PeerConnection.Observer connectionObserver = observer;
+
+
+                MediaConstraints mediaConstraints = webRtcClient.optionalConstraints;
+
+                MediaConstraints.KeyValuePair kv = new MediaConstraints.KeyValuePair(
+                    oc , "true"
+
+                );
+
+                mediaConstraints.optional.add(kv);
+
+                PeerConnection.RTCConfiguration rtcConfig = new PeerConnection.RTCConfiguration(webRtcClient.iceServers);
+                rtcConfig.sdpSemantics = PeerConnection.SdpSemantics.UNIFIED_PLAN;
+
+                rtcConfig.continualGatheringPolicy = PeerConnection.ContinualGatheringPolicy.GATHER_CONTINUALLY;
+
+                PeerConnectionFactory peerConnectionFactory = webRtcClient.getFactory();
+                PeerConnection peerConnection = peerConnectionFactory.createPeerConnection(webRtcClient.iceServers, connectionObserver);
+
+
+                PeerConnection inst = peerConnection;
+                return inst;
+            }
+        });
+
+
+        this.localStream = AppUtils.lazy(new ValueSupplier<MediaStream>() {
+            @Override
+            public MediaStream invoke() {
+
+
+                PeerConnectionFactory localMediaStream = WebRtcClient.this.getFactory();
+                MediaStream createLocalMediaStream = localMediaStream.createLocalMediaStream("ARDAMS");
+
+                MediaStream inst = createLocalMediaStream;
+
+                return inst;
+            }
+        });
+
+    }
+
+
+    public final MediaStream getLocalStream() {
+        return (MediaStream) this.localStream.getValue();
+    }
+
+    public final PeerConnection getPeerConnection() {
+        return (PeerConnection) this.peerConnection.getValue();
+    }
+
+    public final PeerConnectionFactory getFactory() {
+        return (PeerConnectionFactory) this.factory.getValue();
+    }
+
+    public final CameraVideoCapturer getCapturer() {
+
+        return (CameraVideoCapturer) this.cameraCapturer.getValue();
+    }
+
+
+    public final void initVideoView(SurfaceViewRenderer surfaceViewRenderer) {
+
+        surfaceViewRenderer.setMirror(true);
+        surfaceViewRenderer.setEnableHardwareScaler(true);
+        surfaceViewRenderer.init(WebRtcClient.this.eglBase.getEglBaseContext(), null);
+
+    }
+
+
+    /**
+     * Setting audio mute/unmute
+     */
+    public final void setMuted(boolean mute) {
+        try {
+
+            MediaStream stream = getLocalStream();
+            if ((stream != null ? stream.audioTracks : null) != null) {
+
+                List<AudioTrack> aLocalList;
+                MediaStream stream2 = getLocalStream();
+                if ((stream2 != null ? stream2.audioTracks : null).size() == 1) {
+                    MediaStream stream3 = getLocalStream();
+                    if (stream3 != null) {
+                        aLocalList = stream3.audioTracks;
+                    } else {
+                        aLocalList = null;
+                    }
+
+                    AudioTrack aLocalAudioTrack = aLocalList.get(0);
+                    if (aLocalAudioTrack != null) {
+                        aLocalAudioTrack.setEnabled(!mute);
+                    }
+                }
+            }
+        } catch (Exception ignored) {
+        }
+    }
+
+
+    public final UserProfileSaver createOffer(SdpObserver sdpObserver) {
+        PeerConnection peerConnection = getPeerConnection();
+        if (peerConnection != null) {
+            peerConnection.createOffer(new SdpRelayObserverAlt(peerConnection, sdpObserver), this.sdpConstraints);
+            return UserProfileSaver.INSTANCE;
+        }
+        return null;
+    }
+
+
+}

@@ -1,0 +1,277 @@
+package com.ralrelor.chatpublic.helpers;
+
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Message;
+import android.os.Messenger;
+
+import com.ralrelor.chatpublic.MainApplication;
+
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.util.concurrent.Executors;
+
+import n.a.b.c_2;
+import n.a.b.d_2;
+import n.a.b.i.a_2;
+
+public class MainService extends Service {
+
+    static {
+        Executors.newSingleThreadScheduledExecutor();
+    }
+
+    public boolean connecting = false;
+    public boolean receiverRegistered = false;
+
+    /// The messenger for comunication with the activivy...
+    public final Messenger messenger = new Messenger(new MessageHandler());
+
+    public c_2 socketClient;
+
+    // Sends a ping every 10 seconds once connected
+    public Handler heartbeatHandler = new Handler() {
+
+        @Override
+        public void handleMessage(Message msg) {
+
+            super.handleMessage(msg);
+
+            try {
+
+                new Thread(new d_2(socketClient, new a_2(9, null))).start();
+
+
+                heartbeatHandler.sendEmptyMessageDelayed(2, 10000);
+
+            } catch (Exception e) {
+
+            }
+
+
+        }
+
+    };
+
+    // method to send data to our activiy
+    public static boolean broadcastData(int what, CharSequence data)
+
+    {
+        Intent intent = new Intent("getting_data_from_service");
+
+        intent.putExtra(
+                "what", what);
+
+        intent.putExtra(
+                "b", String.valueOf(data));
+        MainApplication.instance.sendBroadcast(
+                intent
+        );
+
+        return true;
+    }
+
+
+    public final void connectToServer() {
+
+        connecting = true;
+
+        URI uri;
+        try {
+            uri = new URI("ws://172.20.10.3:4445");
+        } catch (URISyntaxException e) {
+            return;
+        }
+
+        socketClient = new c_2(uri) {
+            @Override
+            public void h() {
+                heartbeatHandler.removeMessages(0);
+                heartbeatHandler.sendEmptyMessage(2);
+
+                socketClient.l("Hello server");
+
+            }
+
+            @Override
+            public void k(String message) {
+                broadcastData(1, message);
+            }
+
+            @Override
+            public void e(byte[] data) {
+
+            }
+
+            @Override
+            public void i(byte[] data) {
+
+            }
+
+            @Override
+            public void j(byte[] data) {
+
+            }
+
+            @Override
+            public void f() {
+
+            }
+
+            @Override
+            public void g(Exception exception) {
+
+            }
+
+
+        };
+
+
+        socketClient.m(1000 * 10);
+
+        socketClient.n(1000 * 60);
+
+        socketClient.d(1000 * 5);
+
+        // The socket is set up not to reconnect automatically
+        c_2 client = socketClient;
+        synchronized (client.a) {
+            if (client.h) {
+                throw new IllegalStateException("Cannot disable automatic reconnection while WebSocketClient is running");
+            }
+            client.f = false;
+        }
+
+        socketClient.c();
+
+
+    }
+
+    private void registerDataReceiver(IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(dataReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(dataReceiver, filter);
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+
+        try {
+
+            if (!connecting) {
+                /// connect to the server if we are not connected to server ...
+                connectToServer();
+            }
+
+
+            if (!receiverRegistered) {
+                /// Register our reveiver for activiy to service comunications
+                IntentFilter filter = new IntentFilter();
+                filter.addAction("getting_data");
+                registerDataReceiver(filter);
+            }
+        } catch (Exception ignored) {
+
+        }
+
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+
+        try {
+
+            if (!connecting) {
+                /// connect to the server if we are not connected to server ...
+                connectToServer();
+            }
+
+            if (!receiverRegistered) {
+                /// Register our reveiver for activiy to service comunications
+                IntentFilter filter = new IntentFilter();
+                filter.addAction("getting_data");
+                registerDataReceiver(filter);
+            }
+        } catch (Exception ignored) {
+
+        }
+
+        return START_NOT_STICKY;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+
+        /// Return our service messenger here .. used for comunication with the activity
+        return messenger.getBinder();
+    }
+
+    @Override
+    public boolean onUnbind(Intent intent) {
+        return super.onUnbind(intent);
+    }
+
+    /// Our handler for messages sent to the service through its messenger
+    public class MessageHandler extends Handler {
+        @Override
+        public void handleMessage(Message msg) {
+            try {
+                switch (msg.what) {
+                    case 1: {
+
+                        Bundle data = msg.getData();
+                        if (data != null) {
+
+                            StringBuilder tmpMessageBuilder =
+                                    new StringBuilder(
+                                            (data.getCharSequence("data")).length());
+
+
+                            tmpMessageBuilder.append(
+                                    (data.getCharSequence("data")));
+                        }
+                        break;
+                    }
+                    default:
+                        super.handleMessage(msg);
+                }
+            } catch (Exception e) {
+
+            }
+        }
+    }
+
+    // The activivy to service comunicator receiver !!
+    public BroadcastReceiver dataReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            try {
+                if (intent.getAction().equalsIgnoreCase("getting_data")) {
+
+                    int what = intent.getIntExtra("what", 0);
+                    String b = intent.getStringExtra("b");
+
+                    socketClient.l(b);
+
+                }
+
+            } catch (Exception ignored) {
+
+            }
+
+        }
+    };
+
+
+}
