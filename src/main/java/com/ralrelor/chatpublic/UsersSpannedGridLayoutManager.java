@@ -13,7 +13,6 @@ import androidx.annotation.Keep;
 import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.chat.Styleable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,7 +106,7 @@ public class UsersSpannedGridLayoutManager extends RecyclerView.LayoutManager {
 	public UsersSpannedGridLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
 		// Index 2 is the span count (default 1), index 1 the "width:height" aspect string, index 0
 		// the orientation.
-		TypedArray a = context.obtainStyledAttributes(attrs, Styleable.SpannedGridLayoutManager, defStyleAttr, defStyleRes);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SpannedGridLayoutManager, defStyleAttr, defStyleRes);
 		spanCount = a.getInt(2, 1);
 		final String aspectRatio = a.getString(1);
 		if (aspectRatio != null) {
