@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import com.ralrelor.chatpublic.MainActivity;
 
 /**
- * Starts a new StartupTask on the parallel pool. An AsyncTask runs only once, so each run creates
+ * Starts a new VersionCheckTask on the parallel pool. An AsyncTask runs only once, so each run creates
  * a fresh one.
  */
 public class ActivityTaskRunnable implements Runnable {
@@ -18,7 +18,7 @@ public class ActivityTaskRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            activity.new StartupTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
+            activity.new VersionCheckTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
         } catch (Exception ex) {
         }
     }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.ralrelor.chatpublic.NewCallActivity;
 
 /**
- * Dialog button handler. It dismisses the dialog first, then ends the call on the held activity.
+ * Dialog button handler. It dismisses the dialog first, then tells that the camera permission was denied.
  */
 public class CallEndClickListener implements DialogInterface.OnClickListener {
     public final NewCallActivity activity;
@@ -17,6 +17,6 @@ public class CallEndClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int id) {
         dialog.dismiss();
-        NewCallActivity.endCall(activity);
+        NewCallActivity.showCameraDeniedToast(activity);
     }
 }

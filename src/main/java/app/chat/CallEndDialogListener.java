@@ -14,7 +14,7 @@ public class CallEndDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int id) {
         dialog.dismiss();
-        // Dismisses first, then closes the call with the flag set to true.
-        NewCallActivity.closeCall(activity, true);
+        // Dismisses first, then asks for the camera permission without the explanation.
+        NewCallActivity.requestCameraPermissionFor(activity, true);
     }
 }

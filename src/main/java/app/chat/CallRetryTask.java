@@ -11,9 +11,9 @@ public class CallRetryTask implements Runnable {
 
     @Override
     public void run() {
-        // Does nothing once the call has finished or been answered, so late runs are harmless.
-        if (!NewCallActivity.callFinished && !NewCallActivity.callAnswered) {
-            activity.updateCallState(true, false);
+        // Does nothing once the answer is set or the connection is up, so late runs are harmless.
+        if (!NewCallActivity.signalingStable && !NewCallActivity.iceConnected) {
+            activity.hangUp(true, false);
         }
     }
 }

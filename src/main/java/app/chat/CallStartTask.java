@@ -11,10 +11,10 @@ public class CallStartTask implements Runnable {
 
     @Override
     public void run() {
-        // Only updates the UI while the call is neither finished nor answered.
-        if (!NewCallActivity.callFinished && !NewCallActivity.callAnswered) {
-            activity.updateCallState(false, false);
-            activity.updateControls(false);
+        // Only while no answer is set and no connection is up: drops the connection and builds a new one.
+        if (!NewCallActivity.signalingStable && !NewCallActivity.iceConnected) {
+            activity.hangUp(false, false);
+            activity.initLocalMedia(false);
         }
     }
 }

@@ -11,9 +11,9 @@ public class CallStatusCheckTask implements Runnable {
 
     @Override
     public void run() {
-        // Acts only while connectionState is still 0. Any other state is left alone.
-        if (activity.connectionState == 0) {
-            activity.updateCallState(true, false);
+        // Ends the call while no description of the far side has arrived.
+        if (activity.remoteDescriptionCount == 0) {
+            activity.hangUp(true, false);
         }
     }
 }

@@ -44,12 +44,12 @@ public class ChatSendCallback implements TimestampCallback {
             // Acts only while ready is true. Clearing it keeps it false until the scheduled
             // ChatEnableSendTask sets it back.
             if (chatActivity.ready) {
-                chatActivity.chatInputView.inputField.setText("");
+                chatActivity.chatInputView.editText.setText("");
                 chatActivity.ready = false;
                 // Allow sending again after two seconds
                 try {
                     ChatEnableSendTask enableTask = new ChatEnableSendTask(chatActivity);
-                    ChatRoomActivity.sendScheduler.schedule(enableTask, 2L, TimeUnit.SECONDS);
+                    ChatRoomActivity.workerExecutor.schedule(enableTask, 2L, TimeUnit.SECONDS);
                 } catch (Exception ignored) {
                 }
                 JSONObject obj = new JSONObject();

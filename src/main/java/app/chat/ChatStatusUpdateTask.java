@@ -3,7 +3,7 @@ package app.chat;
 import android.net.Uri;
 import android.os.AsyncTask;
 
-import app.chat.adapter.RandomChatMessageItem;
+import app.chat.adapter.ChatMessageItem;
 import app.chat.adapter.SimpleCallback;
 import app.chat.screens.FileDownloadTask;
 import app.util.AppUtils;
@@ -43,23 +43,23 @@ public class ChatStatusUpdateTask implements Runnable {
     public void run() {
         if (roomId.equals(NewRandomChattingActivity.otherId)) {
             if (type.equals("istyping")) {
-                // Payload "0" passes null to actionBar.n. Any other value passes the typing
+                // Payload "0" passes null to actionBar.setSubtitle. Any other value passes the typing
                 // string.
                 if (payload.equals("0")) {
-                    activity.actionBar.n(null);
+                    activity.actionBar.setSubtitle(null);
                 }
                 else {
-                    activity.actionBar.n(activity.getString(R.string.str_is_typing));
+                    activity.actionBar.setSubtitle(activity.getString(R.string.str_is_typing));
                 }
             }
             else if (type.equals("isrecording")) {
-                // Payload "0" passes null to actionBar.n. Any other value passes the recording
+                // Payload "0" passes null to actionBar.setSubtitle. Any other value passes the recording
                 // string.
                 if (payload.equals("0")) {
-                    activity.actionBar.n(null);
+                    activity.actionBar.setSubtitle(null);
                 }
                 else {
-                    activity.actionBar.n(activity.getString(R.string.str_is_recording));
+                    activity.actionBar.setSubtitle(activity.getString(R.string.str_is_recording));
                 }
             }
             else if (type.equals("forchatleft")) {
@@ -69,7 +69,7 @@ public class ChatStatusUpdateTask implements Runnable {
                 String mesTxt = userName + " " + activity.getString(R.string.key_user_left);
                 String senderId = NewRandomChattingActivity.otherId;
                 String myId = String.valueOf(MainApplication.aphId);
-                RandomChatMessageItem msg = new RandomChatMessageItem(NewRandomChattingActivity.activeInstance,
+                ChatMessageItem msg = new ChatMessageItem(NewRandomChattingActivity.activeInstance,
                         messageId, mesTxt, content, true, date, "dateraw",
                         senderId, myId, "0", "0", "0", "0",
                         Long.parseLong(NewRandomChattingActivity.otherId), activity.otherSessionId);
@@ -121,7 +121,7 @@ public class ChatStatusUpdateTask implements Runnable {
                 String messageId = AppUtils.randomShortId();
                 String senderId = NewRandomChattingActivity.otherId;
                 String myId = String.valueOf(MainApplication.aphId);
-                RandomChatMessageItem msg = new RandomChatMessageItem(NewRandomChattingActivity.activeInstance,
+                ChatMessageItem msg = new ChatMessageItem(NewRandomChattingActivity.activeInstance,
                         messageId, payload, content, true, date, type, senderId, myId, "0", "0", "0", "0",
                         Long.parseLong(NewRandomChattingActivity.otherId), activity.otherSessionId);
                 activity.addMessageToList(msg, activity.otherSessionId);

@@ -10,8 +10,8 @@ import androidx.fragment.app.Fragment;
 
 import com.ralrelor.chatpublic.R;
 
-import c.k.a.u;
-import c.k.a.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 
@@ -31,9 +31,9 @@ public class ImageSlideFragment extends Fragment {
         imageView = (ImageView) view.findViewById(R.id.userImage);
         imageView.setClipToOutline(true);
         try {
-            y create = u.d().f(new File(imagePath));
-            create.b(R.mipmap.photo_thumb);
-            create.f(imageView, null);
+            RequestCreator create = Picasso.get().load(new File(imagePath));
+            create.error(R.mipmap.photo_thumb);
+            create.into(imageView, null);
         } catch (Exception ex) {
         }
     }

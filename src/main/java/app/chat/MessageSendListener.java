@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.ralrelor.chatpublic.MainApplication;
 
-import app.chat.adapter.SendMessageTask;
+import app.chat.adapter.FileDownloadTask;
 import app.chat.adapter.TimestampCallback;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class MessageSendListener implements TimestampCallback {
 
             // The task constructor takes isoTime2 before isoTime1. The rest, including the shared
             // access key and application context, go in as task arguments in this fixed order.
-            SendMessageTask dTask = new SendMessageTask(isoTime2, isoTime1);
+            FileDownloadTask dTask = new FileDownloadTask(isoTime2, isoTime1);
             dTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, roomId, senderId, recipientId, title, this.chatMode, body,MainApplication.accessKey,app.getApplicationContext(),attachmentKey);
 
         }catch(Exception e){}

@@ -6,7 +6,7 @@ import android.os.Handler;
 import com.ralrelor.chatpublic.MainActivity;
 
 /**
- * Each run starts a new HeartbeatTask and then reposts itself on handler. If starting the task
+ * Each run starts a new SessionCheckTask and then reposts itself on handler. If starting the task
  * throws, the repost is skipped and the cycle stops.
  */
 public class PeriodicTaskRunnable implements Runnable {
@@ -21,7 +21,7 @@ public class PeriodicTaskRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            activity.new HeartbeatTask().executeOnExecutor(
+            activity.new SessionCheckTask().executeOnExecutor(
                     AsyncTask.THREAD_POOL_EXECUTOR, " "
             );
             handler.postDelayed(this, 1000 * 60 * 5); // 5 minutes

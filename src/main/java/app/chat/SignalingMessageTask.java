@@ -34,7 +34,7 @@ public class SignalingMessageTask implements Runnable{
         if (this.data.has("serverUrl")) {
             IceCandidate candidate = app.gson.fromJson(data, IceCandidate.class);
             if(candidate!=null){
-                PeerConnection connection = NewCallActivity.rtcClient.getPeerConnection();
+                PeerConnection connection = NewCallActivity.webRtcClient.getPeerConnection();
                 if (connection != null) {
                     connection.addIceCandidate(candidate);
                 }
@@ -44,17 +44,17 @@ public class SignalingMessageTask implements Runnable{
             // type is matched by a case-insensitive substring test on its JSON text, so a quoted
             // "offer" still matches.
             SessionDescription sd = app.gson.fromJson(data, SessionDescription.class);
-            NewCallActivity a = NewCallActivity.instance;
+            NewCallActivity a = NewCallActivity.getInstance();
             // Every remote description is counted, whether offer or answer.
             a.remoteDescriptionCount += 1;
-            WebRtcClient client = NewCallActivity.rtcClient;
+            WebRtcClient client = NewCallActivity.webRtcClient;
             PeerConnection connection = client.getPeerConnection();
             if (connection != null) {
                 connection.setRemoteDescription(new NoOpSdpObserver(), sd);
             }
             // answer the offer on the current peer connection
-            WebRtcClient answerClient = NewCallActivity.rtcClient;
-            SdpObserver observer = NewCallActivity.sdpObserver;
+            WebRtcClient answerClient = NewCallActivity.webRtcClient;
+            SdpObserver observer = NewCallActivity.offerObserver;
             PeerConnection answerConnection = answerClient.getPeerConnection();
             if (answerConnection != null) {
                 // The answer is requested only after setRemoteDescription has been called on the
@@ -62,17 +62,17 @@ public class SignalingMessageTask implements Runnable{
                 answerConnection.createAnswer(new SdpRelayObserver(answerConnection, observer), answerClient.sdpConstraints);
             }
             // The waiting view is hidden once the peer's description has arrived.
-            a.waitingView.setVisibility(View.GONE);
+            a.remoteViewLoading.setVisibility(View.GONE);
         } else if (this.data.has("type") && this.data.get("type").toString().toLowerCase().contains("ANSWER".toLowerCase())) {
             SessionDescription sd = app.gson.fromJson(data, SessionDescription.class);
-            NewCallActivity a = NewCallActivity.instance;
+            NewCallActivity a = NewCallActivity.getInstance();
             a.remoteDescriptionCount += 1;
-            WebRtcClient client = NewCallActivity.rtcClient;
+            WebRtcClient client = NewCallActivity.webRtcClient;
             PeerConnection connection = client.getPeerConnection();
             if (connection != null) {
                 connection.setRemoteDescription(new NoOpSdpObserver(), sd);
             }
-            a.waitingView.setVisibility(View.GONE);
+            a.remoteViewLoading.setVisibility(View.GONE);
         }
     }
 }

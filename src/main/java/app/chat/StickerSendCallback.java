@@ -32,7 +32,7 @@ public class StickerSendCallback implements TimestampCallback {
             // Allow sending again after three seconds
             try {
                 ChatEnableTask enableTask = new ChatEnableTask(chatActivity);
-                ChatRoomActivity.stickerScheduler.schedule(enableTask, 3L, TimeUnit.SECONDS);
+                ChatRoomActivity.timerExecutor.schedule(enableTask, 3L, TimeUnit.SECONDS);
             } catch (Exception ignored) {
             }
 

@@ -18,14 +18,11 @@ import app.chat.screens.BlockedUserDb;
 import app.chat.screens.SubmitPairTask;
 import app.chat.screens.UnblockCallback;
 import app.chat.screens.UserInfoTask;
-import c.k.a.u;
-import c.k.a.x.b_2;
-import c.k.a.y;
-import g.a.a.a.a_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import jp.wasabeef.picasso.transformations.BlurTransformation;
 
 import com.ralrelor.chatpublic.R;
-
-import java.util.ArrayList;
 
 /**
  * Shows one user's profile page: name, two avatar images, online state, and a dialog to block or
@@ -84,26 +81,15 @@ public class UserProfileFragment extends Fragment {
         });
         // Both image views use the same userKey and R.mipmap.test3. Only the second request gets
         // the transformation added below.
-        y iRequest = u.d().g(userKey);
-        iRequest.b(R.mipmap.test3);
-        iRequest.f(avatarCenterView,null);
+        RequestCreator iRequest = Picasso.get().load(userKey);
+        iRequest.error(R.mipmap.test3);
+        iRequest.into(avatarCenterView,null);
 
         avatarView = view.findViewById(R.id.userImage);
-        y iRequest3 = u.d().g(userKey);
-        a_2 blurTransformation = new a_2(getActivity(), 25, 1);
-        b_2 requestData = iRequest3.b;
-        // This check runs before the list is touched, so a null b() aborts view setup with an
-        // exception and leaves the list unchanged.
-        if (blurTransformation.b() == null) {
-            throw new IllegalArgumentException("Transformation key must not be null.");
-        }
-        // The list is created on first use, with room for two, so the add below never meets null.
-        if (requestData.g == null) {
-            requestData.g = new ArrayList<>(2);
-        }
-        requestData.g.add(blurTransformation);
-        iRequest3.b(R.mipmap.test3);
-        iRequest3.f(avatarView,null);
+        RequestCreator iRequest3 = Picasso.get().load(userKey);
+        iRequest3.transform(new BlurTransformation(getActivity(), 25, 1));
+        iRequest3.error(R.mipmap.test3);
+        iRequest3.into(avatarView,null);
         onlineBadgeView = view.findViewById(R.id.onlineBadge);
         onlineTextView = view.findViewById(R.id.onlineText);
         // Ids of zero or below skip the lookup. The local userKey shadows the field, which holds

@@ -22,9 +22,9 @@ import org.webrtc.SdpObserver;
 import org.webrtc.SurfaceViewRenderer;
 import org.webrtc.VideoSource;
 
-import runtime.LazyValue;
-import runtime.UserProfileSaver;
-import runtime.support.functions.ValueSupplier;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class WebRtcClient {
 
@@ -36,11 +36,11 @@ public final class WebRtcClient {
     public final EglBase eglBase;
     public final List<PeerConnection.IceServer> iceServers;
 
-    public final LazyValue factory;
-    public final LazyValue cameraCapturer;
-    public final LazyValue videoSource;
-    public final LazyValue peerConnection;
-    public final LazyValue localStream;
+    public final Lazy factory;
+    public final Lazy cameraCapturer;
+    public final Lazy<VideoSource> videoSource;
+    public final Lazy peerConnection;
+    public final Lazy localStream;
 
 
     public WebRtcClient(Application context, PeerConnection.Observer observer) {
@@ -55,7 +55,7 @@ public final class WebRtcClient {
                 .setFieldTrials("WebRTC-H264HighProfile/Enabled/")
                 .createInitializationOptions());
 
-        List STUN = Collections.singletonList(PeerConnection.IceServer.builder("turn:203.0.113.10:3478")
+        List STUN = Collections.singletonList(PeerConnection.IceServer.builder("turn:" + System.getProperty("chatpublic.ice", "203.0.113.10") + ":3478")
                 .setUsername(StringDecoder.decode(new byte[]{}))
                 .setPassword(StringDecoder.decode(new byte[]{}))
                 .createIceServer());
@@ -68,7 +68,7 @@ public final class WebRtcClient {
         this.sdpConstraints = new MediaConstraints();
         this.mediaConstraints = new MediaConstraints();
 
-        this.factory = AppUtils.lazy(new ValueSupplier<PeerConnectionFactory>() {
+        this.factory = AppUtils.lazy(new Function0<PeerConnectionFactory>() {
             @Override
             public PeerConnectionFactory invoke() {
 
@@ -96,7 +96,7 @@ public final class WebRtcClient {
             }
         });
 
-        this.cameraCapturer = AppUtils.lazy(new ValueSupplier<CameraVideoCapturer>() {
+        this.cameraCapturer = AppUtils.lazy(new Function0<CameraVideoCapturer>() {
             @Override
             public CameraVideoCapturer invoke() {
 
@@ -140,7 +140,7 @@ public final class WebRtcClient {
         });
 
 
-        this.videoSource = AppUtils.lazy(new ValueSupplier<VideoSource>() {
+        this.videoSource = AppUtils.lazy(new Function0<VideoSource>() {
             @Override
             public VideoSource invoke() {
                 VideoSource inst = WebRtcClient.this.getFactory().createVideoSource(false);
@@ -149,7 +149,7 @@ public final class WebRtcClient {
             }
         });
 
-        this.peerConnection = AppUtils.lazy(new ValueSupplier<PeerConnection>() {
+        this.peerConnection = AppUtils.lazy(new Function0<PeerConnection>() {
             @Override
             public PeerConnection invoke() {
 
@@ -185,7 +185,7 @@ public final class WebRtcClient {
         });
 
 
-        this.localStream = AppUtils.lazy(new ValueSupplier<MediaStream>() {
+        this.localStream = AppUtils.lazy(new Function0<MediaStream>() {
             @Override
             public MediaStream invoke() {
 
@@ -259,11 +259,11 @@ public final class WebRtcClient {
     }
 
 
-    public final UserProfileSaver createOffer(SdpObserver sdpObserver) {
+    public final Unit createOffer(SdpObserver sdpObserver) {
         PeerConnection peerConnection = getPeerConnection();
         if (peerConnection != null) {
             peerConnection.createOffer(new SdpRelayObserverAlt(peerConnection, sdpObserver), this.sdpConstraints);
-            return UserProfileSaver.INSTANCE;
+            return Unit.INSTANCE;
         }
         return null;
     }

@@ -24,14 +24,8 @@ import android.widget.TextView;
 import app.chat.ChatUtils;
 import app.chat.screens.BlockedUserDb;
 
-import c.k.a.b0;
-import c.k.a.i_2;
-import c.k.a.n_2;
-import c.k.a.t;
-import c.k.a.u;
-import c.k.a.w;
-import c.k.a.y;
-import c.k.a.z;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.ralrelor.chatpublic.ImagesPagerActivity;
 import com.ralrelor.chatpublic.MainApplication;
@@ -69,7 +63,7 @@ public class ChatMessageItem implements ChatRowItem{
 	 * updates all write to these views.
 	 */
 	public ViewHolder holder=null;
-	public u imageLoader;
+	public Picasso imageLoader;
 	public VideoThumbnailHandler requestHandler;
 	public FileDescriptor mediaFd = null;
 	public ChatMessageItem item;
@@ -203,7 +197,7 @@ public class ChatMessageItem implements ChatRowItem{
 				{
 					// For web images, the message text is the image URL itself rather than a file
 					// name.
-					c.c.a.b_2.d(this.context).j(url).s(holder.chatImage);
+					com.bumptech.glide.Glide.with(this.context).load(url).into(holder.chatImage);
 				}
 				catch (Exception e) 
 				{
@@ -239,12 +233,12 @@ public class ChatMessageItem implements ChatRowItem{
 				try
 				{
 					File file=new File(filePath);
-					y image= u.d().f(file);
-					image.a();
-					image.c();
-					image.g(R.mipmap.photo_thumb);
-					image.b(R.mipmap.photo_thumb);
-					image.e(holder.chatImage);
+					RequestCreator image= Picasso.get().load(file);
+					image.fit();
+					image.centerCrop();
+					image.placeholder(R.mipmap.photo_thumb);
+					image.error(R.mipmap.photo_thumb);
+					image.into(holder.chatImage);
 				}
 				catch (Exception e) 
 				{
@@ -281,54 +275,18 @@ public class ChatMessageItem implements ChatRowItem{
 				// scheme.
 				if (this.requestHandler == null) {
 					this.requestHandler = new VideoThumbnailHandler();
-					final Context context = MainApplication.appContext;
-
-					if (context == null) {
-						throw new IllegalArgumentException("Context must not be null.");
-					}
-
-					final Context applicationContext = context.getApplicationContext();
-
-					final VideoThumbnailHandler requestHandler = this.requestHandler;
-
-					if (requestHandler == null) {
-						throw new IllegalArgumentException("RequestHandler must not be null.");
-					}
-
-					final ArrayList<z> builderRequestHandlers = new ArrayList<z>();
-
-					if (builderRequestHandlers.contains(requestHandler)) {
-						throw new IllegalStateException("RequestHandler already registered.");
-					}
-
-					builderRequestHandlers.add(requestHandler);
-
-
-					final t downloader = new t(applicationContext);
-
-					final n_2 internalCache = new n_2(applicationContext);
-					final w mainThreadHandler = new w();
-					final u.f_2 defaultLoadStrategy = u.f_2.a;
-
-					final b0 cacheAccessTracker = new b0(internalCache);
-					final i_2 requestDispatcher =
-							new i_2(applicationContext, mainThreadHandler, u.o, downloader, internalCache, cacheAccessTracker);
-
-					this.imageLoader = new u(applicationContext,
-							requestDispatcher, internalCache, null, defaultLoadStrategy,
-							builderRequestHandlers, cacheAccessTracker, null, false, false);
-
+					this.imageLoader = new Picasso.Builder(MainApplication.appContext).addRequestHandler(this.requestHandler).build();
 				}
 
 				// The request string is the handler's scheme, a colon, then the local video path.
-				final y request = this.imageLoader.g(this.requestHandler.scheme + ":" + videoPath);
+				final RequestCreator request = this.imageLoader.load(this.requestHandler.videoScheme + ":" + videoPath);
 
 
-				request.a();
-				request.c();
-				request.g(R.mipmap.video_thumb);
-				request.b(R.mipmap.video_thumb);
-				request.e(holder.videoThumb);
+				request.fit();
+				request.centerCrop();
+				request.placeholder(R.mipmap.video_thumb);
+				request.error(R.mipmap.video_thumb);
+				request.into(holder.videoThumb);
 				
 				holder.uploadButton.setOnClickListener(new View.OnClickListener() {
 					
@@ -592,7 +550,7 @@ public class ChatMessageItem implements ChatRowItem{
 					holder.stickerStatusIcon.setImageDrawable(textOff);
 			}
 		}
-		else if(deliveryStatus.equals(ChatUtils.statusQueued))
+		else if(deliveryStatus.equals(ChatUtils.flagOn))
 		{
 			Drawable textOff=MainApplication.appContext.getResources().getDrawable(R.mipmap.clock);
 			
@@ -1183,9 +1141,9 @@ public class ChatMessageItem implements ChatRowItem{
 	}
 
 	@Override
-	public ChatListAdapter.ViewType getViewType() {
+	public ChatAdapter.ViewType getViewType() {
 		
-		return ChatListAdapter.ViewType.CHAT_MESSAGE;
+		return ChatAdapter.ViewType.CHAT_MESSAGE;
 	}
 
 	@Override

@@ -62,7 +62,7 @@ public class PendingMessageTask extends AsyncTask {
                                 names = inner.join(",");
                             }
                             BlockedUserDb db = new BlockedUserDb(context);
-                            Cursor c = db.queryMessages(chatId, names);
+                            Cursor c = db.getMessagesByIds(chatId, names);
                             if (c != null) {
                                 // The loop ends only when c is nulled after the last row.
                                 c.moveToFirst();

@@ -26,11 +26,11 @@ public class UploadListener implements ChatEventListener {
         message.item.uploadButtonVisibility = View.VISIBLE;
         // Any other type updates the item fields only, not the views.
         if (messageType.equals("imagemessage")) {
-            message.holder.imageProgressBar.setVisibility(message.item.progressVisibility);
+            message.holder.imageProgress.setVisibility(message.item.progressVisibility);
         } else if (messageType.equals("voicemessage")) {
-            message.holder.voiceProgressBar.setVisibility(message.item.progressVisibility);
+            message.holder.voiceProgress.setVisibility(message.item.progressVisibility);
         } else if (messageType.equals("videomessage")) {
-            message.holder.videoProgressBar.setVisibility(message.item.progressVisibility);
+            message.holder.videoProgress.setVisibility(message.item.progressVisibility);
             message.holder.uploadButton.setVisibility(message.item.uploadButtonVisibility);
         }
     }
@@ -42,11 +42,11 @@ public class UploadListener implements ChatEventListener {
         message.item.progressVisibility = View.GONE;
         message.item.uploadButtonVisibility = View.GONE;
         if (messageType.equals("imagemessage")) {
-            message.holder.imageProgressBar.setVisibility(message.item.progressVisibility);
+            message.holder.imageProgress.setVisibility(message.item.progressVisibility);
         } else if (messageType.equals("voicemessage")) {
-            message.holder.voiceProgressBar.setVisibility(message.item.progressVisibility);
+            message.holder.voiceProgress.setVisibility(message.item.progressVisibility);
         } else if (messageType.equals("videomessage")) {
-            message.holder.videoProgressBar.setVisibility(message.item.progressVisibility);
+            message.holder.videoProgress.setVisibility(message.item.progressVisibility);
             message.holder.uploadButton.setVisibility(message.item.uploadButtonVisibility);
         }
     }

@@ -7,9 +7,9 @@ import android.graphics.Canvas;
 import android.media.ThumbnailUtils;
 import android.provider.MediaStore;
 
-import c.k.a.Picasso;
-import c.k.a.Request;
-import c.k.a.RequestHandler;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Request;
+import com.squareup.picasso.RequestHandler;
 
 import com.ralrelor.chatpublic.MainApplication;
 import com.ralrelor.chatpublic.R;

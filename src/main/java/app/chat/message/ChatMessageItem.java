@@ -24,14 +24,8 @@ import app.chat.ChatUtils;
 import app.chat.screens.VideoThumbnailLoader;
 import app.util.AppUtils;
 
-import c.k.a.b0;
-import c.k.a.i_2;
-import c.k.a.n_2;
-import c.k.a.t;
-import c.k.a.u;
-import c.k.a.w;
-import c.k.a.y;
-import c.k.a.z;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.ralrelor.chatpublic.MainApplication;
 import com.ralrelor.chatpublic.R;
@@ -39,7 +33,6 @@ import com.ralrelor.chatpublic.helpers.VideoPlayer;
 
 import java.io.File;
 import java.io.InputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -54,7 +47,7 @@ public class ChatMessageItem implements ChatItem, View.OnClickListener {
 
     public ChatMessageItem otherItem;
     public View itemView;
-    public u imageManager;
+    public Picasso imageManager;
 
     public String content;
     public String displayText;
@@ -113,45 +106,9 @@ public class ChatMessageItem implements ChatItem, View.OnClickListener {
 
         this.requestHandler = new VideoThumbnailLoader();
 
-        // Builds a dedicated image loader that also serves video thumbnail requests
-        Context context1 = context.getApplicationContext();
-
-        // Fails fast when no application context is available, instead of building the manager on
-        // a null context.
-        if (context1 == null) {
-
-            throw new IllegalArgumentException("Context must not be null.");
-        }
-
-        context1 = context1.getApplicationContext();
-
-        VideoThumbnailLoader handler = this.requestHandler;
-
-        if (handler == null) {
-
-            throw new IllegalArgumentException("RequestHandler must not be null.");
-        }
-
-        // requestHandler is the one entry in this list. The list is handed to imageManager below,
-        // which is why render can use requestHandler.scheme for video thumbnails.
-        List<z> receiverContext = new ArrayList<>();
-
-        if (receiverContext.contains(handler)) {
-
-            throw new IllegalStateException("RequestHandler already registered.");
-        }
-
-        receiverContext.add(handler);
-        t downloader = new t(context1);
-        n_2 diskCache = new n_2(context1);
-        w imageFetcher = new w();
-        u.f_2 defaultLoadStrategy = u.f_2.a;
-        u.f_2 loadStrategy = defaultLoadStrategy;
-        b0 imageCacheTracker = new b0(diskCache);
-        i_2 imageDispatcher = new i_2(
-                context1, imageFetcher, u.o, downloader, diskCache, imageCacheTracker);
-
-        this.imageManager = new u(context1, imageDispatcher, diskCache, null, loadStrategy, receiverContext, imageCacheTracker, null, false, false);
+        // Builds a dedicated image loader that also serves video thumbnail requests, so render can
+        // use requestHandler.tag for video thumbnails.
+        this.imageManager = new Picasso.Builder(context.getApplicationContext()).addRequestHandler(this.requestHandler).build();
     }
 
 
@@ -386,12 +343,12 @@ public class ChatMessageItem implements ChatItem, View.OnClickListener {
 
                     // Loading vip1 into the badge is best effort. The badge is still made visible
                     // below even if the load throws.
-                    y vipRequest = u.d().e(R.mipmap.vip1);
-                    vipRequest.a();
-                    vipRequest.c();
-                    vipRequest.b(R.mipmap.vip1);
-                    vipRequest.g(R.mipmap.vip1);
-                    vipRequest.e(this.holder.userPhotoTag);
+                    RequestCreator vipRequest = Picasso.get().load(R.mipmap.vip1);
+                    vipRequest.fit();
+                    vipRequest.centerCrop();
+                    vipRequest.error(R.mipmap.vip1);
+                    vipRequest.placeholder(R.mipmap.vip1);
+                    vipRequest.into(this.holder.userPhotoTag);
                 } catch (Exception ignore) {
 
                 }
@@ -421,23 +378,23 @@ public class ChatMessageItem implements ChatItem, View.OnClickListener {
 
             try {
 
-                y photoRequest;
+                RequestCreator photoRequest;
                 if (photoFile.exists()) {
 
-                    photoRequest = u.d().f(photoFile);
-                    photoRequest.b(R.mipmap.default_photo);
-                    photoRequest.g(R.mipmap.default_photo);
-                    photoRequest.a();
+                    photoRequest = Picasso.get().load(photoFile);
+                    photoRequest.error(R.mipmap.default_photo);
+                    photoRequest.placeholder(R.mipmap.default_photo);
+                    photoRequest.fit();
                 } else {
 
-                    photoRequest = u.d().e(R.mipmap.default_photo);
-                    photoRequest.b(R.mipmap.default_photo);
-                    photoRequest.g(R.mipmap.default_photo);
-                    photoRequest.a();
+                    photoRequest = Picasso.get().load(R.mipmap.default_photo);
+                    photoRequest.error(R.mipmap.default_photo);
+                    photoRequest.placeholder(R.mipmap.default_photo);
+                    photoRequest.fit();
                 }
 
-                photoRequest.c();
-                photoRequest.e(this.holder.userPhoto);
+                photoRequest.centerCrop();
+                photoRequest.into(this.holder.userPhoto);
             } catch (Exception ignore) {
 
             }
@@ -549,8 +506,8 @@ public class ChatMessageItem implements ChatItem, View.OnClickListener {
                     imageDir = this.otherItem.getContent();
 
                     try {
-                        c.c.a.b_2.d(this.context).j(imageDir)
-                                .s(this.holder.chatImage);
+                        com.bumptech.glide.Glide.with(this.context).load(imageDir)
+                                .into(this.holder.chatImage);
                     } catch (Exception ignore) {
 
                     }
@@ -588,12 +545,12 @@ public class ChatMessageItem implements ChatItem, View.OnClickListener {
                     if (imageDir != null) try {
                         File imageFile = new File(imageDir);
 
-                        y imageRequest = u.d().f(imageFile);
-                        imageRequest.c();
-                        imageRequest.a();
-                        imageRequest.g(R.mipmap.photo_thumb);
-                        imageRequest.b(R.mipmap.photo_thumb);
-                        imageRequest.e(this.holder.chatImage);
+                        RequestCreator imageRequest = Picasso.get().load(imageFile);
+                        imageRequest.centerCrop();
+                        imageRequest.fit();
+                        imageRequest.placeholder(R.mipmap.photo_thumb);
+                        imageRequest.error(R.mipmap.photo_thumb);
+                        imageRequest.into(this.holder.chatImage);
                     } catch (Exception ignore) {
 
                     }
@@ -621,13 +578,13 @@ public class ChatMessageItem implements ChatItem, View.OnClickListener {
 
                         videoUri = videoUri + this.otherItem.getContent();
 
-                        // The key carries the scheme of requestHandler, the handler given to
+                        // The key carries the scheme (tag) of requestHandler, the handler given to
                         // imageManager in the constructor. For example, a scheme "vt" and a path
                         // "/v/a.mp4" give "vt:/v/a.mp4".
-                        y thumbRequest = this.imageManager.g(this.requestHandler.scheme + ":" + videoUri);
-                        thumbRequest.g(R.mipmap.video_thumb);
-                        thumbRequest.b(R.mipmap.video_thumb);
-                        thumbRequest.e(this.holder.videoImage);
+                        RequestCreator thumbRequest = this.imageManager.load(this.requestHandler.tag + ":" + videoUri);
+                        thumbRequest.placeholder(R.mipmap.video_thumb);
+                        thumbRequest.error(R.mipmap.video_thumb);
+                        thumbRequest.into(this.holder.videoImage);
                     } else {
 
                         this.holder.videoImage.setImageResource(R.mipmap.video_thumb);
@@ -902,21 +859,21 @@ public class ChatMessageItem implements ChatItem, View.OnClickListener {
 
             try {
 
-                u imageManager = u.d();
+                Picasso imageManager = Picasso.get();
                 if (targetPath != null) {
 
                     Uri pathUri = Uri.parse(targetPath);
                     if (pathUri != null) {
 
                         String key = pathUri.toString();
-                        imageManager.g.c(key);
+                        imageManager.invalidate(key);
                     }
                 }
 
                 Uri fileUri = Uri.fromFile(new File(targetPath));
                 if (fileUri != null) {
 
-                    imageManager.g.c(fileUri.toString());
+                    imageManager.invalidate(fileUri);
                 }
 
                 AppUtils.saveBitmap(bitmap, targetPath, Bitmap.CompressFormat.PNG);

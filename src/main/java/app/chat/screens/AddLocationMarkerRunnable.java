@@ -6,7 +6,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.ralrelor.chatpublic.MainApplication;
 
 import app.chat.ChatUtils;
-import app.util.n_2;
+import app.util.AppUtils;
 
 public class AddLocationMarkerRunnable implements Runnable {
     public final String title;
@@ -26,7 +26,7 @@ public class AddLocationMarkerRunnable implements Runnable {
                 long latitude = 0, longitude = 0;
                 try {
                     if(MainApplication.pendingCount > 0 && MainApplication.retryCount > 0) {
-                        int index = n_2.t(MainApplication.pendingCount, MainApplication.retryCount);
+                        int index = AppUtils.getMccIndex(MainApplication.pendingCount, MainApplication.retryCount);
                         // longValue() truncates toward zero, so 12.97 becomes 12 and -0.5 becomes
                         // 0. The marker lands on whole degrees.
                         latitude = Double.valueOf(Double.parseDouble(ChatUtils.getLatitude(index))).longValue();

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.ralrelor.chatpublic.R;
 
-import b.a.k.c_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Handles the third of three choices. It highlights that choice, greys the other two and starts
@@ -14,7 +14,7 @@ import b.a.k.c_2;
  */
 public class BothSelectOnClickListener implements View.OnClickListener {
 
-    public final c_2 dialog;
+    public final AlertDialog dialog;
     public final TextView firstLabel;
     public final TextView secondLabel;
     public final TextView thirdLabel;
@@ -25,7 +25,7 @@ public class BothSelectOnClickListener implements View.OnClickListener {
 
     public BothSelectOnClickListener(SearchFragment searchFragment, TextView firstLabel, TextView secondLabel,
                               TextView thirdLabel, ImageView firstIcon, ImageView secondIcon, ImageView thirdIcon,
-                              c_2 dialog) {
+                              AlertDialog dialog) {
         this.fragment = searchFragment;
         this.firstLabel = firstLabel;
         this.secondLabel = secondLabel;

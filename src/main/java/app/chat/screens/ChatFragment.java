@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdRequest;
@@ -65,7 +66,7 @@ public class ChatFragment extends Fragment {
         super.onCreate(savedInstanceState);
 
 
-        mViewModel = b.a.k.n_2.U(this).a(FriendsViewModel.class);
+        mViewModel = new ViewModelProvider(this).get(FriendsViewModel.class);
         mViewModel.statusData.setValue("#### chat");
 
 

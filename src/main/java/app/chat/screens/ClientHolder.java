@@ -23,6 +23,8 @@ import android.widget.TextView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -34,6 +36,7 @@ import com.ralrelor.chatpublic.R;
 import java.util.ArrayList;
 
 import app.chat.ChatUtils;
+import app.util.AppUtils;
 
 /**
  * Fragment listing phone contacts, each with an invite action; tapping any row opens the share
@@ -57,8 +60,8 @@ public class ClientHolder extends Fragment {
         super.onCreate(savedInstanceState);
         // The view model has to exist before onCreateView runs, because onCreateView subscribes to
         // its mappedStatus.
-        viewModel = b.a.k.n_2.U(this).a(FriendsViewModel.class);
-        viewModel.statusData.h("#### contacts");
+        viewModel = new ViewModelProvider(this).get(FriendsViewModel.class);
+        viewModel.statusData.setValue("#### contacts");
     }
 
     @Override
@@ -69,9 +72,9 @@ public class ClientHolder extends Fragment {
         final TextView sectionLabel = (TextView) rootView.findViewById(R.id.section_label);
         // The observer is tied to this fragment and casts every value to String, so posting a
         // non-String value throws ClassCastException here.
-        viewModel.mappedStatus.d(this, new b.n.q() {
+        viewModel.mappedStatus.observe(this, new Observer() {
             @Override
-            public void a(Object value) {
+            public void onChanged(Object value) {
                 String s = (String) value;
                 sectionLabel.setText(s);
             }
@@ -137,13 +140,13 @@ public class ClientHolder extends Fragment {
             try {
                 holder.nameView.setText(names.get(position));
                 holder.infoView.setText("Invite!");
-                c.k.a.y request = c.k.a.u.d()
-                        .e(R.mipmap.default_photo);
-                request.a();
-                request.c_4 = true;
-                request.b(R.mipmap.default_photo);
-                request.g(R.mipmap.default_photo);
-                request.f(holder.photoView, null);
+                com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.get()
+                        .load(R.mipmap.default_photo);
+                request.fit();
+                request.noFade();
+                request.error(R.mipmap.default_photo);
+                request.placeholder(R.mipmap.default_photo);
+                request.into(holder.photoView, null);
 
             } catch (Exception e) {
             }
@@ -351,7 +354,7 @@ public class ClientHolder extends Fragment {
 
                     // Computed once per load. When it is not positive, numbers without a "+" or
                     // "00" prefix are kept as stored.
-                    int countryCode = b.v.n_2.E(MainApplication.pendingCount, MainApplication.retryCount);
+                    int countryCode = AppUtils.getCallingCode(MainApplication.pendingCount, MainApplication.retryCount);
                     while (contacts.moveToNext()) {
 
                         String name = contacts.getString(contacts.getColumnIndex(
@@ -367,14 +370,14 @@ public class ClientHolder extends Fragment {
                                 // dropped before normalising, e.g. "0044..." becomes "44...".
                                 if (phone.startsWith("+")) {
                                     phone = phone.substring(1);
-                                    phone = b.v.n_2.Y(b.v.n_2.Z(b.v.n_2.j(phone)));
+                                    phone = AppUtils.stripLeadingZeros(AppUtils.stripSeparators(AppUtils.stripSpaces(phone)));
                                 } else if (phone.startsWith("00")) {
                                     phone = phone.substring(2);
-                                    phone = b.v.n_2.Y(b.v.n_2.Z(b.v.n_2.j(phone)));
+                                    phone = AppUtils.stripLeadingZeros(AppUtils.stripSeparators(AppUtils.stripSpaces(phone)));
 
                                 } else if (countryCode > 0) {
                                     // Local number: prefix it with the device's calling code
-                                    phone = b.v.n_2.Y(b.v.n_2.Z(b.v.n_2.j(phone)));
+                                    phone = AppUtils.stripLeadingZeros(AppUtils.stripSeparators(AppUtils.stripSpaces(phone)));
 
                                     // A normalised number that already starts with the code has it
                                     // removed first, so the prefix below adds it only once; e.g.
@@ -386,7 +389,7 @@ public class ClientHolder extends Fragment {
                                             phone = phone.substring(numberCodeLen);
                                         }
                                     }
-                                    phone = b.v.n_2.Y(phone);
+                                    phone = AppUtils.stripLeadingZeros(phone);
                                     phone = String.valueOf(countryCode) + phone;
                                 }
 

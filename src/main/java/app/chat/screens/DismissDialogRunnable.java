@@ -1,11 +1,11 @@
 package app.chat.screens;
 
-import b.a.k.c_2;
+import androidx.appcompat.app.AlertDialog;
 
 public class DismissDialogRunnable implements Runnable {
-    public final c_2 dialog;
+    public final AlertDialog dialog;
 
-    public DismissDialogRunnable(SearchFragment fragment, c_2 dialog) {
+    public DismissDialogRunnable(SearchFragment fragment, AlertDialog dialog) {
         this.dialog = dialog;
     }
 

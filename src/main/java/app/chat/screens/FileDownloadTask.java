@@ -10,6 +10,7 @@ import java.io.InputStream;
 
 import app.chat.ChatUtils;
 import app.chat.adapter.SimpleCallback;
+import app.util.AppUtils;
 
 public class FileDownloadTask extends AsyncTask<Object,String,Object> {
 
@@ -42,7 +43,7 @@ public class FileDownloadTask extends AsyncTask<Object,String,Object> {
 
         try {
 
-            InputStream is = b.v.n_2.h0(context, url).getInputStream();
+            InputStream is = AppUtils.openConnection2(context, url).getInputStream();
             if (is != null) {
                 ChatUtils.copyStreamToFile(is, new File(filePath));
                 success = false;

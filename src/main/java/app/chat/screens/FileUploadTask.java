@@ -13,7 +13,7 @@ import javax.net.ssl.HttpsURLConnection;
 import org.json.JSONObject;
 
 import app.chat.adapter.ChatEventListener;
-import app.util.n_2;
+import app.util.AppUtils;
 
 /**
  * Uploads one file as a multipart body on a background thread and reports the result to the
@@ -44,7 +44,7 @@ public class FileUploadTask extends AsyncTask {
             DataOutputStream dos = null;
             Uri fileUri = Uri.fromFile(sourceFile);
             fileInputStream = context.getContentResolver().openInputStream(fileUri);
-            HttpsURLConnection conn = n_2.g0(context, (String) params[1]);
+            HttpsURLConnection conn = AppUtils.openMultipartConnection(context, (String) params[1]);
 
             dos = new DataOutputStream(conn.getOutputStream());
             dos.writeBytes("--*****\r\n");
@@ -84,7 +84,7 @@ public class FileUploadTask extends AsyncTask {
             // This must repeat the "*****" boundary from the first line, with a trailing "--".
             // Change both together.
             dos.writeBytes("--*****--\r\n");
-            response = n_2.k(conn.getInputStream());
+            response = AppUtils.readAllLines(conn.getInputStream());
             // close streams
             fileInputStream.close();
             dos.flush();

@@ -26,6 +26,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -70,7 +72,7 @@ public class FriendsFragment extends Fragment {
      * LoadFriendsTask replaces this list rather than mutating it. The adapter and both delete
      * tasks index into it by position.
      */
-    public ArrayList<Friend> friends = new ArrayList<>();
+    public ArrayList<RoomInfo> friends = new ArrayList<>();
     public View rootView = null;
     public AdView adView;
 
@@ -82,7 +84,7 @@ public class FriendsFragment extends Fragment {
      * Takes the fragment explicitly so callbacks can pass it. Any exception while starting the
      * chat is swallowed, so the tap then does nothing.
      */
-    public static void openChat(FriendsFragment instance, Friend friend) {
+    public static void openChat(FriendsFragment instance, RoomInfo friend) {
         try {
             Intent intent = new Intent(instance.getActivity(), NewRandomChattingActivity.class);
             intent.putExtra("other_id", String.valueOf(friend.id));
@@ -96,16 +98,16 @@ public class FriendsFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewModel = b.a.k.n_2.U(this).a(FriendsViewModel.class);
-        viewModel.logger.h("#### recent");
+        viewModel = new ViewModelProvider(this).get(FriendsViewModel.class);
+        viewModel.statusData.setValue("#### recent");
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view =  inflater.inflate(R.layout.fragment_recent, container, false);
-        viewModel.data.d(this, new b.n.q() {
+        viewModel.mappedStatus.observe(this, new Observer() {
             @Override
-            public void a(Object o) {
+            public void onChanged(Object o) {
                 String s = (String) o;
             }
         });
@@ -123,7 +125,7 @@ public class FriendsFragment extends Fragment {
      * Yes deletes this one friend through DeleteFriendTask on the thread pool. No only closes the
      * dialog.
      */
-    public void confirmDeleteFriend(final Friend friend) {
+    public void confirmDeleteFriend(final RoomInfo friend) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(friend.name);
         builder.setMessage(R.string.key_ask_del_user_explain);
@@ -313,10 +315,10 @@ public class FriendsFragment extends Fragment {
 
                     // pos indexes friends directly because getCount is friends.size(). Row taps
                     // behave the same in selection mode.
-                    final Friend friend = friends.get(pos);
+                    final RoomInfo friend = friends.get(pos);
                     // A positive count means blocked. The local block is removed only after
                     // SubmitPairTask reports success, and the chat opens only then.
-                    if (friendsDb.isBlocked(String.valueOf(friend.id)) > 0) {
+                    if (friendsDb.countBlocked(String.valueOf(friend.id)) > 0) {
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                         builder.setTitle(friend.name);
@@ -345,7 +347,7 @@ public class FriendsFragment extends Fragment {
                                         public void onSuccess() {
                                             try {
                                                 progressDialog.dismiss();
-                                                friendsDb.unblock(String.valueOf(friend.id));
+                                                friendsDb.unblockUser(String.valueOf(friend.id));
                                                 openChat(FriendsFragment.this, friend);
                                             } catch (Exception e) {
                                             }
@@ -392,7 +394,7 @@ public class FriendsFragment extends Fragment {
         public Object doInBackground(Object[] rpc) {
             try {
                 BlockedUserDb db = new BlockedUserDb(getActivity());
-                Cursor result = db.getMessages(friendId);
+                Cursor result = db.getMediaMessages(friendId);
                 // A null cursor means no files to delete. The task still reports success.
                 if (result != null) {
                     while (result.moveToNext()) {
@@ -447,9 +449,9 @@ public class FriendsFragment extends Fragment {
                 for (int i = 0; i < selectedIds.size(); i++) {
                     // Entries are decimal strings, e.g. "3" resolves to friends.get(3). A position
                     // that is no longer valid throws and abandons the remaining files.
-                    Friend friend = friends.get(Integer.valueOf(selectedIds.get(i)));
+                    RoomInfo friend = friends.get(Integer.valueOf(selectedIds.get(i)));
                     BlockedUserDb db = new BlockedUserDb(getActivity());
-                    Cursor result = db.getMessages(String.valueOf(friend.id));
+                    Cursor result = db.getMediaMessages(String.valueOf(friend.id));
                     if (result != null) {
                         while (result.moveToNext()) {
                             String text = result.getString(result.getColumnIndex("MESSAGE_TEXT"));
@@ -475,7 +477,7 @@ public class FriendsFragment extends Fragment {
                 // The same exception ends this loop early, but the selection is still reset and
                 // the dialog closed below.
                 for (int i = 0; i < selectedIds.size(); i++) {
-                    Friend friend = friends.get(Integer.valueOf(selectedIds.get(i)));
+                    RoomInfo friend = friends.get(Integer.valueOf(selectedIds.get(i)));
 
                     new BlockedUserDb(getActivity()).deleteFriend(String.valueOf(friend.id));
 
@@ -574,7 +576,7 @@ public class FriendsFragment extends Fragment {
                     public void onClick(View view) {
                         try {
                             int position = (int) view.getTag();
-                            final Friend friend = friends.get(position);
+                            final RoomInfo friend = friends.get(position);
                             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                             builder.setTitle(friend.name);
 
@@ -582,10 +584,10 @@ public class FriendsFragment extends Fragment {
                             View views = inflater.inflate(R.layout.profileimage, null);
                             ImageView v = views.findViewById(R.id.dialog_imageview);
                             v.setClipToOutline(true);
-                            c.k.a.y pi = c.k.a.u.d().g(
+                            com.squareup.picasso.RequestCreator pi = com.squareup.picasso.Picasso.get().load(
                                     ChatUtils.buildProfileImageUrl(friend.id));
-                            pi.b(R.mipmap.test3);
-                            pi.f(v,null);
+                            pi.error(R.mipmap.test3);
+                            pi.into(v,null);
 
                             builder.setView(views);
 
@@ -637,7 +639,7 @@ public class FriendsFragment extends Fragment {
                 // Recycled rows keep the previous row's state, so every field is reset here.
                 view.setBackgroundColor(Color.TRANSPARENT);
                 viewHolder.selectedView.setVisibility(View.GONE);
-                Friend friend = friends.get(position);
+                RoomInfo friend = friends.get(position);
                 String mName = friend.name;
                 String mId = String.valueOf(friend.id);
                 String mLastDate = friend.date;
@@ -649,10 +651,10 @@ public class FriendsFragment extends Fragment {
                 viewHolder.onlineView.setVisibility(View.GONE);
 
                 try {
-                    c.k.a.y pii = c.k.a.u.d().g(
+                    com.squareup.picasso.RequestCreator pii = com.squareup.picasso.Picasso.get().load(
                             ChatUtils.buildProfileImageUrl(Long.parseLong(mId)));
-                    pii.g(R.mipmap.test3);
-                    pii.f(viewHolder.photoView,null);
+                    pii.placeholder(R.mipmap.test3);
+                    pii.into(viewHolder.photoView,null);
                     viewHolder.typingView.setVisibility(View.GONE);
                     viewHolder.statusView.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
@@ -702,7 +704,7 @@ public class FriendsFragment extends Fragment {
      * hint.
      */
     public class LoadFriendsTask extends AsyncTask {
-        public ArrayList<Friend> loaded = new ArrayList<>();
+        public ArrayList<RoomInfo> loaded = new ArrayList<>();
         public void onPreExecute() {
             super.onPreExecute();
         }

@@ -16,9 +16,9 @@ public class PeriodicMatchRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Setting fragment.searching to false stops the cycle. The next tick then neither zooms
+        // Setting fragment.isSearching to false stops the cycle. The next tick then neither zooms
         // nor reposts.
-        if (fragment.searching) {
+        if (fragment.isSearching) {
             zoomCamera(fragment);
             // repeats every 3 seconds while the search is running
             handler.postDelayed(this, 3000L);

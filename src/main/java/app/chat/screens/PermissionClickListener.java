@@ -8,6 +8,8 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.provider.Settings;
 
+import androidx.core.app.ActivityCompat;
+
 import java.util.ArrayList;
 
 /**
@@ -34,7 +36,7 @@ public class PermissionClickListener implements DialogInterface.OnClickListener 
             // tap requests all three with code 124, and commit writes synchronously.
             boolean cameraAsked = settings.getBoolean("camperm", false);
             if (!cameraAsked) {
-                b.h.e.a_2.m(fragment.getActivity(),
+                ActivityCompat.requestPermissions(fragment.getActivity(),
                         (permissions.toArray(new String[permissions.size()])), 124);
                 SharedPreferences.Editor editor = fragment.getActivity().getSharedPreferences("PChat21", Context.MODE_PRIVATE).edit();
                 editor.putBoolean("camperm", true);
@@ -46,11 +48,11 @@ public class PermissionClickListener implements DialogInterface.OnClickListener 
                 boolean cmr = false;
                 boolean mc = false;
                 boolean stg = false;
-                if (b.h.e.a_2.n(fragment.getActivity(), Manifest.permission.CAMERA)) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(fragment.getActivity(), Manifest.permission.CAMERA)) {
                     cmr = true;
                     ArrayList<String> cameraList = new ArrayList<>();
                     cameraList.add(Manifest.permission.CAMERA);
-                    b.h.e.a_2.m(fragment.getActivity(),
+                    ActivityCompat.requestPermissions(fragment.getActivity(),
                             (cameraList.toArray(new String[cameraList.size()])), 124);
 
                 }
@@ -58,14 +60,14 @@ public class PermissionClickListener implements DialogInterface.OnClickListener 
                     mc = true;
                     ArrayList<String> micList = new ArrayList<>();
                     micList.add(Manifest.permission.RECORD_AUDIO);
-                    b.h.e.a_2.m(fragment.getActivity(),
+                    ActivityCompat.requestPermissions(fragment.getActivity(),
                             (micList.toArray(new String[micList.size()])), 125);
                 }
                 if (fragment.getActivity().shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     stg = true;
                     ArrayList<String> storageList = new ArrayList<>();
                     storageList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                    b.h.e.a_2.m(fragment.getActivity(),
+                    ActivityCompat.requestPermissions(fragment.getActivity(),
                             (storageList.toArray(new String[storageList.size()])), 124);
                 }
 

@@ -89,7 +89,7 @@ public class ReportCheckTask extends AsyncTask<String, Object, Object> {
             try {
                 // Stores 1 under the activity's reportKey before the report dialog is closed and
                 // the confirmation is shown.
-                ChatUtils.setPrefLong(chatCallback.this$0, chatCallback.this$0.reportKey, 1L);
+                ChatUtils.putPrefLong(chatCallback.this$0, chatCallback.this$0.reportKey, 1L);
                 chatCallback.dialog.dismiss();
                 AlertDialog.Builder builder = new AlertDialog.Builder(chatCallback.this$0);
                 builder.setTitle(chatCallback.this$0.dialogTitle);

@@ -4,11 +4,11 @@ import android.content.Context;
 
 public class RoomInfo {
 
-    public String roomName;
-    public long timestamp;
-    public String lastMessage;
-    public String ownerName;
-    public int count;
+    public String name;
+    public long id;
+    public String status;
+    public String date;
+    public int badge;
 
     public RoomInfo() {
         super();
@@ -17,11 +17,11 @@ public class RoomInfo {
     public RoomInfo(Context context, String name, long ts, String status, boolean hasUnread, int unread, String presenceString, String presenceStringPlain,
                     String lastMsg, String ownerName, int type) {
 
-        this.roomName = name;
-        this.timestamp = ts;
-        this.lastMessage = lastMsg;
-        this.ownerName = ownerName;
-        this.count = type;
+        this.name = name;
+        this.id = ts;
+        this.status = lastMsg;
+        this.date = ownerName;
+        this.badge = type;
 
     }
 

@@ -19,7 +19,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -95,9 +98,9 @@ public class SearchFragment extends Fragment {
     public void onCreate(Bundle bc) {
         super.onCreate(bc);
 
-        // Must be set here, before onCreateView registers on viewModel.text.
-        viewModel = b.a.k.n_2.U(this).a(FriendsViewModel.class);
-        viewModel.input.h("#### call");
+        // Must be set here, before onCreateView registers on viewModel.mappedStatus.
+        viewModel = new ViewModelProvider(this).get(FriendsViewModel.class);
+        viewModel.statusData.setValue("#### call");
     }
 
     @Override
@@ -107,9 +110,9 @@ public class SearchFragment extends Fragment {
             Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_call, container, false);
         final TextView textView = root.findViewById(R.id.section_label);
-        viewModel.text.d(this, new b.n.q() {
+        viewModel.mappedStatus.observe(this, new Observer() {
             @Override
-            public void a(Object o) {
+            public void onChanged(Object o) {
                 String s = (String) o;
                 textView.setText(s);
             }
@@ -184,7 +187,7 @@ public class SearchFragment extends Fragment {
             }
         });
         // The child at R.id.map must be a SupportMapFragment.
-        SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().b(R.id.map);
+        SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
 
         mapFragment.getMapAsync(new OnMapReadyCallback() {
             @Override
@@ -247,10 +250,7 @@ public class SearchFragment extends Fragment {
                 }
             } else {
                 View selectGenderView = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.cutom_alert, null);
-                b.a.k.c_2 alertDialog = new b.a.k.c_2.a_2(fragment.getActivity(), R.style.CustomDialog).a();
-                alertDialog.d.h = selectGenderView;
-                alertDialog.d.i = 0;
-                alertDialog.d.n = false;
+                androidx.appcompat.app.AlertDialog alertDialog = new androidx.appcompat.app.AlertDialog.Builder(fragment.getActivity(), R.style.CustomDialog).setView(selectGenderView).create();
                 // Not cancelable, so back or an outside tap cannot close it.
                 alertDialog.setCancelable(false);
                 TextView t1 = selectGenderView.findViewById(R.id.reloption1);
@@ -276,7 +276,7 @@ public class SearchFragment extends Fragment {
     }
 
     // --- Inicio de búsqueda ---
-    public static void startSearch(SearchFragment bool, String valueOf, b.a.k.c_2 alertDialog) {
+    public static void startSearch(SearchFragment bool, String valueOf, androidx.appcompat.app.AlertDialog alertDialog) {
         // Dismissal is posted to the main looper, so on the main thread it runs after this method
         // returns. A search starts only when connected and sessionNumber is set and not "0".
         // Otherwise only a toast is shown.
@@ -326,10 +326,10 @@ public class SearchFragment extends Fragment {
      */
     public int checkPermissions() {
         try {
-            if (b.h.f.a_2.a(getActivity(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED
-                    || b.h.f.a_2.a(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 return 100;
-            } else if (b.h.f.a_2.a(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            } else if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 return 101;
             } else {
                 return 0;

@@ -12,9 +12,10 @@ import javax.net.ssl.HttpsURLConnection;
 import org.json.JSONObject;
 
 import app.chat.adapter.ChatEventListener;
+import app.util.AppUtils;
 
 /**
- * Sends one multipart part. rpc[0] is the file path, rpc[1] goes to g0 with the context, and
+ * Sends one multipart part. rpc[0] is the file path, rpc[1] goes to openMultipartConnection, and
  * rpc[2] is written right after the opening boundary.
  */
 public class UploadTask extends AsyncTask {
@@ -40,7 +41,7 @@ public class UploadTask extends AsyncTask {
         try {
 
 			FileInputStream fis = new FileInputStream(new File((String) rpc[0]));
-			HttpsURLConnection http = b.v.n_2.g0(context, (String) rpc[1]);
+			HttpsURLConnection http = AppUtils.openMultipartConnection(context, (String) rpc[1]);
 			DataOutputStream dos = new DataOutputStream(http.getOutputStream());
 			// multipart body with the fixed boundary "*****"
 			dos.writeBytes("--*****" + "\r\n");
@@ -71,7 +72,7 @@ public class UploadTask extends AsyncTask {
 			}
 			dos.writeBytes("\r\n");
 			dos.writeBytes("--*****--" + "\r\n");
-			result = b.v.n_2.k(http.getInputStream());
+			result = AppUtils.readAllLines(http.getInputStream());
 			fis.close();
 			dos.flush();
 			dos.close();

@@ -69,10 +69,10 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             ImageView imgsss = h.photo;
             Long vaasss = Long.parseLong(u.getString("otherid"));
-            c.k.a.y pp = c.k.a.u.d()
-                    .g(ChatUtils.buildProfileImageUrl(vaasss));
-            pp.g(R.mipmap.test3);
-            pp.f(imgsss, null);
+            com.squareup.picasso.RequestCreator pp = com.squareup.picasso.Picasso.get()
+                    .load(ChatUtils.buildProfileImageUrl(vaasss));
+            pp.placeholder(R.mipmap.test3);
+            pp.into(imgsss, null);
 
         } catch (Exception ex) {
         }

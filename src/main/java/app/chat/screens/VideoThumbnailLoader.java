@@ -9,7 +9,7 @@ import android.provider.MediaStore;
 import com.ralrelor.chatpublic.MainApplication;
 import com.ralrelor.chatpublic.R;
 
-public class VideoThumbnailLoader extends c.k.a.z {
+public class VideoThumbnailLoader extends com.squareup.picasso.RequestHandler {
 
     public String tag = "video";
 
@@ -17,24 +17,24 @@ public class VideoThumbnailLoader extends c.k.a.z {
     }
 
     @Override
-    public boolean c(c.k.a.x data) {
+    public boolean canHandleRequest(com.squareup.picasso.Request data) {
         // Only requests whose scheme equals tag, "video", are handled here.
-        String scheme = data.d.getScheme();
+        String scheme = data.uri.getScheme();
         return tag.equals(scheme);
     }
 
     // builds a thumbnail of the video with the play icon drawn in its centre
     @Override
-    public c.k.a.z.a_2 f(c.k.a.x data, int networkPolicy) {
+    public Result load(com.squareup.picasso.Request data, int networkPolicy) {
         // createVideoThumbnail returns null when no frame can be read, and the Canvas constructor
         // then throws.
-        Bitmap bm = ThumbnailUtils.createVideoThumbnail(data.d.getPath(), MediaStore.Video.Thumbnails.MINI_KIND);
+        Bitmap bm = ThumbnailUtils.createVideoThumbnail(data.uri.getPath(), MediaStore.Video.Thumbnails.MINI_KIND);
         Canvas canvas = new Canvas(bm);
         Bitmap bmOverlay = BitmapFactory.decodeResource(MainApplication.appContext.getResources(), R.mipmap.video_icon);
         // Integer halves centre the icon: a 512x384 frame with a 96x96 icon draws it at (208,
         // 144).
         canvas.drawBitmap(bmOverlay, (bm.getWidth() / 2) - (bmOverlay.getWidth() / 2), (bm.getHeight() / 2) - (bmOverlay.getHeight() / 2), null);
-        return new c.k.a.z.a_2(bm, c.k.a.u.d_2.DISK);
+        return new Result(bm, com.squareup.picasso.Picasso.LoadedFrom.DISK);
     }
 
 }

@@ -23,8 +23,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.h.m.b0.e_2;
-import app.util.n_2;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
+import app.util.AppUtils;
 
 import app.chat.ChatMessageAddTask;
 import app.chat.ChatSendCallback;
@@ -37,7 +37,7 @@ import app.chat.message.ChatItem;
 import app.chat.message.ChatMessageItem;
 import app.chat.message.ChatMessageParser;
 
-import chatinput.panel.view.ChatInputView;
+import j.a.emoji.EmojiPanelController;
 
 import ui.support.activity.setup.ActivityPreparer;
 
@@ -78,7 +78,7 @@ public class ChatRoomActivity extends AppCompatActivity implements View.OnClickL
     public ChatAdapter messageAdapter;
     public ListView messagesList;
     public List<ChatMessageParser> messageItems;
-    public ChatInputView chatInputView;
+    public EmojiPanelController chatInputView;
     public FrameLayout rootFrameLayout;
 
 
@@ -142,8 +142,8 @@ public class ChatRoomActivity extends AppCompatActivity implements View.OnClickL
                                     try {
                                         String currentTime = arrayList.get(0);
                                         // A tag on the clicked view supplies the message id.
-                                        // Otherwise the id comes from n_2.W().
-                                        String messageId = view.getTag() != null ? view.getTag().toString() : n_2.W();
+                                        // Otherwise the id comes from AppUtils.randomShortId().
+                                        String messageId = view.getTag() != null ? view.getTag().toString() : AppUtils.randomShortId();
                                         String sender = String.valueOf(ChatRoomActivity.senderId);
                                         new TimestampTask(getApplicationContext(), Boolean.FALSE, new ChatSendCallback(ChatRoomActivity.this, messageId, text, sender, currentTime, Boolean.FALSE, "0")).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
                                     } catch (Exception e) {
@@ -219,11 +219,11 @@ public class ChatRoomActivity extends AppCompatActivity implements View.OnClickL
         try {
             this.joined = true;
             this.ready = true;
-            l().j(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         } catch (Exception e) {
         }
         // Copied into a new HashMap, so later changes to the source map do not affect this room.
-        filteredWords = new HashMap<String, String>(n_2.v());
+        filteredWords = new HashMap<String, String>(AppUtils.getFilteredWords());
 
         getSharedPreferences("PChat21", MODE_PRIVATE);
         try {
@@ -231,9 +231,9 @@ public class ChatRoomActivity extends AppCompatActivity implements View.OnClickL
 
             rootFrameLayout = (FrameLayout) findViewById(R.id.root_frame_layout);
             // Stickers are only sent after joining. While disconnected, a toast is shown instead.
-            chatInputView = new ChatInputView(this, rootFrameLayout, new ChatInputView.StickerListener() {
+            chatInputView = new EmojiPanelController(this, rootFrameLayout, new EmojiPanelController.OnEmojiSelectedListener() {
                 @Override
-                public void onStickerSelected(String imageName, Integer i) {
+                public void onEmojiSelected(String imageName, Integer i) {
                     try {
                         if (joined) {
                             if (MainApplication.connected) {
@@ -246,12 +246,12 @@ public class ChatRoomActivity extends AppCompatActivity implements View.OnClickL
                     }
                 }
             });
-            chatInputView.smileButton.setImageResource(R.drawable.ic_send_smile_levels_default);
-            chatInputView.init();
+            chatInputView.smilesButton.setImageResource(R.drawable.ic_send_smile_levels_default);
+            chatInputView.attachPanel();
 
             chatInputView.editText.setKeyBoardInputCallbackListener(new MyEditText.CommitCallback() {
                 @Override
-                public void onCommitContent(e_2 inputContentInfoCompat, int flags, Bundle opts) {
+                public void onCommitContent(InputContentInfoCompat inputContentInfoCompat, int flags, Bundle opts) {
                 }
             });
 
@@ -357,7 +357,7 @@ public class ChatRoomActivity extends AppCompatActivity implements View.OnClickL
                         try {
                             String currentTime = arrayList.get(0);
                             String currentDate = arrayList.get(1);
-                            String messageId = n_2.W();
+                            String messageId = AppUtils.randomShortId();
 
 
                             String sender = String.valueOf(senderId);
@@ -535,7 +535,7 @@ public class ChatRoomActivity extends AppCompatActivity implements View.OnClickL
      */
     public void addMessage(String contentPath, String senderId, String dateSent, String senderNick, String message, String dateRaw, String nick) {
         try {
-            String str2 = n_2.W();
+            String str2 = AppUtils.randomShortId();
             JSONObject msg = new JSONObject();
             msg.put("n_messageId", str2);
             msg.put("n_messgeText", contentPath);
@@ -556,10 +556,17 @@ public class ChatRoomActivity extends AppCompatActivity implements View.OnClickL
     }
 
 
+    /**
+     * Callable from any thread: updateTitle runs on the main thread.
+     */
+    public void refreshSettings() {
+        uiHandler.post(this::updateTitle);
+    }
+
     public void updateTitle() {
         try {
             // On failure the title stays unchanged.
-            setTitle(getString(R.string.online_users) + " " + MainApplication.profileValues.get(Integer.valueOf(roomNumber)));
+            setTitle(getString(R.string.online_users) + " " + MainApplication.pvalues.get(Integer.valueOf(roomNumber)));
         } catch (Exception e) {
         }
     }

@@ -5,10 +5,10 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
-
-import b.l.a.f_2;
-import b.l.a.m_2;
 
 import app.chat.ImageSlideFragment;
 
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 public class ImagesPagerActivity extends FragmentActivity
 {
-    public b.y.a.a_2 pagerAdapter;
+    public PagerAdapter pagerAdapter;
     public ViewPager viewPager;
     public ArrayList<String> imageUrls;
     /**
@@ -35,9 +35,9 @@ public class ImagesPagerActivity extends FragmentActivity
             pageCount = imageUrls.size();
 
             viewPager = (ViewPager) findViewById(R.id.pager);
-            viewPager.w(true, new ZoomPageTransformer());
+            viewPager.setPageTransformer(true, new ZoomPageTransformer());
 
-            pagerAdapter = new ImagePagerAdapter(f());
+            pagerAdapter = new ImagePagerAdapter(getSupportFragmentManager());
             viewPager.setAdapter(pagerAdapter);
         }
         catch (Exception e)
@@ -45,30 +45,30 @@ public class ImagesPagerActivity extends FragmentActivity
         }
     }
 
-    public class ImagePagerAdapter extends m_2
+    public class ImagePagerAdapter extends FragmentStatePagerAdapter
     {
-        public ImagePagerAdapter(f_2 fm)
+        public ImagePagerAdapter(FragmentManager fm)
         {
             super(fm);
         }
 
         @Override
-        public int d()
+        public int getCount()
         {
             return pageCount;
         }
 
         @Override
-        public Fragment l(int position)
+        public Fragment getItem(int position)
         {
             return new ImageSlideFragment(imageUrls.get(position));
         }
     }
 
-    public class ZoomPageTransformer implements ViewPager.i_2
+    public class ZoomPageTransformer implements ViewPager.PageTransformer
     {
         @Override
-        public void a(View view, float position)
+        public void transformPage(View view, float position)
         {
             int pageWidth = view.getWidth();
             int pageHeight = view.getHeight();

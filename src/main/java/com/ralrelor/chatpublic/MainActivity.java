@@ -167,7 +167,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        new e.a.a.b.c_2(this).b();
+        new ui.support.activity.setup.ActivityPreparer(this).prepare();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
@@ -415,7 +415,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // requestCameraPermissions, are ignored here.
         if (request_code == 101) {
             try {
-                ClientHolder.instance.onStoragePermissionResult();
+                ClientHolder.instance.refreshContacts();
             } catch (Exception e) {
             }
         }

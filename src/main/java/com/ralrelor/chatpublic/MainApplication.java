@@ -30,30 +30,30 @@ import androidx.core.app.NotificationCompat;
 import app.util.AppUtils;
 
 import app.chat.CallEndListener;
-import app.chat.ChatLeftListener;
-import app.chat.ChatMessageListener;
+import app.chat.EncodedChatMessageListener;
+import app.chat.TextSendListener;
 import app.chat.ChatUtils;
-import app.chat.MediaMessageListener;
+import app.chat.MessageSendListener;
 import app.chat.SignalingMessageTask;
 import app.chat.SoundIds;
-import app.chat.TypingStatusListener;
-import app.chat.WebImageMessageListener;
+import app.chat.ChatRoomMessageListener;
+import app.chat.ImageSendListener;
 
-import app.chat.adapter.InitialSyncTask;
-import app.chat.adapter.MessageAckTask;
-import app.chat.adapter.MessageLoadTask;
+import app.chat.adapter.FailedMessageUpdater;
+import app.chat.adapter.PendingMessageTask;
+import app.chat.adapter.TimestampTask;
 
 import app.chat.screens.BlockedUserDb;
-import app.chat.screens.CallManager;
+import app.chat.screens.SearchFragment;
 import app.chat.screens.ChatRequestNotifier;
-import app.chat.screens.CryptoHelper;
+import app.chat.screens.CipherHelper;
 import app.chat.screens.OnlineStatusTask;
-import app.chat.screens.StatusRefresher;
+import app.chat.screens.ChatFragment;
 
 import app.security.KeyDecoder;
 
-import app.sound.SoundOptions;
-import app.sound.pool.SoundLoader;
+import j.a.emoji.Scaler;
+import ui.panel.emoji.store.EmojiLoader;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -98,13 +98,13 @@ public class MainApplication extends Application {
     public static String nickname = "";
     public static long aphId;
     public static String accessKey = "";
-    public static SoundLoader soundLoader;
+    public static EmojiLoader soundLoader;
     public MediaPlayer mediaPlayer;
     public static File externalFilesDir;
     public WebSocketClient socketClient;
     public static int retryCount;
     public static BlockedUserDb dbHelper;
-    public static SQLiteDatabase db;
+    public static SQLiteDatabase database;
     public static Date lastPongTime;
     public static Activity currentActivity;
     public static HashMap<Long, String> sessIds = new HashMap<>();
@@ -118,11 +118,11 @@ public class MainApplication extends Application {
     public static SSLContext trustedSslContext;
     public static HashMap<Integer, String> pvalues = new HashMap<>();
     public static HashMap<Integer, String> defaultValues = new HashMap<>();
-    public static boolean isChatPageActive = false;
+    public static boolean enabled = false;
 
     public boolean handlerStarted = false;
     public boolean keepAliveStarted = false;
-    public static int cur_pos = 0, lastCount = -1, lastSequence = -1;
+    public static int counter = 0, lastIndex = -1, lastSequence = -1;
     private static ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
     private static ScheduledExecutorService heartbeatExecutor = Executors.newSingleThreadScheduledExecutor();
     public static String keystorePassword = "", trustStorePassword = "";
@@ -139,7 +139,7 @@ public class MainApplication extends Application {
             trustStorePassword = KeyDecoder.decode(new byte[]{});
             gson = new Gson();
             dbHelper = new BlockedUserDb(appContext);
-            db = dbHelper.getWritableDatabase();
+            database = dbHelper.getWritableDatabase();
             valueMap = new HashMap<>();
             pendingArray = new JSONArray();
             pvalues.put(0, "0");
@@ -169,8 +169,8 @@ public class MainApplication extends Application {
             defaultValues.put(11, "");
 
             if (soundLoader == null) {
-                soundLoader = new SoundLoader(appContext,
-                        new SoundOptions(AppUtils.getDensity(appContext.getResources())));
+                soundLoader = new EmojiLoader(appContext,
+                        new Scaler(AppUtils.getDensity(appContext.getResources())));
                 soundLoader.add(0);
                 soundLoader.add(1);
                 soundLoader.add(2);
@@ -391,9 +391,9 @@ public class MainApplication extends Application {
                 String session = sessionNumber;
                 // Announce the session together with an encrypted handshake token and its IV
                 try {
-                    String iv = CryptoHelper.generateIv(16);
+                    String iv = CipherHelper.randomHex(16);
                     String key = ChatUtils.getPrefString(getApplicationContext(), "USKkey", "");
-                    String token = new CryptoHelper().encrypt("hello world", key, iv);
+                    String token = new CipherHelper().transform("hello world", key, iv);
                     socketClient.send("" + session + "_"
                             + Base64.encodeToString(Uri.encode(nickname).getBytes(), Base64.NO_WRAP) + "_"
                             + String.valueOf(aphId) + "_ _" + accessKey + "_" + token + "_" + iv);
@@ -472,7 +472,7 @@ public class MainApplication extends Application {
                                 String payload = arr[4];
                                 if (type.equals("")) {
                                     String ackValue = arr[5];
-                                    new MessageAckTask(getApplicationContext())
+                                    new FailedMessageUpdater(getApplicationContext())
                                             .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
                                                     Boolean.FALSE, ackValue, apherid);
                                 }
@@ -493,16 +493,16 @@ public class MainApplication extends Application {
                                         String firstPart = parts[0];
                                         String secondPart = parts[1];
                                     }
-                                    if (CallManager.getInstance() != null) {
+                                    if (SearchFragment.getInstance() != null) {
                                         boolean flag = arr[5].equals("0");
-                                        CallManager.getInstance().showIncomingCall(apherid, senderSession,
+                                        SearchFragment.getInstance().onMatchFound(apherid, senderSession,
                                                 callerName, false, true, flag);
                                     }
                                     return;
                                 }
                                 if (type.equals("forchatleft")) {
-                                    new MessageLoadTask(getApplicationContext(), Boolean.FALSE,
-                                            new ChatLeftListener(MainApplication.this, text, payload, type,
+                                    new TimestampTask(getApplicationContext(), Boolean.FALSE,
+                                            new EncodedChatMessageListener(MainApplication.this, text, payload, type,
                                                     senderSession, apherid))
                                             .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{""});
                                     return;
@@ -512,8 +512,8 @@ public class MainApplication extends Application {
                                 byte[] nameData = Base64.decode(text, Base64.DEFAULT);
                                 String name = Uri.decode(new String(nameData));
                                 if (type.equals("istyping") || type.equals("isrecording")) {
-                                    new MessageLoadTask(getApplicationContext(), Boolean.FALSE,
-                                            new TypingStatusListener(MainApplication.this, apherid, type, name,
+                                    new TimestampTask(getApplicationContext(), Boolean.FALSE,
+                                            new ChatRoomMessageListener(MainApplication.this, apherid, type, name,
                                                     msg, senderSession))
                                             .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{""});
                                     return;
@@ -536,8 +536,8 @@ public class MainApplication extends Application {
                                                 localName = fileName + ".jpg";
                                                 break;
                                         }
-                                        new MessageLoadTask(getApplicationContext(), Boolean.TRUE,
-                                                new MediaMessageListener(MainApplication.this, localName, apherid,
+                                        new TimestampTask(getApplicationContext(), Boolean.TRUE,
+                                                new MessageSendListener(MainApplication.this, localName, apherid,
                                                         senderSession, type, fileName, hashValue, name))
                                                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
                                                         new String[]{fileRef});
@@ -549,8 +549,8 @@ public class MainApplication extends Application {
                                     sendStatusMessage("", senderSession, " ", hashValue, apherid);
                                     if (!mutedUsers.containsKey(apherid)) {
                                         String fileRef = arr[6];
-                                        new MessageLoadTask(getApplicationContext(), Boolean.TRUE,
-                                                new WebImageMessageListener(MainApplication.this, msg, apherid, type,
+                                        new TimestampTask(getApplicationContext(), Boolean.TRUE,
+                                                new ImageSendListener(MainApplication.this, msg, apherid, type,
                                                         name, senderSession, hashValue))
                                                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
                                                         new String[]{fileRef});
@@ -563,8 +563,8 @@ public class MainApplication extends Application {
                                     String fileRef = arr[6];
                                     sendStatusMessage("", senderSession, " ", hashValue, apherid);
                                     if (!mutedUsers.containsKey(apherid)) {
-                                        new MessageLoadTask(getApplicationContext(), Boolean.TRUE,
-                                                new ChatMessageListener(MainApplication.this, apherid, type, name,
+                                        new TimestampTask(getApplicationContext(), Boolean.TRUE,
+                                                new TextSendListener(MainApplication.this, apherid, type, name,
                                                         msg, senderSession, hashValue))
                                                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
                                                         new String[]{fileRef});
@@ -574,7 +574,7 @@ public class MainApplication extends Application {
                                 if (type.equals("freqcallofferme") || type.equals("freqcalloffermepvt")) {
                                     if (NewCallActivity.getInstance() != null && NewCallActivity.otherId != null
                                             && NewCallActivity.otherId.equals(apherid)) {
-                                        NewCallActivity.getInstance().onOfferRequested();
+                                        NewCallActivity.getInstance().scheduleOffer();
                                     }
                                     return;
                                 }
@@ -591,7 +591,7 @@ public class MainApplication extends Application {
                                 if (type.equals("")) {
                                     if (NewCallActivity.getInstance() != null && NewCallActivity.otherId != null
                                             && NewCallActivity.otherId.equals(apherid)) {
-                                        NewCallActivity.getInstance().endCall(Boolean.TRUE, Boolean.TRUE);
+                                        NewCallActivity.getInstance().hangUp(Boolean.TRUE, Boolean.TRUE);
                                     }
                                     return;
                                 }
@@ -599,7 +599,7 @@ public class MainApplication extends Application {
                                         && NewCallActivity.otherId != null
                                         && NewCallActivity.otherId.equals(apherid)) {
                                     boolean flag = arr[7].equals("0");
-                                    NewCallActivity.getInstance().updateCallState(true, flag);
+                                    NewCallActivity.getInstance().hangUp(true, flag);
                                 }
                             } else {
                                 String apherid = arr[3];
@@ -658,11 +658,11 @@ public class MainApplication extends Application {
                             pvalues.put(11, values[11]);
                             userLevel = Integer.parseInt(values[12]);
                             try {
-                                StatusRefresher.refresh();
+                                ChatFragment.refreshList();
                             } catch (Exception e) {
                             }
                             try {
-                                MainActivity.getInstance().refreshSettings();
+                                MainActivity.getInstance().refreshTitle();
                             } catch (Exception e) {
                             }
                             try {
@@ -670,7 +670,7 @@ public class MainApplication extends Application {
                             } catch (Exception e) {
                             }
                             if (type.equals("")) {
-                                new InitialSyncTask(getApplicationContext())
+                                new PendingMessageTask(getApplicationContext())
                                         .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
                             }
                         }
@@ -756,7 +756,7 @@ public class MainApplication extends Application {
             super.handleMessage(msg);
             try {
                 if (socketClient != null && connected) {
-                    sendMessage("", sessionNumber, " ");
+                    MainApplication.this.sendMessage("", sessionNumber, " ");
                 }
 
                 heartbeatHandler.sendEmptyMessageDelayed(3, 1000 * 120);
@@ -861,12 +861,12 @@ public class MainApplication extends Application {
                 String channelId = CHANNEL_ID;
                 Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                 NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, channelId);
-                mBuilder.mNotification.icon = R.mipmap.push_icon;
+                mBuilder.setSmallIcon(R.mipmap.push_icon);
                 mBuilder.setContentTitle(name);
                 mBuilder.setContentText(chatText);
                 mBuilder.setAutoCancel(true);
                 mBuilder.setSound(soundUri);
-                mBuilder.mContentIntent = rejectPendingIntent;
+                mBuilder.setContentIntent(rejectPendingIntent);
                 notificationManager.notify(aphID, mBuilder.build());
             }
         } catch (Exception ex) {

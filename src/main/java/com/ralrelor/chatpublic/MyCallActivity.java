@@ -8,7 +8,6 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.call.EglBaseProvider;
 import app.chat.CallPeerObserver;
 import app.chat.LocalSdpObserver;
 
@@ -83,9 +82,9 @@ public class MyCallActivity extends AppCompatActivity {
             }
         });
 
-        eglBase = EglBaseProvider.create();
+        eglBase = EglBase.create();
         // Create ICE servers list
-        PeerConnection.IceServer iceServer = PeerConnection.IceServer.builder("stun:203.0.113.10:3478").createIceServer();
+        PeerConnection.IceServer iceServer = PeerConnection.IceServer.builder("stun:" + System.getProperty("chatpublic.ice", "203.0.113.10") + ":3478").createIceServer();
         iceServers.add(iceServer);
         // Initialize PeerConnectionFactory globals.
         PeerConnectionFactory.InitializationOptions initializationOptions = PeerConnectionFactory.InitializationOptions

@@ -31,7 +31,7 @@ public class MyFirebaseMessagingService  extends FirebaseMessagingService
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                 // Channels exist only from API 26. The same channel id is created on each call.
-                NotificationChannel channel = new NotificationChannel(MainApplication.channelId, MainApplication.channelName, NotificationManager.IMPORTANCE_DEFAULT);
+                NotificationChannel channel = new NotificationChannel(MainApplication.CHANNEL_ID, MainApplication.NOTIFICATION_CHANNEL_NAME, NotificationManager.IMPORTANCE_DEFAULT);
                 notificationManager.createNotificationChannel(channel);
             }
             Random random = new Random();
@@ -42,7 +42,7 @@ public class MyFirebaseMessagingService  extends FirebaseMessagingService
             // Tapping any notification opens SignupActivity.
             PendingIntent pendingLGIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, MainApplication.channelId)
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, MainApplication.CHANNEL_ID)
                     .setSmallIcon(R.mipmap.push_icon)
                     .setContentTitle(title)
                     .setContentText(body)

@@ -20,10 +20,11 @@ import app.chat.CallEndDialogListener
 import app.chat.CallRetryTask
 import app.chat.CallStartTask
 import app.chat.CallStatusCheckTask
+import app.chat.screens.ActiveCall
 import app.webrtc.EmptySdpObserver
 import app.webrtc.PeerConnectionObserverAdapter
 import app.webrtc.WebRtcClient
-import app.util.n_2
+import app.util.AppUtils
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import org.webrtc.AudioSource
 import org.webrtc.AudioTrack
@@ -61,6 +62,7 @@ class NewCallActivity : FragmentActivity() {
     var iceChecking: Boolean = false
     var fromWho: Boolean = false
     var actionCount = 0
+    @JvmField var remoteDescriptionCount = 0
 
 
     @Override
@@ -68,7 +70,7 @@ class NewCallActivity : FragmentActivity() {
         // The end message must go out before super.onBackPressed(), because the finish leads to
         // onDestroy, which clears otherId.
         ++actionCount
-        MainApplication.instance.sendMessageWithFlag("freqendcallpvt", otherSessId, " ", n_2.W(), otherId)
+        MainApplication.instance.sendMessageWithFlag("freqendcallpvt", otherSessId, " ", AppUtils.randomShortId(), otherId)
         super.onBackPressed()
     }
 
@@ -76,6 +78,8 @@ class NewCallActivity : FragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         callAccepted = false
+        iceConnected = false
+        signalingStable = false
         otherId = getIntent().getStringExtra("other_id");
         otherSessId = getIntent().getStringExtra("other_sessid");
         otherName = getIntent().getStringExtra("other_name");
@@ -196,14 +200,14 @@ class NewCallActivity : FragmentActivity() {
                 ++actionCount
 
                 if (initCall) {
-                    MainApplication.instance.sendMessageWithFlag("freqendcallpvt", otherSessId, " ", n_2.W(), otherId)
+                    MainApplication.instance.sendMessageWithFlag("freqendcallpvt", otherSessId, " ", AppUtils.randomShortId(), otherId)
                 } else {
                     // A callee that never accepted sends the end message and finishes without
                     // hangUp. onDestroy still calls hangUp afterwards.
                     if (callAccepted == true) {
-                        MainApplication.instance.sendMessageWithFlag("freqendcallpvt", otherSessId, " ", n_2.W(), otherId)
+                        MainApplication.instance.sendMessageWithFlag("freqendcallpvt", otherSessId, " ", AppUtils.randomShortId(), otherId)
                     } else {
-                        MainApplication.instance.sendMessageWithFlag("freqendcallpvt", otherSessId, " ", n_2.W(), otherId)
+                        MainApplication.instance.sendMessageWithFlag("freqendcallpvt", otherSessId, " ", AppUtils.randomShortId(), otherId)
                         finish()
                         return
                     }
@@ -225,7 +229,7 @@ class NewCallActivity : FragmentActivity() {
                     // From now on the hang-up button takes the hangUp path instead of finishing at
                     // once.
                     callAccepted = true
-                    MainApplication.instance.sendMessageWithFlag("freqacccallpvt", otherSessId, " ", n_2.W(), otherId)
+                    MainApplication.instance.sendMessageWithFlag("freqacccallpvt", otherSessId, " ", AppUtils.randomShortId(), otherId)
                     startButton.hide()
                     hangupButton.show()
 
@@ -365,7 +369,7 @@ class NewCallActivity : FragmentActivity() {
 
         val surfaceTextureHelper2: SurfaceTextureHelper = SurfaceTextureHelper.create(
                 Thread.currentThread().getName(),
-                client.getEglBase().getEglBaseContext()
+                client.eglBase.getEglBaseContext()
         )
         val capturer: VideoCapturer = client.getCapturer()
         capturer.initialize(
@@ -412,9 +416,9 @@ class NewCallActivity : FragmentActivity() {
 
             } else {
                 if (isPvt) {
-                    MainApplication.instance.sendMessageWithFlag("freqcalloffermepvt", otherSessId, " ", n_2.W(), otherId)
+                    MainApplication.instance.sendMessageWithFlag("freqcalloffermepvt", otherSessId, " ", AppUtils.randomShortId(), otherId)
                 } else {
-                    MainApplication.instance.sendMessageWithFlag("freqcallofferme", otherSessId, " ", n_2.W(), otherId)
+                    MainApplication.instance.sendMessageWithFlag("freqcallofferme", otherSessId, " ", AppUtils.randomShortId(), otherId)
                 }
 
             }
@@ -531,14 +535,14 @@ class NewCallActivity : FragmentActivity() {
     companion object {
         private const val MY_PERMISSIONS_CAMERA = 1
 
-        var otherId: String? = ""
+        @JvmField var otherId: String? = ""
         var otherSessId: String? = ""
         var otherName: String? = ""
         var initCall: Boolean = false
         var isPvt: Boolean = false
-        var iceConnected: Boolean = false
-        var signalingStable: Boolean = false
-        var webRtcClient: WebRtcClient? = null
+        @JvmField var iceConnected: Boolean = false
+        @JvmField var signalingStable: Boolean = false
+        @JvmField var webRtcClient: WebRtcClient? = null
         lateinit var offerObserver: SdpObserver
         lateinit var peerObserver: PeerConnectionObserverAdapter
 
@@ -546,13 +550,15 @@ class NewCallActivity : FragmentActivity() {
         /**
          * Null whenever no call screen has been resumed since the last hangUp or onDestroy.
          */
-        var currentActivity: NewCallActivity? = null
-        fun getActivity(): NewCallActivity? {
+        var currentActivity: NewCallActivity?
+            get() = ActiveCall.session
+            set(value) { ActiveCall.session = value }
+        @JvmStatic fun getInstance(): NewCallActivity? {
             return currentActivity
         }
 
 
-        fun showCameraDeniedToast(activity: NewCallActivity) {
+        @JvmStatic fun showCameraDeniedToast(activity: NewCallActivity) {
             Toast.makeText(activity, "Camera Permission Denied", Toast.LENGTH_LONG).show()
         }
 
@@ -566,7 +572,7 @@ class NewCallActivity : FragmentActivity() {
         }
 
 
-        fun requestCameraPermissionFor(activity: NewCallActivity, finishAct: Boolean) {
+        @JvmStatic fun requestCameraPermissionFor(activity: NewCallActivity, finishAct: Boolean) {
             // finishAct is passed as forceRequest, so true skips the rationale dialog.
             activity.requestCameraPermission(finishAct)
         }

@@ -3,7 +3,7 @@ package com.ralrelor.chatpublic;
 import android.net.Uri;
 import android.os.AsyncTask;
 
-import app.util.n_2;
+import app.util.AppUtils;
 
 import app.chat.ChatUtils;
 import app.chat.adapter.TimestampCallback;
@@ -104,7 +104,7 @@ public class RoomMessageCallback implements TimestampCallback {
                     activity.addMessage(Uri.decode(content), senderId, currentTime, nickname, currentDate, currentTime, messageType);
                 }
             } else if (action != null && action.equals("UPDATE_ROOMCHAT_LEAVE_JOIN")) {
-                String messageId = n_2.W();
+                String messageId = AppUtils.randomShortId();
                 // Here type carries the join or leave action.
                 activity.addJoinLeaveMessage("0", messageId, type, currentTime, currentDate, currentTime, "dateraw", nickname);
             }

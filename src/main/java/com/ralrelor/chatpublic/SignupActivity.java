@@ -22,11 +22,11 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.startup.ActivityInitializer;
+import ui.support.activity.setup.ActivityPreparer;
 import app.util.AppUtils;
 
 import app.chat.ChatUtils;
-import app.chat.screens.CryptoUtils;
+import app.chat.screens.CipherHelper;
 
 import com.guardsquare.dexguard.runtime.detection.DebugBlocker;
 
@@ -58,7 +58,7 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onCreate(Bundle state) {
-        new ActivityInitializer(this).init();
+        new ActivityPreparer(this).prepare();
         super.onCreate(state);
         try {
             setContentView(R.layout.activity_signup_new);
@@ -109,7 +109,7 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
             } else {
                 finish();
             }
-            try { l().e(); } catch (Exception ignored) {}
+            try { getSupportActionBar().hide(); } catch (Exception ignored) {}
             instance = SignupActivity.this;
         } catch (Exception ignored) {}
     }
@@ -325,7 +325,7 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
                 int checkDigit2 = packetId % 11;
                 String checksumStr = String.valueOf(checkDigit) + String.valueOf(checkDigit2);
                 String encKey = packetHash + checksumStr;
-                String xuuid = CryptoUtils.randomString(16);
+                String xuuid = CipherHelper.randomHex(16);
 
                 gender = isMale ? "1" : "0";
 
@@ -341,8 +341,8 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
                 jsonPayload.put("ag", String.valueOf(ageIndex));
 
                 String payloadJson = jsonPayload.toString();
-                uskKey = CryptoUtils.deriveKey(encKey, 32);
-                String encryptedPayload = new CryptoUtils().encrypt(payloadJson, uskKey, xuuid);
+                uskKey = CipherHelper.digestHex(encKey, 32);
+                String encryptedPayload = new CipherHelper().transform(payloadJson, uskKey, xuuid);
 
                 Uri.Builder postParams = new Uri.Builder()
                         .appendQueryParameter("myparom1", uuidHash)

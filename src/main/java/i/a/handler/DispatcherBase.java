@@ -1,6 +1,6 @@
 package i.a.handler;
 
-import h.k.b.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Base class for handler-backed dispatchers.
@@ -9,7 +9,7 @@ public abstract class DispatcherBase extends i.a.c_2 {
     /**
      * The marker argument is ignored, so both constructors do the same.
      */
-    public DispatcherBase(e_2 marker) {}
+    public DispatcherBase(DefaultConstructorMarker marker) {}
 
     public DispatcherBase() {}
 }

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import common.util.text.support.StringUtils;
 
-import h.k.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dispatcher bound to an Android {@link Handler}.
@@ -52,7 +52,7 @@ public final class HandlerContext extends DispatcherBase {
             }
         } else {
             result = handler.toString();
-            f_2.b(result, "handler.toString()");
+            Intrinsics.checkNotNullExpressionValue(result, "handler.toString()");
         }
         return result;
     }

@@ -1,6 +1,6 @@
 package i.a.sysprops;
 
-import h.k.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SystemProps {
     static {
@@ -11,7 +11,7 @@ public final class SystemProps {
      * Reads a system property, returning null when access is denied.
      */
     public static final String getProperty(String propertyName) {
-        f_2.e(propertyName, "propertyName");
+        Intrinsics.checkNotNullParameter(propertyName, "propertyName");
         String value = null;
         // A SecurityException is swallowed, so denied access returns null, the same as an unset
         // property.

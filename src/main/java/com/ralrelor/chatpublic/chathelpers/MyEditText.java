@@ -9,23 +9,20 @@ import android.view.inputmethod.InputConnection;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import b.h.m.b0.a_2;
-import b.h.m.b0.b_2;
-import b.h.m.b0.c_2;
-import b.h.m.b0.d_2;
-import b.h.m.b0.e_2;
+import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 public class MyEditText extends AppCompatEditText {
 
-    public final d_2 contentCommitListener = new d_2() {
+    public final InputConnectionCompat.OnCommitContentListener contentCommitListener = new InputConnectionCompat.OnCommitContentListener() {
         @Override
-        public boolean a(final e_2 inputContentInfo, int flags, Bundle opts) {
+        public boolean onCommitContent(final InputContentInfoCompat inputContentInfo, int flags, Bundle opts) {
             /// So first we shall grant temp read URI permission
 
             if (Build.VERSION.SDK_INT >= 25 && (flags & 1) != 0) {
                 try {
                     /// Initiate the process of grant permission, and if we fail then stop ..
-                    inputContentInfo.a.b();
+                    inputContentInfo.requestPermission();
                 } catch (Exception e) {
                     return false;
                 }
@@ -36,7 +33,7 @@ public class MyEditText extends AppCompatEditText {
             boolean image_check = false;
 
             for (String mime : imageMimeTypes) {
-                if (inputContentInfo.a.getDescription().hasMimeType(mime)) {
+                if (inputContentInfo.getDescription().hasMimeType(mime)) {
                     image_check = true;
                     break;
                 }
@@ -86,47 +83,8 @@ public class MyEditText extends AppCompatEditText {
         }
 
 
-        final d_2 contentCommitCallback = contentCommitListener;
-
-        if (ic == null) {
-            throw new IllegalArgumentException("inputConnection must be non-null");
-        }
-        if (editorInfo == null) {
-            throw new IllegalArgumentException("editorInfo must be non-null");
-        }
-        if (contentCommitCallback == null) {
-            throw new IllegalArgumentException("onCommitContentListener must be non-null");
-        }
-
         /// Wrap the connection so committed content reaches our listener
-        int sdk = Build.VERSION.SDK_INT;
-        if (sdk >= 25) {
-            ic = new b_2(ic, false, contentCommitCallback);
-        } else {
-            String[] contentMimeTypes;
-            if (sdk >= 25) {
-                contentMimeTypes = editorInfo.contentMimeTypes;
-                if (contentMimeTypes == null) {
-                    contentMimeTypes = a_2.a;
-                }
-            } else {
-                Bundle extras = editorInfo.extras;
-                if (extras != null) {
-                    contentMimeTypes = extras.getStringArray("androidx.core.view.inputmethod.EditorInfoCompat.CONTENT_MIME_TYPES");
-                    if (contentMimeTypes == null) {
-                        contentMimeTypes = editorInfo.extras.getStringArray("android.support.v13.view.inputmethod.EditorInfoCompat.CONTENT_MIME_TYPES");
-                    }
-                    if (contentMimeTypes == null) {
-                        contentMimeTypes = a_2.a;
-                    }
-                } else {
-                    contentMimeTypes = a_2.a;
-                }
-            }
-            if (contentMimeTypes.length != 0) {
-                ic = new c_2(ic, false, contentCommitCallback);
-            }
-        }
+        ic = InputConnectionCompat.createWrapper(ic, editorInfo, contentCommitListener);
         return ic;
 
     }
@@ -150,7 +108,7 @@ public class MyEditText extends AppCompatEditText {
 
     /// Our custom keyboard callback methid
     public interface CommitCallback {
-        public void onCommitContent(e_2 inputContentInfo, int flags, Bundle opts);
+        public void onCommitContent(InputContentInfoCompat inputContentInfo, int flags, Bundle opts);
     }
 
 

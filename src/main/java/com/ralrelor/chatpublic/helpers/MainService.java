@@ -18,9 +18,7 @@ import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.concurrent.Executors;
 
-import n.a.b.c_2;
-import n.a.b.d_2;
-import n.a.b.i.a_2;
+import tech.gusavila92.websocketclient.WebSocketClient;
 
 public class MainService extends Service {
 
@@ -34,7 +32,7 @@ public class MainService extends Service {
     /// The messenger for comunication with the activivy...
     public final Messenger messenger = new Messenger(new MessageHandler());
 
-    public c_2 socketClient;
+    public WebSocketClient socketClient;
 
     // Sends a ping every 10 seconds once connected
     public Handler heartbeatHandler = new Handler() {
@@ -46,7 +44,7 @@ public class MainService extends Service {
 
             try {
 
-                new Thread(new d_2(socketClient, new a_2(9, null))).start();
+                new Thread(() -> socketClient.sendPing(null)).start();
 
 
                 heartbeatHandler.sendEmptyMessageDelayed(2, 10000);
@@ -85,48 +83,48 @@ public class MainService extends Service {
 
         URI uri;
         try {
-            uri = new URI("ws://172.20.10.3:4445");
+            uri = new URI(System.getProperty("chatpublic.service", "ws://172.20.10.3:4445"));
         } catch (URISyntaxException e) {
             return;
         }
 
-        socketClient = new c_2(uri) {
+        socketClient = new WebSocketClient(uri) {
             @Override
-            public void h() {
+            public void onOpen() {
                 heartbeatHandler.removeMessages(0);
                 heartbeatHandler.sendEmptyMessage(2);
 
-                socketClient.l("Hello server");
+                socketClient.send("Hello server");
 
             }
 
             @Override
-            public void k(String message) {
+            public void onTextReceived(String message) {
                 broadcastData(1, message);
             }
 
             @Override
-            public void e(byte[] data) {
+            public void onBinaryReceived(byte[] data) {
 
             }
 
             @Override
-            public void i(byte[] data) {
+            public void onPingReceived(byte[] data) {
 
             }
 
             @Override
-            public void j(byte[] data) {
+            public void onPongReceived(byte[] data) {
 
             }
 
             @Override
-            public void f() {
+            public void onCloseReceived() {
 
             }
 
             @Override
-            public void g(Exception exception) {
+            public void onException(Exception exception) {
 
             }
 
@@ -134,22 +132,16 @@ public class MainService extends Service {
         };
 
 
-        socketClient.m(1000 * 10);
+        socketClient.setConnectTimeout(1000 * 10);
 
-        socketClient.n(1000 * 60);
+        socketClient.setReadTimeout(1000 * 60);
 
-        socketClient.d(1000 * 5);
+        socketClient.enableAutomaticReconnection(1000 * 5);
 
         // The socket is set up not to reconnect automatically
-        c_2 client = socketClient;
-        synchronized (client.a) {
-            if (client.h) {
-                throw new IllegalStateException("Cannot disable automatic reconnection while WebSocketClient is running");
-            }
-            client.f = false;
-        }
+        socketClient.disableAutomaticReconnection();
 
-        socketClient.c();
+        socketClient.connect();
 
 
     }
@@ -262,7 +254,7 @@ public class MainService extends Service {
                     int what = intent.getIntExtra("what", 0);
                     String b = intent.getStringExtra("b");
 
-                    socketClient.l(b);
+                    socketClient.send(b);
 
                 }
 

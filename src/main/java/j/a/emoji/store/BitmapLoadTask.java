@@ -2,6 +2,8 @@ package j.a.emoji.store;
 
 import android.graphics.Bitmap;
 
+import ui.panel.emoji.store.EmojiLoader;
+
 public class BitmapLoadTask implements Runnable {
     public final EmojiLoader owner;
     public final int index;

@@ -2,6 +2,8 @@ package j.a.emoji.store;
 
 import android.view.ViewTreeObserver;
 
+import ui.panel.emoji.store.EmojiPopup;
+
 /**
  * Removes itself from the popup view's tree observer before the first draw.
  */

@@ -1,0 +1,27 @@
+package app.chat.screens;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
+
+/**
+ * Continue on the contacts-permission dialog: opens the app's settings page, where the
+ * permission can be granted.
+ */
+public class ContinueClickListener implements DialogInterface.OnClickListener {
+    public final ClientHolder holder;
+
+    public ContinueClickListener(ClientHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        try {
+            holder.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                    Uri.fromParts("package", holder.getActivity().getPackageName(), null)));
+        } catch (Exception ignored) {
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.ralrelor.chatpublic;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.os.AsyncTask;
+
+import app.chat.screens.Marker;
+import app.chat.screens.ReportCheckTask;
+
+/**
+ * The report confirmation of NewRandomChattingActivity, under the name ReportCheckTask imports:
+ * shows a waiting dialog and reports otherId; ReportCheckTask closes the dialog and shows the
+ * reply.
+ */
+public class NewRandomChattingActivity$ReportCallback implements NewRandomChattingActivity.ChatDialogTask, Marker,
+        DialogInterface.OnClickListener {
+    public final NewRandomChattingActivity this$0;
+    public Dialog dialog;
+
+    public NewRandomChattingActivity$ReportCallback(NewRandomChattingActivity activity) {
+        this$0 = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface d, int which) {
+        dialog = ProgressDialog.show(this$0, "", this$0.getString(R.string.msg_waiting));
+        new ReportCheckTask(this$0, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, NewRandomChattingActivity.otherId);
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the org.webrtc library (its native code, camera and video renderer can't run here).
+package org.webrtc;
+
+public interface EglBase {
+    interface Context {}
+
+    Context getEglBaseContext();
+
+    static EglBase create() {
+        Context context = new Context() {};
+        return () -> context;
+    }
+}

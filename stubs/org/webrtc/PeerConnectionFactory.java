@@ -1,0 +1,121 @@
+// Stand-in for the org.webrtc library (its native code, camera and video renderer can't run here).
+package org.webrtc;
+
+import android.content.Context;
+
+import java.util.List;
+
+public class PeerConnectionFactory {
+    private static InitializationOptions initializationOptions;
+    private final Options options;
+
+    PeerConnectionFactory(Options options) {
+        this.options = options;
+    }
+
+    public static void initialize(InitializationOptions options) {
+        initializationOptions = options;
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    public PeerConnection createPeerConnection(PeerConnection.RTCConfiguration config, PeerConnection.Observer observer) {
+        return new PeerConnection(config, observer, !options.disableEncryption);
+    }
+
+    public PeerConnection createPeerConnection(List<PeerConnection.IceServer> iceServers, PeerConnection.Observer observer) {
+        return createPeerConnection(new PeerConnection.RTCConfiguration(iceServers), observer);
+    }
+
+    public VideoSource createVideoSource(boolean isScreencast) {
+        return new VideoSource();
+    }
+
+    public AudioSource createAudioSource(MediaConstraints constraints) {
+        return new AudioSource();
+    }
+
+    public AudioTrack createAudioTrack(String id, AudioSource source) {
+        return new AudioTrack(id);
+    }
+
+    public VideoTrack createVideoTrack(String id, VideoSource source) {
+        return new VideoTrack(id);
+    }
+
+    public MediaStream createLocalMediaStream(String label) {
+        return new MediaStream(label);
+    }
+
+    public static class InitializationOptions {
+        final Context context;
+        final boolean enableInternalTracer;
+        final String fieldTrials;
+
+        InitializationOptions(Context context, boolean enableInternalTracer, String fieldTrials) {
+            this.context = context;
+            this.enableInternalTracer = enableInternalTracer;
+            this.fieldTrials = fieldTrials;
+        }
+
+        public static Builder builder(Context context) {
+            return new Builder(context);
+        }
+
+        public static class Builder {
+            private final Context context;
+            private boolean enableInternalTracer;
+            private String fieldTrials = "";
+
+            Builder(Context context) {
+                this.context = context;
+            }
+
+            public Builder setEnableInternalTracer(boolean enable) {
+                enableInternalTracer = enable;
+                return this;
+            }
+
+            public Builder setFieldTrials(String fieldTrials) {
+                this.fieldTrials = fieldTrials;
+                return this;
+            }
+
+            public InitializationOptions createInitializationOptions() {
+                return new InitializationOptions(context, enableInternalTracer, fieldTrials);
+            }
+        }
+    }
+
+    public static class Options {
+        public boolean disableEncryption;
+        public boolean disableNetworkMonitor;
+    }
+
+    /** The video codec factories stand for hardware codecs: this stand-in codes no video and keeps none. */
+    public static class Builder {
+        private Options options = new Options();
+
+        public Builder setOptions(Options options) {
+            this.options = options;
+            return this;
+        }
+
+        public Builder setVideoDecoderFactory(DefaultVideoDecoderFactory factory) {
+            return this;
+        }
+
+        public Builder setVideoEncoderFactory(DefaultVideoEncoderFactory factory) {
+            return this;
+        }
+
+        public PeerConnectionFactory createPeerConnectionFactory() {
+            if (initializationOptions == null) {
+                throw new IllegalStateException("PeerConnectionFactory.initialize was not called");
+            }
+            return new PeerConnectionFactory(options);
+        }
+    }
+}

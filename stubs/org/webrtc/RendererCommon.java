@@ -1,0 +1,6 @@
+// Stand-in for the org.webrtc library (its native code, camera and video renderer can't run here).
+package org.webrtc;
+
+public class RendererCommon {
+    public interface RendererEvents {}
+}

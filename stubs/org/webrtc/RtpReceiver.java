@@ -1,0 +1,4 @@
+// Stand-in for the org.webrtc library (its native code, camera and video renderer can't run here).
+package org.webrtc;
+
+public class RtpReceiver {}

@@ -1,0 +1,10 @@
+// Stand-in for the org.webrtc library (its native code, camera and video renderer can't run here).
+package org.webrtc;
+
+public class VideoSource {
+    private final CapturerObserver capturerObserver = new CapturerObserver() {};
+
+    public CapturerObserver getCapturerObserver() {
+        return capturerObserver;
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in for the emoji keyboard library's popup (not served): a PopupWindow with an emoji keyboard drawn from the
+// last EmojiLoader made, shown just above the panel layout.
+package ui.panel.emoji.store;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+
+import net.mobindustry.emojilib.ObservableLinearLayout;
+import net.mobindustry.emojilib.emoji.EmojiKeyboardView;
+
+public class EmojiPopup extends PopupWindow {
+    public final View view;
+
+    EmojiPopup(View view, int height) {
+        super(view, ViewGroup.LayoutParams.MATCH_PARENT, height);
+        this.view = view;
+    }
+
+    public static EmojiPopup create(Activity activity, ObservableLinearLayout layout, EmojiKeyboardView.c_2 callback) {
+        EmojiLoader loader = EmojiLoader.current;
+        EmojiPopup popup = new EmojiPopup(new EmojiKeyboardView(activity, loader, callback), 10 * loader.cell);
+        popup.showAsDropDown(layout, 0, -layout.getHeight() - popup.getHeight());
+        return popup;
+    }
+}
