@@ -30,7 +30,7 @@ import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 public class ChatServer {
-    public static final String HOST = "127.0.0.1", PW = "chatpublic";
+    public static final String HOST = System.getProperty("chatserver.host", "127.0.0.1"), PW = "chatpublic";
     static final Pattern TO = Pattern.compile("\"_tosessionid_\":\"([^\"]*)\""), FILE = Pattern.compile("filename=\"([^\"]*)\"");
 
     public static class User {
