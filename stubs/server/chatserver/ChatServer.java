@@ -38,6 +38,8 @@ public class ChatServer {
         public final String device;
         /** nick as the app sends it: Base64 of the URL-encoded name */
         public String key, nick = "", gender = "", mcc = "", mnc = "", version, session;
+        public int age;
+        public String token;
         public WebSocket ws;
         public final Map<String, String> settings = new ConcurrentHashMap<>();
         public final Set<Long> blocked = ConcurrentHashMap.newKeySet();
@@ -302,7 +304,7 @@ public class ChatServer {
                 String[] n = f.group(1).split("_");
                 int start = s.indexOf("\r\n\r\n") + 4, end = s.lastIndexOf("\r\n" + s.substring(0, s.indexOf("\r\n")));
                 files.put(name.equals("GUIMG") ? "p" + n[0] : name.equals("SSIMG") ? b64(n[3]) : n[3], Arrays.copyOfRange(body, start, end));
-                return "{\"key\":\"1\"}";
+                return name.equals("SSIMG") ? "{\"key\":\"0\"}" : "{\"key\":\"1\"}"; // FileUploadTask (SSIMG) reads "1" as failure
             case "GETFL":
                 return files.get(p.get("fileid"));
             case "DFADN2": // the reader fetched the file
@@ -311,10 +313,33 @@ public class ChatServer {
                 return files.get("p" + b64(p.get("qbuserid")));
             case "GETSHAREIMG":
                 return files.get(b64(p.get("qbuserid")));
+            case "onl.php": // online users whose name holds q, the nick under the app's blank key
+                StringBuilder l = new StringBuilder();
+                for (User v : users.values())
+                    if (ok && v != u && v.ws != null && name(v).toLowerCase().contains(p.getOrDefault("q", "").trim().toLowerCase()))
+                        l.append(l.length() > 0 ? "," : "").append("{\"otherid\":\"").append(v.id).append("\",\"\":\"").append(v.nick).append("\"}");
+                return "{\"key\":" + (ok ? 1 : 0) + ",\"users\":[" + l + "]}";
+            case "gui.php":
+                User o = users.get(num(p.get("otherid")));
+                return o == null || !ok ? key(0) : "{\"key\":1,\"ag\":" + o.age + ",\"cntry\":\"" + o.mcc + "\",\"online\":" + (o.ws != null ? 1 : 0) + "}";
+            case "usy.php":
+                StringBuilder y = new StringBuilder();
+                for (String i : p.getOrDefault("ids", "").split(","))
+                    if (ok && (o = users.get(num(i))) != null)
+                        y.append(y.length() > 0 ? "," : "").append("{\"otherid\":").append(o.id).append(",\"usrn\":\"").append(o.nick).append("\",\"mcc\":\"")
+                                .append(o.mcc).append("\",\"mnc\":\"").append(o.mnc).append("\",\"ag\":").append(o.age).append(",\"gn\":\"").append(o.gender).append("\"}");
+                return "{\"users\":[" + y + "]}";
+            case "tkn.php":
+                if (ok) u.token = p.get("tkn");
+                return key(ok ? 1 : 0);
             // online status, push token, user info, user sync, initial sync, message ack: their cases go here
             default:
                 return null;
         }
+    }
+
+    static String name(User u) {
+        return URLDecoder.decode(b64(u.nick), UTF_8);
     }
 
     /** wantsa 0 male, 1 female, 2 both; iama 1 male, 0 female */

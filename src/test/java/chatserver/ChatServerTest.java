@@ -8,6 +8,8 @@ import java.util.Random;
 
 import static org.junit.Assert.*;
 
+// under Robolectric like the job tests, so all share ServerRule's one server (a sandbox loads chatserver.* anew)
+@org.junit.runner.RunWith(org.robolectric.RobolectricTestRunner.class)
 public class ChatServerTest {
     @ClassRule
     public static final ServerRule rule = new ServerRule();

@@ -11,8 +11,8 @@ public class CallStatusCheckTask implements Runnable {
 
     @Override
     public void run() {
-        // Ends the call while no description of the far side has arrived.
-        if (activity.remoteDescriptionCount == 0) {
+        // Ends the call while nothing happened: no description of the far side, no accept, hang-up or back.
+        if (activity.actionCount == 0) {
             activity.hangUp(true, false);
         }
     }

@@ -46,7 +46,7 @@ public class SignalingMessageTask implements Runnable{
             SessionDescription sd = app.gson.fromJson(data, SessionDescription.class);
             NewCallActivity a = NewCallActivity.getInstance();
             // Every remote description is counted, whether offer or answer.
-            a.remoteDescriptionCount += 1;
+            a.actionCount += 1;
             WebRtcClient client = NewCallActivity.webRtcClient;
             PeerConnection connection = client.getPeerConnection();
             if (connection != null) {
@@ -66,7 +66,7 @@ public class SignalingMessageTask implements Runnable{
         } else if (this.data.has("type") && this.data.get("type").toString().toLowerCase().contains("ANSWER".toLowerCase())) {
             SessionDescription sd = app.gson.fromJson(data, SessionDescription.class);
             NewCallActivity a = NewCallActivity.getInstance();
-            a.remoteDescriptionCount += 1;
+            a.actionCount += 1;
             WebRtcClient client = NewCallActivity.webRtcClient;
             PeerConnection connection = client.getPeerConnection();
             if (connection != null) {

@@ -48,7 +48,7 @@ public class AppUtils {
     // Further MCCs of a country in the table, each followed by the MCC it stands under there.
     static final int[] MCC_ALIASES = {461, 460, 405, 404, 406, 404, 441, 440, 235, 234, 430, 424, 431, 424, 311, 310, 312, 310,
             313, 310, 314, 310, 315, 310, 316, 310};
-    static final String[] FILTERED_WORDS = {"fuck", "shit", "bitch", "cunt", "asshole", "bastard", "dick", "pussy", "slut", "whore"};
+    static final String[] FILTERED_WORDS = {"damn", "crap", "idiot", "jerk"};
 
     public static HttpsURLConnection postSecure(Context context, String url, Uri.Builder params) throws IOException {
         HttpsURLConnection connection = openPost(url, "application/x-www-form-urlencoded");

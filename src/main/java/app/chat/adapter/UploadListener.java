@@ -4,6 +4,8 @@ import android.view.View;
 
 import app.chat.ChatUtils;
 
+import com.ralrelor.chatpublic.NewRandomChattingActivity;
+
 /**
  * Writes an upload's outcome into the message's item state and its holder's views. Both
  * message.item and message.holder must be non-null.
@@ -33,6 +35,7 @@ public class UploadListener implements ChatEventListener {
             message.holder.videoProgress.setVisibility(message.item.progressVisibility);
             message.holder.uploadButton.setVisibility(message.item.uploadButtonVisibility);
         }
+        redraw();
     }
 
     @Override
@@ -49,5 +52,12 @@ public class UploadListener implements ChatEventListener {
             message.holder.videoProgress.setVisibility(message.item.progressVisibility);
             message.holder.uploadButton.setVisibility(message.item.uploadButtonVisibility);
         }
+        redraw();
+    }
+
+    /** The status icon is drawn only in getView, so the open chat's rows are bound again. */
+    static void redraw() {
+        NewRandomChattingActivity chat = NewRandomChattingActivity.activeInstance;
+        if (chat != null && chat.chatAdapter != null) chat.chatAdapter.notifyDataSetChanged();
     }
 }

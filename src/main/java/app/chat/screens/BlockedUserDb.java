@@ -146,7 +146,7 @@ public class BlockedUserDb extends SQLiteOpenHelper {
                 // hours apart in either direction; 23 h 59 min apart gives 0 and no separator.
                 if (days > 0 || days < 0) {
                     values = new ContentValues();
-                    values.put("MESSAGE_ID", messageUniqueId);
+                    values.put("MESSAGE_ID", "dateraw" + messageUniqueId);
                     values.put("MESSAGE_TEXT", messageDate);
                     values.put("MESSAGE_TYPE", "dateraw");
                     values.put("MESSAGE_ISINCOMING", String.valueOf(messageIsIncoming));

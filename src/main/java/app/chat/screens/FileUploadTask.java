@@ -42,7 +42,8 @@ public class FileUploadTask extends AsyncTask {
             File sourceFile = new File((String) params[0]);
             InputStream fileInputStream = null;
             DataOutputStream dos = null;
-            Uri fileUri = Uri.fromFile(sourceFile);
+            // A shared image comes as a URI string (MapsActivity), a queued one as a path.
+            Uri fileUri = ((String) params[0]).contains("://") ? Uri.parse((String) params[0]) : Uri.fromFile(sourceFile);
             fileInputStream = context.getContentResolver().openInputStream(fileUri);
             HttpsURLConnection conn = AppUtils.openMultipartConnection(context, (String) params[1]);
 

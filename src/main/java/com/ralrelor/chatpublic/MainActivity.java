@@ -21,6 +21,7 @@ import android.telephony.TelephonyManager;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.SubMenu;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -358,12 +359,19 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.main_menu, menu);
+        SubMenu rooms = menu.addSubMenu(R.string.key_rooms);
+        for (int i = 0; i < 12; i++) rooms.add(1, i, i, getString(R.string.key_room, i + 1));
         return true;
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
+        // Rooms 0-11 (counts in MainApplication.pvalues): a room joins as roomnumber + 1, leaves and reads as roomserverid.
+        if (menuItem.getGroupId() == 1) {
+            startActivity(new Intent(this, ChatRoomActivity.class).putExtra("roomnumber", itemId).putExtra("roomserverid", String.valueOf(itemId + 1)));
+            return true;
+        }
         if (itemId != R.id.action_editimage) {
             if (itemId != R.id.action_settings) {
                 return super.onOptionsItemSelected(menuItem);

@@ -61,8 +61,7 @@ class NewCallActivity : FragmentActivity() {
     private lateinit var nickTextView: TextView
     var iceChecking: Boolean = false
     var fromWho: Boolean = false
-    var actionCount = 0
-    @JvmField var remoteDescriptionCount = 0
+    @JvmField var actionCount = 0
 
 
     @Override
@@ -290,9 +289,6 @@ class NewCallActivity : FragmentActivity() {
 
             override fun onIceCandidate(iceCandidate: IceCandidate?) {
                 MainApplication.instance.sendJsonWithSession(iceCandidate, otherId)
-                // Each local candidate is both sent to the peer and added to this side's own peer
-                // connection.
-                webRtcClient!!.getPeerConnection()?.addIceCandidate(iceCandidate)
 
 
             }
@@ -425,6 +421,11 @@ class NewCallActivity : FragmentActivity() {
         }
     }
 
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == MY_PERMISSIONS_CAMERA && grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) initLocalMedia(true)
+    }
+
     // Request camera permission.
     fun requestCameraPermission(forceRequest: Boolean) {
         // Should we show an explanation?
@@ -452,25 +453,26 @@ class NewCallActivity : FragmentActivity() {
     }
 
     /**
-     * Shared state is cleared at once, and teardown is posted to the main looper. hangUp can run
+     * Shared state is cleared at once, and teardown of the current client is posted to the main looper. hangUp can run
      * several times per call (hang-up button, ICE change, onDestroy), and each exception is
      * swallowed.
      */
     fun hangUp(finishActivity: Boolean, callEndBusy: Boolean) {
         try {
-            currentActivity = null
-            // other id is cleared when no call is running anymore.
-
-
-            otherId = ""
+            // other id is cleared when no call is running anymore; a rebuild (finishActivity false) keeps the partner.
+            if (finishActivity) {
+                currentActivity = null
+                otherId = ""
+            }
+            val client = webRtcClient
             Handler(Looper.getMainLooper()).post(object : Runnable {
                 @Override
                 override fun run() {
                     try {
-                        if (webRtcClient != null) {
+                        if (client != null) {
                             try {
-                                webRtcClient!!.getCapturer().stopCapture()
-                                webRtcClient!!.getPeerConnection()?.close()
+                                client.getCapturer().stopCapture()
+                                client.getPeerConnection()?.close()
                             } catch (e: Exception) {
 
                             }

@@ -93,7 +93,6 @@ public class NewRandomChattingActivity extends AppCompatActivity implements View
         otherId = getIntent().getStringExtra("other_id");
         otherName = getIntent().getStringExtra("other_name");
         otherSessionId = getIntent().getStringExtra("other_sessid");
-        if (otherSessionId == null) otherSessionId = "";
         refreshOtherSession(otherId);
         reportKey = "KEY_REPORTED_" + otherId;
         dialogTitle = otherName;

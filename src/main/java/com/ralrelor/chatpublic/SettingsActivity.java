@@ -180,7 +180,7 @@ public class SettingsActivity extends AppCompatActivity
                 notifOption2Box.setChecked(false);
                 notifOption3Box.setChecked(true);
             }
-            val = ChatUtils.getPrefString(this, "KEY_SHOW_NOTIF_MSG", "2");
+            val = ChatUtils.getPrefString(this, "KEY_SHOW_NOTIF_MSG", "1");
             if (val.equals("1")) {
                 showMsgOnBox.setChecked(true);
                 showMsgOffBox.setChecked(false);

@@ -425,9 +425,9 @@ public class UsersSpannedGridLayoutManager extends RecyclerView.LayoutManager {
 		int row = firstRow;
 
 		int lastItem = state.getItemCount() - 1;
-		// Lays out block after block from firstRow until lastPosition reaches the last item;
-		// updateVisibleRange reset lastPosition to the first block's start.
-		for (; lastPosition < lastItem; row = nextRowStart(row)) {
+		// Lays out block after block from firstRow until lastPosition reaches the last item; every
+		// child was just scrapped, so lastPosition restarts before the first block.
+		for (lastPosition = getRowStart(row) - 1; lastPosition < lastItem; row = nextRowStart(row)) {
 			layoutRow(row, paddingTop, recycler, state);
 		}
 

@@ -16,6 +16,12 @@ public class AdView extends View {
         super(context, attrs);
     }
 
+    /** no ad is ever shown, so wrap_content takes no room (a plain View's would take all there is) */
+    @Override
+    protected void onMeasure(int widthSpec, int heightSpec) {
+        setMeasuredDimension(resolveSize(0, widthSpec), resolveSize(0, heightSpec));
+    }
+
     public void setAdListener(AdListener listener) {
         this.listener = listener;
     }

@@ -1,0 +1,228 @@
+package com.ralrelor.chatpublic;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Base64;
+import java.util.Date;
+import java.util.Locale;
+import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
+
+import app.chat.ChatUtils;
+import app.chat.ImageSlideFragment;
+import app.chat.adapter.ChatMessageItem;
+import app.chat.screens.BlockedUserDb;
+import chatserver.ChatServer;
+import chatserver.ServerRule;
+
+import static android.os.Looper.getMainLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewRandomChattingActivityTest {
+    @ClassRule
+    public static final ServerRule rule = new ServerRule();
+    ChatServer.User me, bob;
+
+    @Before
+    public void signedIn() {
+        me = rule.user("me");
+        bob = rule.user("bob");
+        MainApplication.aphId = me.id;
+        MainApplication.accessKey = me.key;
+        MainApplication.nickname = "me";
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "com.ralrelor.chatpublic.com.squareup.picasso");
+    }
+
+    @After
+    public void closeSocket() {
+        if (MainApplication.instance.socketClient != null) MainApplication.instance.socketClient.close();
+    }
+
+    static void until(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); Thread.sleep(20)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(getMainLooper()).idle();
+        }
+    }
+
+    /** the chat with bob as a notification opens it: the screen connects the socket itself */
+    NewRandomChattingActivity open() throws InterruptedException {
+        MainApplication.connected = false;
+        NewRandomChattingActivity a = Robolectric.buildActivity(NewRandomChattingActivity.class, new Intent()
+                .putExtra("other_id", "" + bob.id).putExtra("other_name", "bob").putExtra("other_sessid", "")
+                .putExtra("FROM_PUSH", "1")).setup().get();
+        until(() -> a.chatAdapter != null && MainApplication.connected);
+        return a;
+    }
+
+    static String date(long ago) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.ENGLISH).format(new Date(System.currentTimeMillis() - ago));
+    }
+
+    void store(String id, String text, boolean incoming, long ago, String type, String status, String guid) {
+        new BlockedUserDb(RuntimeEnvironment.getApplication()).saveMessage(RuntimeEnvironment.getApplication(), id, text, "10:00 AM",
+                incoming, date(ago), type, "0", "0", status, guid, bob.id, "bob", "", "", 0, true);
+    }
+
+    static View row(NewRandomChattingActivity a, int i) {
+        return a.chatAdapter.getView(i, null, a.chatListView);
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    static int icon(View row, int id) {
+        return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    static String b64(String s) {
+        return Base64.getEncoder().encodeToString(Uri.encode(s).getBytes());
+    }
+
+    static File image(String path) throws Exception {
+        File f = new File(path);
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", f);
+        return f;
+    }
+
+    /** Stored messages come back oldest first, with a day row wherever 24 hours or more lie between two of them. */
+    @Test
+    public void chatOpensWithItsStoredHistoryAndDayRows() throws Exception {
+        long h = 3600_000;
+        store("h1", "three days ago", true, 72 * h, "chatmessage", "0", "0");
+        store("h2", "yesterday's", false, 30 * h, "chatmessage", ChatUtils.statusSent, "0");
+        store("h3", "an hour ago", true, h, "chatmessage", "0", "0");
+        store("h4", "now", false, 0, "chatmessage", ChatUtils.statusSent, "0");
+        NewRandomChattingActivity a = open();
+        assertEquals(6, a.messages.size());
+        String[] shown = {"three days ago", "Yesterday", "yesterday's", "Today", "an hour ago", "now"};
+        for (int i = 0; i < 6; i++) {
+            ChatMessageItem m = (ChatMessageItem) a.messages.get(i);
+            boolean day = i == 1 || i == 3;
+            assertEquals(day ? "dateraw" : "chatmessage", m.messageType);
+            assertEquals(shown[i], text(row(a, i), day ? R.id.dateTextView : R.id.textViewMessage));
+        }
+        assertTrue(((ChatMessageItem) a.messages.get(0)).isOwn);
+        assertFalse(((ChatMessageItem) a.messages.get(2)).isOwn);
+    }
+
+    /** A text goes out as the private frame the partner's app reads (type, session, name, sender, text, id, partner, key) and shows sent. */
+    @Test
+    public void textSentReachesTheServerAndShowsSent() throws Exception {
+        NewRandomChattingActivity a = open();
+        a.inputField.setText("hi bob_1");
+        a.findViewById(R.id.chatSendButton).performClick();
+        until(() -> a.messages.size() == 1);
+        ChatMessageItem m = (ChatMessageItem) a.messages.get(0);
+        String frame = "chatmessage__" + b64("me") + "_" + me.id + "_" + b64("hi bob_1") + "_" + m.messageId + "_" + bob.id + "_" + me.key;
+        until(() -> ServerRule.server.frames.contains(frame));
+        assertEquals("", a.inputField.getText().toString());
+        assertEquals(R.mipmap.sent, icon(row(a, 0), R.id.imageView_deleverystatus_txt));
+    }
+
+    /** A picked image is compressed into the sent folder, stored queued, uploaded under its guid, named in a frame, then shown delivered. */
+    @Test
+    public void imageSentEndsAsAStoredUploadAndAFrameNamingIt() throws Exception {
+        NewRandomChattingActivity a = open();
+        File picked = image(RuntimeEnvironment.getApplication().getCacheDir() + "/picked.png");
+        a.findViewById(R.id.btn_image).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals("image/*", pick.getType());
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        until(() -> a.messages.size() == 1);
+        ChatMessageItem m = (ChatMessageItem) a.messages.get(0);
+        String frame = "imagemessage__" + b64("me") + "_" + me.id + "_" + b64(m.guid) + "_" + m.messageId + "_" + bob.id + "_" + me.key;
+        until(() -> ServerRule.server.frames.contains(frame) && ChatUtils.statusDelivered.equals(m.deliveryStatus));
+        byte[] sent = Files.readAllBytes(new File(ChatUtils.buildSentMediaPath(null, m.messageText, "imagemessage")).toPath());
+        assertArrayEquals(sent, ServerRule.server.files.get(m.guid));
+        assertEquals(R.mipmap.deliver, icon(a.chatListView.getChildAt(0), R.id.imageView_deleverystatus_img));
+        Cursor c = new BlockedUserDb(a).getMessagesByIds("" + bob.id, "'" + m.messageId + "'");
+        assertTrue(c.moveToFirst());
+        assertEquals(ChatUtils.flagOn, c.getString(c.getColumnIndex("MESSAGE_ISDELIVERED")));
+        c.close();
+    }
+
+    /** A video left queued offers the upload button; a tap uploads it and sends the frame. */
+    @Test
+    public void queuedVideoIsUploadedAgainOnRetry() throws Exception {
+        String name = "clip" + bob.id + ".mp4";
+        Files.write(new File(ChatUtils.buildSentMediaPath(null, name, "videomessage")).toPath(), new byte[]{1, 2, 3});
+        store("v1", name, false, 0, "videomessage", ChatUtils.flagOn, "g" + bob.id);
+        NewRandomChattingActivity a = open();
+        View v = row(a, 0);
+        ChatMessageItem m = (ChatMessageItem) a.messages.get(0);
+        assertEquals(View.VISIBLE, v.findViewById(R.id.imageButton_uploadmedia_vid_relative).getVisibility());
+        v.findViewById(R.id.imageButton_uploadmedia_vid).performClick();
+        String frame = "videomessage__" + b64("me") + "_" + me.id + "_" + b64("g" + bob.id) + "_v1_" + bob.id + "_" + me.key;
+        until(() -> ServerRule.server.frames.contains(frame) && ChatUtils.statusDelivered.equals(m.deliveryStatus));
+        assertArrayEquals(new byte[]{1, 2, 3}, ServerRule.server.files.get("g" + bob.id));
+        assertEquals(View.GONE, row(a, 0).findViewById(R.id.imageButton_uploadmedia_vid_relative).getVisibility());
+    }
+
+    /** A report reaches the server; its reply shows the thanks dialog, and once the limit is reached the limit dialog. */
+    @Test
+    public void reportReachesTheServerAndItsReplyShowsItsDialog() throws Exception {
+        NewRandomChattingActivity a = open();
+        report(a);
+        assertTrue(me.reported.contains(bob.id));
+        assertEquals(a.getString(R.string.key_report_abuse_ok), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertEquals(1, ChatUtils.getPrefLong(a, a.reportKey, 0));
+        while (me.reported.size() < ServerRule.server.reportLimit) me.reported.add(0L);
+        report(a);
+        assertEquals(a.getString(R.string.key_report_abuse_max_reached), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+    }
+
+    static void report(NewRandomChattingActivity a) throws InterruptedException {
+        shadowOf(a).clickMenuItem(1);
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() != ask && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+    }
+
+    /** A tap on an image row opens the pager over the chat's images. */
+    @Test
+    public void imagePagerOpensOnATappedImage() throws Exception {
+        String name = "pic" + bob.id + ".jpg";
+        new File(ChatUtils.sentImagesDir).mkdirs();
+        File f = image(ChatUtils.sentImagesDir + name);
+        store("i1", name, false, 0, "imagemessage", ChatUtils.statusDelivered, "g");
+        NewRandomChattingActivity a = open();
+        row(a, 0).findViewById(R.id.imageView_chat).performClick();
+        Intent shown = shadowOf(a).getNextStartedActivity();
+        assertEquals(ImagesPagerActivity.class.getName(), shown.getComponent().getClassName());
+        ImagesPagerActivity pager = Robolectric.buildActivity(ImagesPagerActivity.class, shown).setup().get();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, pager.pagerAdapter.getCount());
+        ImageSlideFragment page = (ImageSlideFragment) pager.getSupportFragmentManager().getFragments().get(0);
+        assertEquals(f.getPath(), page.imagePath);
+        assertNotNull(page.imageView);
+    }
+}
