@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that Maven copied to target/aar/{main,test}, puts their classes on the class path
 # (target/classes, target/test-classes) and runs aapt: R.java for the app and each library package,
-# and the binary resources Robolectric loads (target/resources.ap_). See shared/BUILD-NOTES.md.
+# and the binary resources Robolectric loads (target/resources.ap_).
 set -euo pipefail
 target=$1
 base=$(cd "$target/.." && pwd)

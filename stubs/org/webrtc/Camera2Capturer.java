@@ -5,13 +5,11 @@ import android.content.Context;
 
 import java.util.Arrays;
 
-/** Keeps the camera in use and the capture format; it delivers no frames. */
+/** Keeps the camera in use and whether it captures; it delivers no frames. */
 public class Camera2Capturer implements CameraVideoCapturer {
     private final Camera2Enumerator enumerator;
     public String cameraName;
-    public CapturerObserver observer;
     public boolean capturing;
-    public int width, height, framerate;
 
     Camera2Capturer(Camera2Enumerator enumerator, String cameraName) {
         this.enumerator = enumerator;
@@ -20,14 +18,10 @@ public class Camera2Capturer implements CameraVideoCapturer {
 
     @Override
     public void initialize(SurfaceTextureHelper helper, Context context, CapturerObserver observer) {
-        this.observer = observer;
     }
 
     @Override
     public void startCapture(int width, int height, int framerate) {
-        this.width = width;
-        this.height = height;
-        this.framerate = framerate;
         capturing = true;
     }
 

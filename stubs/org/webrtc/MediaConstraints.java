@@ -9,11 +9,7 @@ public class MediaConstraints {
     public final List<KeyValuePair> optional = new ArrayList<>();
 
     public static class KeyValuePair {
-        public final String key, value;
-
         public KeyValuePair(String key, String value) {
-            this.key = key;
-            this.value = value;
         }
     }
 }

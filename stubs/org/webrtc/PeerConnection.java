@@ -13,14 +13,14 @@ import java.util.Map;
  * thread: one raised inside another runs after that one returns.
  */
 public class PeerConnection {
-    public enum TcpCandidatePolicy { ENABLED, DISABLED }
+    public enum TcpCandidatePolicy { DISABLED }
     public enum BundlePolicy { BALANCED, MAXBUNDLE }
-    public enum RtcpMuxPolicy { NEGOTIATE, REQUIRE }
-    public enum ContinualGatheringPolicy { GATHER_ONCE, GATHER_CONTINUALLY }
-    public enum KeyType { RSA, ECDSA }
-    public enum SdpSemantics { PLAN_B, UNIFIED_PLAN }
+    public enum RtcpMuxPolicy { REQUIRE }
+    public enum ContinualGatheringPolicy { GATHER_CONTINUALLY }
+    public enum KeyType { ECDSA }
+    public enum SdpSemantics { UNIFIED_PLAN }
     public enum IceConnectionState { NEW, CHECKING, CONNECTED, FAILED, DISCONNECTED, CLOSED }
-    public enum IceGatheringState { NEW, GATHERING, COMPLETE }
+    public enum IceGatheringState {}
     public enum SignalingState { STABLE, HAVE_LOCAL_OFFER, HAVE_REMOTE_OFFER, CLOSED }
 
     public interface Observer {
@@ -37,54 +37,36 @@ public class PeerConnection {
         void onAddTrack(RtpReceiver receiver, MediaStream[] mediaStreams);
     }
 
+    /** No media flows here, so no ICE server is ever asked. */
     public static class IceServer {
-        public final String uri, username, password;
-
-        IceServer(String uri, String username, String password) {
-            this.uri = uri;
-            this.username = username;
-            this.password = password;
-        }
-
         public static Builder builder(String uri) {
-            return new Builder(uri);
+            return new Builder();
         }
 
         public static class Builder {
-            private final String uri;
-            private String username = "", password = "";
-
-            Builder(String uri) {
-                this.uri = uri;
-            }
-
             public Builder setUsername(String username) {
-                this.username = username;
                 return this;
             }
 
             public Builder setPassword(String password) {
-                this.password = password;
                 return this;
             }
 
             public IceServer createIceServer() {
-                return new IceServer(uri, username, password);
+                return new IceServer();
             }
         }
     }
 
     public static class RTCConfiguration {
-        public List<IceServer> iceServers;
-        public TcpCandidatePolicy tcpCandidatePolicy = TcpCandidatePolicy.ENABLED;
+        public TcpCandidatePolicy tcpCandidatePolicy;
         public BundlePolicy bundlePolicy = BundlePolicy.BALANCED;
-        public RtcpMuxPolicy rtcpMuxPolicy = RtcpMuxPolicy.REQUIRE;
-        public ContinualGatheringPolicy continualGatheringPolicy = ContinualGatheringPolicy.GATHER_ONCE;
-        public KeyType keyType = KeyType.ECDSA;
-        public SdpSemantics sdpSemantics = SdpSemantics.UNIFIED_PLAN;
+        public RtcpMuxPolicy rtcpMuxPolicy;
+        public ContinualGatheringPolicy continualGatheringPolicy;
+        public KeyType keyType;
+        public SdpSemantics sdpSemantics;
 
         public RTCConfiguration(List<IceServer> iceServers) {
-            this.iceServers = iceServers;
         }
     }
 

@@ -50,41 +50,21 @@ public class PeerConnectionFactory {
     }
 
     public static class InitializationOptions {
-        final Context context;
-        final boolean enableInternalTracer;
-        final String fieldTrials;
-
-        InitializationOptions(Context context, boolean enableInternalTracer, String fieldTrials) {
-            this.context = context;
-            this.enableInternalTracer = enableInternalTracer;
-            this.fieldTrials = fieldTrials;
-        }
-
         public static Builder builder(Context context) {
-            return new Builder(context);
+            return new Builder();
         }
 
         public static class Builder {
-            private final Context context;
-            private boolean enableInternalTracer;
-            private String fieldTrials = "";
-
-            Builder(Context context) {
-                this.context = context;
-            }
-
             public Builder setEnableInternalTracer(boolean enable) {
-                enableInternalTracer = enable;
                 return this;
             }
 
             public Builder setFieldTrials(String fieldTrials) {
-                this.fieldTrials = fieldTrials;
                 return this;
             }
 
             public InitializationOptions createInitializationOptions() {
-                return new InitializationOptions(context, enableInternalTracer, fieldTrials);
+                return new InitializationOptions();
             }
         }
     }

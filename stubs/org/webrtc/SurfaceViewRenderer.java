@@ -6,22 +6,16 @@ import android.util.AttributeSet;
 import android.view.SurfaceView;
 
 public class SurfaceViewRenderer extends SurfaceView implements VideoSink {
-    public EglBase.Context eglContext;
-    public boolean mirror, hardwareScaler;
-
     public SurfaceViewRenderer(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void init(EglBase.Context sharedContext, RendererCommon.RendererEvents events) {
-        eglContext = sharedContext;
     }
 
     public void setMirror(boolean mirror) {
-        this.mirror = mirror;
     }
 
     public void setEnableHardwareScaler(boolean enabled) {
-        hardwareScaler = enabled;
     }
 }

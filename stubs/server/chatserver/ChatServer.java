@@ -1,6 +1,6 @@
 // Stands in for the app's own servers, which can't be had: the socket wss://messaging.example:440, the HTTPS forms
-// (port 441, /pc/*.php) and media (port 442, /PC/*/), all on 127.0.0.1, plus the plain ws:// socket MainService
-// opens (port 4445). Test code, written from what the app sends and parses.
+// (port 441, /pc/*.php) and media (port 442, /PC/*/), plus the plain ws:// socket MainService opens (port 4445), all
+// on chatserver.host (127.0.0.1). Test code, written from what the app sends and parses.
 package chatserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -35,7 +35,6 @@ public class ChatServer {
 
     public static class User {
         public final long id;
-        public final String device;
         /** nick as the app sends it: Base64 of the URL-encoded name */
         public String key, nick = "", gender = "", mcc = "", mnc = "", version, session;
         public int age;
@@ -45,9 +44,8 @@ public class ChatServer {
         public final Set<Long> blocked = ConcurrentHashMap.newKeySet();
         public final List<Long> reported = new CopyOnWriteArrayList<>();
 
-        User(long id, String device) {
+        User(long id) {
             this.id = id;
-            this.device = device;
         }
     }
 
@@ -62,10 +60,6 @@ public class ChatServer {
     public int reportLimit = 3, version = 5;
     final AtomicLong ids = new AtomicLong(), sessions = new AtomicLong(100000);
     final CountDownLatch started = new CountDownLatch(2);
-
-    public static void main(String[] args) throws Exception {
-        new ChatServer().start();
-    }
 
     public ChatServer start() throws Exception {
         KeyStore ks = KeyStore.getInstance("PKCS12");
@@ -116,8 +110,8 @@ public class ChatServer {
         }
     }
 
-    public synchronized User register(String device) {
-        User u = new User(ids.incrementAndGet(), device);
+    public synchronized User register() {
+        User u = new User(ids.incrementAndGet());
         users.put(u.id, u);
         return u;
     }
@@ -255,7 +249,7 @@ public class ChatServer {
         boolean ok = valid(u, p.get("sakkou"));
         switch (name) {
             case "rg.php":
-                return key(p.getOrDefault("myparom1", "").isEmpty() ? 0 : register(p.get("myparom1")).id);
+                return key(p.getOrDefault("myparom1", "").isEmpty() ? 0 : register().id);
             case "sau.php":
                 return key(ok ? 1 : 0);
             case "upv.php":
@@ -332,7 +326,6 @@ public class ChatServer {
             case "tkn.php":
                 if (ok) u.token = p.get("tkn");
                 return key(ok ? 1 : 0);
-            // online status, push token, user info, user sync, initial sync, message ack: their cases go here
             default:
                 return null;
         }

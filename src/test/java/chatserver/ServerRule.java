@@ -27,7 +27,7 @@ public class ServerRule extends ExternalResource {
 
     /** a registered user with its access key and nick set, as after sign-up */
     public ChatServer.User user(String nick) {
-        ChatServer.User u = server.register("device-" + nick);
+        ChatServer.User u = server.register();
         u.key = "key-" + u.id;
         u.nick = Base64.getEncoder().encodeToString(nick.getBytes());
         return u;

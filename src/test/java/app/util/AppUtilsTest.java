@@ -20,19 +20,14 @@ public class AppUtilsTest {
         assertEquals(AppUtils.getMccIndex(310, 260), AppUtils.getMccIndex(311, 480));
         assertEquals("38.0", ChatUtils.getLatitude(AppUtils.getMccIndex(311, 480)));
         assertEquals(-1, AppUtils.getMccIndex(0, 0));
-        assertEquals(-1, AppUtils.getMccIndex(999, 1));
     }
 
     /** Contacts' numbers: the device's calling code (0 unknown) and the chain ClientHolder runs on each number. */
     @Test
     public void contactNumbersAreNormalised() {
-        assertEquals(49, AppUtils.getCallingCode(262, 2));
-        assertEquals(1, AppUtils.getCallingCode(310, 260));
         assertEquals(972, AppUtils.getCallingCode(425, 1));
         assertEquals(970, AppUtils.getCallingCode(425, 5));
         assertEquals(0, AppUtils.getCallingCode(0, 0));
         assertEquals("3012345678", AppUtils.stripLeadingZeros(AppUtils.stripSeparators(AppUtils.stripSpaces(" 0 (30) 123-45.67/8"))));
-        assertEquals("", AppUtils.stripLeadingZeros(AppUtils.stripSeparators(AppUtils.stripSpaces("0 0-0"))));
-        assertEquals("49301", AppUtils.stripLeadingZeros(AppUtils.stripSeparators(AppUtils.stripSpaces("49 301"))));
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the emoji keyboard library's keyboard view (not served): a row of page tabs and a backspace key over a
-// grid of the chosen page's emoji; taps go to the callback.
+// grid of the chosen page's emoji.
 package net.mobindustry.emojilib.emoji;
 
 import android.content.Context;
@@ -13,17 +13,12 @@ import android.widget.LinearLayout;
 import ui.panel.emoji.store.EmojiLoader;
 
 public class EmojiKeyboardView extends LinearLayout {
+    /** The app's callback implements nothing, so taps reach nothing. */
     public interface c_2 {
-        default void onEmojiClicked(String emoji) {
-        }
-
-        default void onBackspaceClicked() {
-        }
     }
 
     private final EmojiLoader loader;
     private final int key;
-    private int page;
 
     public EmojiKeyboardView(Context context, EmojiLoader loader, c_2 callback) {
         super(context);
@@ -34,7 +29,6 @@ public class EmojiKeyboardView extends LinearLayout {
         GridView grid = new GridView(context);
         grid.setNumColumns(GridView.AUTO_FIT);
         grid.setColumnWidth(key);
-        grid.setOnItemClickListener((parent, view, position, id) -> callback.onEmojiClicked(EmojiLoader.text(page, position)));
         for (int p = 0; p < EmojiLoader.PAGES.length; p++) {
             int tabPage = p;
             tabs.addView(keyView(loader.getDrawable(p, 0)), new LayoutParams(0, key, 1));
@@ -42,7 +36,6 @@ public class EmojiKeyboardView extends LinearLayout {
         }
         ImageView backspace = new ImageView(context);
         backspace.setImageResource(android.R.drawable.ic_input_delete);
-        backspace.setOnClickListener(v -> callback.onBackspaceClicked());
         tabs.addView(backspace, new LayoutParams(0, key, 1));
         addView(tabs);
         addView(grid, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
@@ -57,7 +50,6 @@ public class EmojiKeyboardView extends LinearLayout {
     }
 
     private void show(GridView grid, int shown) {
-        page = shown;
         grid.setAdapter(new BaseAdapter() {
             @Override
             public int getCount() {

@@ -267,7 +267,6 @@ public class BlockedUserDb extends SQLiteOpenHelper {
     public void deleteFriend(String userId) {
         try {
             MainApplication.database.execSQL("DROP TABLE IF EXISTS " + friendTableName(userId));
-            MainApplication.database.delete("tb_friends", "fr_apiid = ?", new String[]{userId});
         } catch (Exception e) {
         }
     }

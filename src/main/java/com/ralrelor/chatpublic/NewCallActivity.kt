@@ -453,13 +453,14 @@ class NewCallActivity : FragmentActivity() {
     }
 
     /**
-     * Shared state is cleared at once, and teardown of the current client is posted to the main looper. hangUp can run
-     * several times per call (hang-up button, ICE change, onDestroy), and each exception is
-     * swallowed.
+     * Ending the call clears shared state at once; teardown of the current client is posted to the
+     * main looper. hangUp can run several times per call (hang-up button, ICE change, onDestroy),
+     * and each exception is swallowed.
      */
     fun hangUp(finishActivity: Boolean, callEndBusy: Boolean) {
         try {
-            // other id is cleared when no call is running anymore; a rebuild (finishActivity false) keeps the partner.
+            // other id is cleared when no call is running anymore; a rebuild (finishActivity false)
+            // keeps the partner.
             if (finishActivity) {
                 currentActivity = null
                 otherId = ""
@@ -515,7 +516,7 @@ class NewCallActivity : FragmentActivity() {
     @Override
     override fun onResume() {
         super.onResume()
-        // hangUp and onDestroy set this to null, and resuming restores it.
+        // A hangUp that ends the call and onDestroy set this to null, and resuming restores it.
         currentActivity = this;
     }
 
@@ -550,7 +551,7 @@ class NewCallActivity : FragmentActivity() {
 
 
         /**
-         * Null whenever no call screen has been resumed since the last hangUp or onDestroy.
+         * Null whenever no call screen has been resumed since the last call-ending hangUp or onDestroy.
          */
         var currentActivity: NewCallActivity?
             get() = ActiveCall.session

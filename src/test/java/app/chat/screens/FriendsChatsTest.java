@@ -2,13 +2,9 @@ package app.chat.screens;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.provider.ContactsContract;
 import android.provider.Settings;
 import android.view.View;
@@ -16,6 +12,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.ralrelor.chatpublic.MainActivity;
+import com.ralrelor.chatpublic.MainActivityTest.OneRow;
 import com.ralrelor.chatpublic.MainApplication;
 import com.ralrelor.chatpublic.NewRandomChattingActivity;
 import com.ralrelor.chatpublic.R;
@@ -163,39 +160,12 @@ public class FriendsChatsTest {
         assertEquals("zelda", i.getStringExtra("other_name"));
     }
 
-    /** the phone's contacts: one, with an international number */
-    public static class Contacts extends ContentProvider {
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor c = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
-                    ContactsContract.CommonDataKinds.Phone.NUMBER});
-            c.addRow(new Object[]{"Ada", "+44 20 7946 0000"});
-            return c;
-        }
-
-        public boolean onCreate() {
-            return true;
-        }
-
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Test
     public void contactsShowOnceReadingThemIsGrantedAndATapInvitesThem() throws Exception {
-        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        // the phone's contacts: one, with an international number
+        OneRow.columns = new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER};
+        OneRow.row = new Object[]{"Ada", "+44 20 7946 0000"};
+        Robolectric.setupContentProvider(OneRow.class, ContactsContract.AUTHORITY);
         ActivityController<MainActivity> c = open(rule.user("me"), 3);
         ClientHolder h = ClientHolder.instance;
         assertEquals(View.VISIBLE, h.permissionLayout.getVisibility());

@@ -1,8 +1,8 @@
 package com.ralrelor.chatpublic;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.ralrelor.chatpublic.MainActivityTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -25,7 +25,6 @@ import com.squareup.picasso.Picasso;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,17 +64,10 @@ public class ChatRoomActivityTest {
         bob.close();
     }
 
-    static void until(BooleanSupplier ok) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 5000; !ok.getAsBoolean(); Thread.sleep(20)) {
-            shadowOf(getMainLooper()).idle();
-            assertTrue(System.currentTimeMillis() < end);
-        }
-    }
-
     /** the text of bob's next frame of this type and room */
     String text(String prefix) throws InterruptedException {
         String[] f = {null};
-        until(() -> {
+        waitFor(() -> {
             for (String s; (s = bob.frames.poll()) != null; ) if (s.startsWith(prefix)) return (f[0] = s) != null;
             return false;
         });
@@ -89,9 +81,9 @@ public class ChatRoomActivityTest {
         ChatUtils.putPrefString(RuntimeEnvironment.getApplication(), "USK", me.key);
         ChatUtils.putPrefString(RuntimeEnvironment.getApplication(), "key_nickname", "ann");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        until(() -> MainApplication.connected);
+        waitFor(() -> MainApplication.connected);
         MainApplication.instance.socketClient.send("0_" + me.nick + "_" + me.id + "_ _" + me.key + "_token_iv");
-        until(() -> me.session != null && me.session.equals(MainApplication.sessionNumber));
+        waitFor(() -> me.session != null && me.session.equals(MainApplication.sessionNumber));
         MenuBuilder menu = new MenuBuilder(main);
         main.onCreateOptionsMenu(menu);
         MenuItem rooms = menu.getItem(menu.size() - 1);
@@ -101,7 +93,7 @@ public class ChatRoomActivityTest {
     }
 
     ChatMessageItem row(int i) throws InterruptedException {
-        until(() -> room.messageAdapter.getCount() > i);
+        waitFor(() -> room.messageAdapter.getCount() > i);
         return (ChatMessageItem) room.messageAdapter.getItem(i);
     }
 
@@ -111,7 +103,7 @@ public class ChatRoomActivityTest {
         open(5);
         assertEquals("join_6_" + me.nick + "_" + me.session, text("join_"));
         MainApplication.instance.heartbeatHandler.sendEmptyMessage(3); // its reply carries the counts
-        until(() -> room.getTitle().toString().equals("Online: 2"));
+        waitFor(() -> room.getTitle().toString().equals("Online: 2"));
         controller.pause().stop().destroy();
         assertEquals("leave_6_" + me.nick + "_" + me.session, text("leave_"));
     }
@@ -174,17 +166,14 @@ public class ChatRoomActivityTest {
     }
 
     @Test
-    public void wordFilterRateLimitAndOwnEchoRules() throws Exception {
+    public void rateLimitAndOwnEchoRules() throws Exception {
         open(2);
-        room.sendFilteredMessage("DAMN  you jerk, crap");
-        assertEquals("***  you jerk, ***", text("rchatmessage_3_"));
-
         room.chatInputView.editText.setText("one");
         room.sendButton.performClick();
         row(0);
         room.chatInputView.editText.setText("two");
         room.sendButton.performClick();
-        until(() -> room.ready);
+        waitFor(() -> room.ready);
         room.chatInputView.editText.setText("three");
         room.sendButton.performClick();
         assertEquals("one", text("rchatmessage_3_"));

@@ -97,13 +97,14 @@ public class MainActivityTest {
         }
     }
 
-    static String picked;
-
-    public static class Gallery extends ContentProvider {
+    /** a provider that answers every query with one row: the gallery's picked image, the phone's contact */
+    public static class OneRow extends ContentProvider {
+        public static String[] columns;
+        public static Object[] row;
         public boolean onCreate() { return true; }
         public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            c.addRow(new Object[]{picked});
+            MatrixCursor c = new MatrixCursor(columns);
+            c.addRow(row);
             return c;
         }
         public String getType(Uri uri) { return null; }
@@ -120,8 +121,9 @@ public class MainActivityTest {
         try (FileOutputStream o = new FileOutputStream(pic)) {
             Bitmap.createBitmap(900, 700, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
         }
-        picked = pic.getPath();
-        Robolectric.setupContentProvider(Gallery.class, "gallery");
+        OneRow.columns = new String[]{MediaStore.Images.Media.DATA};
+        OneRow.row = new Object[]{pic.getPath()};
+        Robolectric.setupContentProvider(OneRow.class, "gallery");
         new File(ChatUtils.profileSvgPath).delete();
 
         shadowOf(a).clickMenuItem(R.id.action_editimage);

@@ -14,7 +14,6 @@ import org.webrtc.AudioTrack;
 import org.webrtc.Camera2Capturer;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import app.webrtc.WebRtcClient;
 import chatserver.ChatServer;
@@ -24,6 +23,7 @@ import static android.Manifest.permission.CAMERA;
 import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
+import static com.ralrelor.chatpublic.MainActivityTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,13 +33,6 @@ public class NewCallActivityTest {
     MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
     ChatServer.User me, partner;
     ServerRule.Peer pat;
-
-    static void until(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 5000; !done.getAsBoolean(); Thread.sleep(20)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(getMainLooper()).idle();
-        }
-    }
 
     static void idle(long ms) {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(ms));
@@ -53,9 +46,9 @@ public class NewCallActivityTest {
         pat = rule.connect(partner = rule.user("pat"));
         MainApplication.connected = false;
         app.connectSocket();
-        until(() -> MainApplication.connected);
+        waitFor(() -> MainApplication.connected);
         app.socketClient.send("0_" + me.nick + "_" + me.id + "_ _" + me.key + "_t_iv");
-        until(() -> me.ws != null);
+        waitFor(() -> me.ws != null);
     }
 
     @After
@@ -87,13 +80,13 @@ public class NewCallActivityTest {
         String offer = pat.next("{");
         assertTrue(offer, offer.startsWith("{\"type\":\"OFFER\",\"description\":\"v") && offer.endsWith(to(partner.id)));
         pat.send(offer.replace("\"OFFER\"", "\"answer\"").replace(to(partner.id), to(me.id)));
-        until(() -> NewCallActivity.signalingStable);
+        waitFor(() -> NewCallActivity.signalingStable);
         String candidate = pat.next("{");
         assertTrue(candidate, candidate.contains("\"sdp\":\"candidate:") && candidate.endsWith(to(partner.id)));
         assertFalse(NewCallActivity.iceConnected);
         pat.send("{\"sdpMid\":\"0\",\"sdpMLineIndex\":0,\"sdp\":\"candidate:2 1 udp 1 127.0.0.2 9 typ host\",\"serverUrl\":\"\""
                 + to(me.id));
-        until(() -> NewCallActivity.iceConnected);
+        waitFor(() -> NewCallActivity.iceConnected);
         idle(30000);
         assertFalse(a.isFinishing());
     }
@@ -154,7 +147,7 @@ public class NewCallActivityTest {
         assertNotNull(pat.next("freqcallofferme_"));
         pat.send("{\"type\":\"offer\",\"description\":\"v=0\\r\\nm=audio 9 RTP/AVPF 111\\r\\na=mid:0\\r\\na=msid:p pa\\r\\n\""
                 + to(me.id));
-        until(() -> NewCallActivity.signalingStable);
+        waitFor(() -> NewCallActivity.signalingStable);
         String answer = pat.next("{");
         assertTrue(answer, answer.startsWith("{\"type\":\"ANSWER\",\"description\":\"v") && answer.endsWith(to(partner.id)));
     }

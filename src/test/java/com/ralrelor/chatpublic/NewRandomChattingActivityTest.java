@@ -1,6 +1,7 @@
 package com.ralrelor.chatpublic;
 
 import static org.junit.Assert.*;
+import static com.ralrelor.chatpublic.MainActivityTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -31,7 +32,6 @@ import java.text.SimpleDateFormat;
 import java.util.Base64;
 import java.util.Date;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -65,20 +65,13 @@ public class NewRandomChattingActivityTest {
         if (MainApplication.instance.socketClient != null) MainApplication.instance.socketClient.close();
     }
 
-    static void until(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); Thread.sleep(20)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(getMainLooper()).idle();
-        }
-    }
-
     /** the chat with bob as a notification opens it: the screen connects the socket itself */
     NewRandomChattingActivity open() throws InterruptedException {
         MainApplication.connected = false;
         NewRandomChattingActivity a = Robolectric.buildActivity(NewRandomChattingActivity.class, new Intent()
                 .putExtra("other_id", "" + bob.id).putExtra("other_name", "bob").putExtra("other_sessid", "")
                 .putExtra("FROM_PUSH", "1")).setup().get();
-        until(() -> a.chatAdapter != null && MainApplication.connected);
+        waitFor(() -> a.chatAdapter != null && MainApplication.connected);
         return a;
     }
 
@@ -140,10 +133,10 @@ public class NewRandomChattingActivityTest {
         NewRandomChattingActivity a = open();
         a.inputField.setText("hi bob_1");
         a.findViewById(R.id.chatSendButton).performClick();
-        until(() -> a.messages.size() == 1);
+        waitFor(() -> a.messages.size() == 1);
         ChatMessageItem m = (ChatMessageItem) a.messages.get(0);
         String frame = "chatmessage__" + b64("me") + "_" + me.id + "_" + b64("hi bob_1") + "_" + m.messageId + "_" + bob.id + "_" + me.key;
-        until(() -> ServerRule.server.frames.contains(frame));
+        waitFor(() -> ServerRule.server.frames.contains(frame));
         assertEquals("", a.inputField.getText().toString());
         assertEquals(R.mipmap.sent, icon(row(a, 0), R.id.imageView_deleverystatus_txt));
     }
@@ -157,10 +150,10 @@ public class NewRandomChattingActivityTest {
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals("image/*", pick.getType());
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        until(() -> a.messages.size() == 1);
+        waitFor(() -> a.messages.size() == 1);
         ChatMessageItem m = (ChatMessageItem) a.messages.get(0);
         String frame = "imagemessage__" + b64("me") + "_" + me.id + "_" + b64(m.guid) + "_" + m.messageId + "_" + bob.id + "_" + me.key;
-        until(() -> ServerRule.server.frames.contains(frame) && ChatUtils.statusDelivered.equals(m.deliveryStatus));
+        waitFor(() -> ServerRule.server.frames.contains(frame) && ChatUtils.statusDelivered.equals(m.deliveryStatus));
         byte[] sent = Files.readAllBytes(new File(ChatUtils.buildSentMediaPath(null, m.messageText, "imagemessage")).toPath());
         assertArrayEquals(sent, ServerRule.server.files.get(m.guid));
         assertEquals(R.mipmap.deliver, icon(a.chatListView.getChildAt(0), R.id.imageView_deleverystatus_img));
@@ -182,7 +175,7 @@ public class NewRandomChattingActivityTest {
         assertEquals(View.VISIBLE, v.findViewById(R.id.imageButton_uploadmedia_vid_relative).getVisibility());
         v.findViewById(R.id.imageButton_uploadmedia_vid).performClick();
         String frame = "videomessage__" + b64("me") + "_" + me.id + "_" + b64("g" + bob.id) + "_v1_" + bob.id + "_" + me.key;
-        until(() -> ServerRule.server.frames.contains(frame) && ChatUtils.statusDelivered.equals(m.deliveryStatus));
+        waitFor(() -> ServerRule.server.frames.contains(frame) && ChatUtils.statusDelivered.equals(m.deliveryStatus));
         assertArrayEquals(new byte[]{1, 2, 3}, ServerRule.server.files.get("g" + bob.id));
         assertEquals(View.GONE, row(a, 0).findViewById(R.id.imageButton_uploadmedia_vid_relative).getVisibility());
     }
@@ -204,7 +197,7 @@ public class NewRandomChattingActivityTest {
         shadowOf(a).clickMenuItem(1);
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        until(() -> ShadowAlertDialog.getLatestAlertDialog() != ask && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != ask && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
     }
 
     /** A tap on an image row opens the pager over the chat's images. */

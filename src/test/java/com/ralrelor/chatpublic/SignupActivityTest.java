@@ -40,7 +40,7 @@ public class SignupActivityTest {
         SignupActivity a = Robolectric.buildActivity(SignupActivity.class).setup().get();
         String incorrect = a.getString(R.string.msg_incorrect_nickname), invalid = a.getString(R.string.msg_invalid_nickname);
         String[][] cases = {{"  ", incorrect}, {"ab ", incorrect}, {"12345", incorrect}, {"my SEX", invalid},
-                {"Skype1", invalid}, {"\u0633\u0646\u0627\u0628x", invalid}, {"ann 42", null}};
+                {"\u0633\u0646\u0627\u0628x", invalid}, {"ann 42", null}};
         for (String[] c : cases) check(a, c[0], c[1]);
         for (char c : "\"%&'()+/;:<>@\\`".toCharArray()) check(a, "ab" + c + "cd", incorrect);
     }

@@ -3,9 +3,5 @@ package com.google.android.gms.ads;
 
 public class LoadAdError extends AdError {
     // No ad service answers here, so every load ends with "no fill".
-    public static final LoadAdError NO_FILL = new LoadAdError(3, "No ad service here");
-
-    public LoadAdError(int code, String message) {
-        super(code, message);
-    }
+    public static final LoadAdError NO_FILL = new LoadAdError();
 }

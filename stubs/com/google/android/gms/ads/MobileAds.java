@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' MobileAds (ad service not reachable here): keeps the configuration, reports initialization done.
+// Stand-in for Google Mobile Ads' MobileAds (ad service not reachable here): reports initialization done.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -9,10 +9,7 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public class MobileAds {
-    static RequestConfiguration requestConfiguration;
-
     public static void setRequestConfiguration(RequestConfiguration configuration) {
-        requestConfiguration = configuration;
     }
 
     public static void initialize(Context context, OnInitializationCompleteListener listener) {

@@ -1,19 +1,7 @@
-// Stand-in for Google Maps' CameraUpdate (maps need Google Play services on the device): a new target and/or zoom.
+// Stand-in for Google Maps' CameraUpdate (maps need Google Play services on the device); the blank map has no camera.
 package com.google.android.gms.maps;
 
-import com.google.android.gms.maps.model.CameraPosition;
-import com.google.android.gms.maps.model.LatLng;
-
 public class CameraUpdate {
-    private final LatLng target;
-    private final Float zoom;
-
-    CameraUpdate(LatLng target, Float zoom) {
-        this.target = target;
-        this.zoom = zoom;
-    }
-
-    CameraPosition apply(CameraPosition from) {
-        return new CameraPosition(target != null ? target : from.target, zoom != null ? zoom : from.zoom);
+    CameraUpdate() {
     }
 }

@@ -2,11 +2,9 @@
 package com.google.android.gms.maps.model;
 
 public class MarkerOptions {
-    LatLng position;
     String title;
 
     public MarkerOptions position(LatLng position) {
-        this.position = position;
         return this;
     }
 
