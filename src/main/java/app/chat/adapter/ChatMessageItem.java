@@ -627,6 +627,7 @@ public class ChatMessageItem implements ChatRowItem{
 						{
 							imagePaths = new ArrayList<>();
 							imageKeys = new ArrayList<>();
+							int imagePosition=0;
 							
 							mCursor.moveToFirst();
 			               
@@ -648,6 +649,7 @@ public class ChatMessageItem implements ChatRowItem{
 					            	imagePaths.add(ChatUtils.sentImagesDir+imageFile);
 					            	if(imageFile.equals(currentFile))
 					            	{
+					            		imagePosition=imagePaths.size()-1;
 					            	}
 					            }
 					            else
@@ -657,6 +659,7 @@ public class ChatMessageItem implements ChatRowItem{
 										imagePaths.add(ChatUtils.chatImagesDir+imageFile);
 										if(imageFile.equals(currentFile))
 						            	{
+						            		imagePosition=imagePaths.size()-1;
 						            	}
 						            	
 						            }
@@ -666,11 +669,12 @@ public class ChatMessageItem implements ChatRowItem{
 							
 							
 							// The pager starts only when the query returned rows. It receives
-							// every path found, not just the tapped image.
+							// every path found and opens on the tapped image.
 							if(mCursor.getCount()>0)
 							{
 								Intent iImages = new Intent(context, ImagesPagerActivity.class);
 						    	iImages.putExtra("IMAGE_URLS",imagePaths);
+						    	iImages.putExtra("IMAGE_POSITION",imagePosition);
 						        context.startActivity(iImages);
 							}
 

@@ -39,6 +39,7 @@ public class ImagesPagerActivity extends FragmentActivity
 
             pagerAdapter = new ImagePagerAdapter(getSupportFragmentManager());
             viewPager.setAdapter(pagerAdapter);
+            viewPager.setCurrentItem(getIntent().getIntExtra("IMAGE_POSITION", 0));
         }
         catch (Exception e)
         {

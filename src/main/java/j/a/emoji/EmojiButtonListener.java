@@ -26,7 +26,12 @@ public class EmojiButtonListener implements View.OnClickListener {
             // The popup field stays non-null until dismissed, which is how the next click chooses
             // to close it.
             controller.popup = EmojiPopup.create(controller.activity, controller.layout,
-                    new EmojiKeyboardView.c_2() {});
+                    new EmojiKeyboardView.c_2() {
+                        @Override
+                        public void onStickerSelected(String imageName, int index) {
+                            panelRef.controller.listener.onEmojiSelected(imageName, index);
+                        }
+                    });
 
             // Reset the button and the popup reference on dismiss
             controller.popup.setOnDismissListener(new PopupWindow.OnDismissListener() {

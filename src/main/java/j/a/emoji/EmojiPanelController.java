@@ -27,10 +27,10 @@ public class EmojiPanelController {
     public interface OnEmojiSelectedListener {
 
         /**
-         * Callback for a selected emoji.
+         * Callback for a selected sticker.
          *
-         * @param text text of the selected emoji.
-         * @param count count value passed with the emoji.
+         * @param text name of the selected sticker, such as "stickers/gif12.gif".
+         * @param count its place on the keyboard's sticker page.
          */
         void onEmojiSelected(String text, Integer count);
     }

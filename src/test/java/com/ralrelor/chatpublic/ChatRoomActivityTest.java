@@ -6,10 +6,12 @@ import static com.ralrelor.chatpublic.MainActivityTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.util.Base64;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -21,6 +23,8 @@ import chatserver.ChatServer;
 import chatserver.ServerRule;
 
 import com.squareup.picasso.Picasso;
+
+import net.mobindustry.emojilib.emoji.EmojiKeyboardView;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -134,6 +138,24 @@ public class ChatRoomActivityTest {
         assertEquals("soundd3", row(0).getContent());
     }
 
+    /** The smile panel: a tapped emoji goes into the text field; a tapped sticker reaches a second member (rstaticmessage from gif29) and shows. */
+    @Test
+    public void smilePanelTypesEmojiAndSendsStickers() throws Exception {
+        open(2);
+        room.chatInputView.smilesButton.performClick();
+        ViewGroup keyboard = (ViewGroup) room.chatInputView.popup.view;
+        GridView keys = (GridView) keyboard.getChildAt(1);
+        keys.performItemClick(null, 0, 0);
+        assertEquals("\uD83D\uDE00", room.chatInputView.editText.getText().toString());
+        ((ViewGroup) keyboard.getChildAt(0)).getChildAt(EmojiKeyboardView.STICKER_PAGE).performClick();
+        keys.performItemClick(null, 12, 0);
+        assertEquals("gif12", text("rstickmessage_3_"));
+        assertEquals("gif12.html", row(0).getContent());
+        waitFor(() -> room.joined);
+        keys.performItemClick(null, 30, 0);
+        assertEquals("gif30", text("rstaticmessage_3_"));
+    }
+
     @Test
     public void roomFramesFromAnotherMemberShowAsRows() throws Exception {
         open(2);
@@ -154,6 +176,7 @@ public class ChatRoomActivityTest {
         MapsActivity maps = Robolectric.buildActivity(MapsActivity.class, share).setup().get();
         Intent back = shadowOf(maps).getNextStartedActivity();
         assertEquals(ChatRoomActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, maps.getPackageManager().getActivityInfo(maps.getComponentName(), 0).launchMode); // a share from another app's task runs in ours
         controller.pause().newIntent(back).resume();
         assertEquals("look here", room.chatInputView.editText.getText().toString());
 

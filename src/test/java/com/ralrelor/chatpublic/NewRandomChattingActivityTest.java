@@ -200,21 +200,24 @@ public class NewRandomChattingActivityTest {
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != ask && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
     }
 
-    /** A tap on an image row opens the pager over the chat's images. */
+    /** A tap on the second of two image rows opens the pager over the chat's images, on that image. */
     @Test
     public void imagePagerOpensOnATappedImage() throws Exception {
-        String name = "pic" + bob.id + ".jpg";
+        String name = "pic" + bob.id + ".jpg", second = "pic" + bob.id + "b.jpg";
         new File(ChatUtils.sentImagesDir).mkdirs();
-        File f = image(ChatUtils.sentImagesDir + name);
-        store("i1", name, false, 0, "imagemessage", ChatUtils.statusDelivered, "g");
+        image(ChatUtils.sentImagesDir + name);
+        File f = image(ChatUtils.sentImagesDir + second);
+        store("i1", name, false, 1000, "imagemessage", ChatUtils.statusDelivered, "g");
+        store("i2", second, false, 0, "imagemessage", ChatUtils.statusDelivered, "g2");
         NewRandomChattingActivity a = open();
-        row(a, 0).findViewById(R.id.imageView_chat).performClick();
+        row(a, 1).findViewById(R.id.imageView_chat).performClick();
         Intent shown = shadowOf(a).getNextStartedActivity();
         assertEquals(ImagesPagerActivity.class.getName(), shown.getComponent().getClassName());
         ImagesPagerActivity pager = Robolectric.buildActivity(ImagesPagerActivity.class, shown).setup().get();
         shadowOf(getMainLooper()).idle();
-        assertEquals(1, pager.pagerAdapter.getCount());
-        ImageSlideFragment page = (ImageSlideFragment) pager.getSupportFragmentManager().getFragments().get(0);
+        assertEquals(2, pager.pagerAdapter.getCount());
+        assertEquals(1, pager.viewPager.getCurrentItem());
+        ImageSlideFragment page = (ImageSlideFragment) pager.pagerAdapter.instantiateItem(pager.viewPager, 1);
         assertEquals(f.getPath(), page.imagePath);
         assertNotNull(page.imageView);
     }

@@ -42,6 +42,7 @@ public class PushTest {
         for (Notification n : shown) texts += n.extras.getString(Notification.EXTRA_TITLE) + ":" + n.extras.getString(Notification.EXTRA_TEXT) + " ";
         assertTrue(texts, texts.contains("Ann:hello") && texts.contains("Bob:hi"));
         assertEquals(SignupActivity.class.getName(), shadowOf(shown.get(0).contentIntent).getSavedIntent().getComponent().getClassName());
+        assertNotEquals(shadowOf(shown.get(0).contentIntent).getRequestCode(), shadowOf(shown.get(1).contentIntent).getRequestCode());
 
         ChatServer.User u = rule.user("pia"); // the session MainActivity leaves
         MainApplication.aphId = u.id;

@@ -152,6 +152,7 @@ public class MainService extends Service {
         } else {
             registerReceiver(dataReceiver, filter);
         }
+        receiverRegistered = true;
     }
 
     @Override
