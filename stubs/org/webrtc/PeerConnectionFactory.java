@@ -3,8 +3,6 @@ package org.webrtc;
 
 import android.content.Context;
 
-import java.util.List;
-
 public class PeerConnectionFactory {
     private static InitializationOptions initializationOptions;
     private final Options options;
@@ -25,8 +23,9 @@ public class PeerConnectionFactory {
         return new PeerConnection(config, observer, !options.disableEncryption);
     }
 
-    public PeerConnection createPeerConnection(List<PeerConnection.IceServer> iceServers, PeerConnection.Observer observer) {
-        return createPeerConnection(new PeerConnection.RTCConfiguration(iceServers), observer);
+    /** Encryption here follows the factory's options alone, so the constraints change nothing. */
+    public PeerConnection createPeerConnection(PeerConnection.RTCConfiguration config, MediaConstraints constraints, PeerConnection.Observer observer) {
+        return createPeerConnection(config, observer);
     }
 
     public VideoSource createVideoSource(boolean isScreencast) {

@@ -78,7 +78,7 @@ public class ChatStatusUpdateTask implements Runnable {
             else if (type.equals("webimagemessage")) {
                 // Use the content URI directly if it can be opened, else the cached or downloaded file
                 try {
-                    activity.getContentResolver().openInputStream(Uri.parse(payload));
+                    activity.getContentResolver().openInputStream(Uri.parse(payload)).close();
                     activity.sendLocalMessage(payload, type, activity.otherSessionId, date, content);
                 }
                 catch (Exception ex) {

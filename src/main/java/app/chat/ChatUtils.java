@@ -682,17 +682,14 @@ public class ChatUtils {
             String targetPath = vdoFile.getAbsolutePath() + "/" + fileName;
             File otherVdoFile = new File(targetPath);
             if (file != null && file.exists()) {
-                try {
-                    FileInputStream src = new FileInputStream(file);
+                try (FileInputStream src = new FileInputStream(file);
+                     FileOutputStream dst = new FileOutputStream(otherVdoFile)) {
                     FileChannel srcCh = src.getChannel();
-                    FileOutputStream dst = new FileOutputStream(otherVdoFile);
                     FileChannel dstCh = dst.getChannel();
                     // FileOutputStream has already truncated any existing target, so resending
                     // under the same name overwrites it. A copy failure is ignored and the path is
                     // still returned.
                     dstCh.transferFrom(srcCh, 0, srcCh.size());
-                    srcCh.close();
-                    dstCh.close();
                 } catch (IOException iio) {
                 }
             }

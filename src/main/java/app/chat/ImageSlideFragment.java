@@ -16,7 +16,8 @@ import com.squareup.picasso.RequestCreator;
 import java.io.File;
 
 /**
- * Shows one image file on a pager page. The path is set only through the constructor.
+ * Shows one image file on a pager page. The path is kept in the arguments, so a page the system
+ * recreates through the empty constructor shows the same file.
  */
 public class ImageSlideFragment extends Fragment {
     public ImageView imageView;
@@ -28,6 +29,7 @@ public class ImageSlideFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // onViewCreated runs after onCreateView has inflated the page layout, so userImage exists
         // here. Loading errors are swallowed, leaving the view as inflated.
+        imagePath = requireArguments().getString("imagePath");
         imageView = (ImageView) view.findViewById(R.id.userImage);
         imageView.setClipToOutline(true);
         try {
@@ -38,8 +40,13 @@ public class ImageSlideFragment extends Fragment {
         }
     }
 
+    public ImageSlideFragment() {
+    }
+
     public ImageSlideFragment(String path) {
-        imagePath = path;
+        Bundle args = new Bundle();
+        args.putString("imagePath", path);
+        setArguments(args);
     }
 
     @Override

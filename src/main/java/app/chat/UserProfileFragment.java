@@ -46,13 +46,18 @@ public class UserProfileFragment extends Fragment {
     public int pageIndex = 0;
     public long userId;
 
+    public UserProfileFragment() {
+    }
+
     /**
-     * userKey is built from the id field, so the id must be assigned before it.
+     * The id and name are kept in the arguments, so a fragment the system recreates through the
+     * empty constructor shows the same user.
      */
     public UserProfileFragment(int pageIndex, long id,String name) {
-        this.userId = id;
-        this.userName=name;
-        this.userKey=ChatUtils.buildProfileImageUrl(userId);
+        Bundle args = new Bundle();
+        args.putLong("userId", id);
+        args.putString("userName", name);
+        setArguments(args);
     }
 
     /**
@@ -61,6 +66,10 @@ public class UserProfileFragment extends Fragment {
      */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        // userKey is built from the id field, so the id must be assigned before it.
+        this.userId = requireArguments().getLong("userId");
+        this.userName = requireArguments().getString("userName");
+        this.userKey=ChatUtils.buildProfileImageUrl(userId);
         // The block store is opened again each time the view is created, using the hosting
         // activity as context.
         blockedRecordsDB= new BlockedUserDb(getActivity());

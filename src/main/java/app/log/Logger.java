@@ -19,7 +19,7 @@ public final class Logger {
     }
 
     String tag = CacheSettings.logTag;
-    android.util.Log.println(priority, "c", msg);
+    android.util.Log.println(priority, tag, msg);
   }
 
   public static void debug(String message, Object... args) {

@@ -176,7 +176,7 @@ public final class WebRtcClient {
                 rtcConfig.continualGatheringPolicy = PeerConnection.ContinualGatheringPolicy.GATHER_CONTINUALLY;
 
                 PeerConnectionFactory peerConnectionFactory = webRtcClient.getFactory();
-                PeerConnection peerConnection = peerConnectionFactory.createPeerConnection(webRtcClient.iceServers, connectionObserver);
+                PeerConnection peerConnection = peerConnectionFactory.createPeerConnection(rtcConfig, mediaConstraints, connectionObserver);
 
 
                 PeerConnection inst = peerConnection;

@@ -130,13 +130,16 @@ public class FriendsChatsTest {
         MainActivity a = main(rule.user("me"), 2);
         row().findViewById(R.id.imgPhoto).performClick();
         press(DialogInterface.BUTTON_POSITIVE);
-        ScreenSlidePagerActivity p = Robolectric.buildActivity(ScreenSlidePagerActivity.class,
-                shadowOf(a).getNextStartedActivity()).setup().get();
+        ActivityController<ScreenSlidePagerActivity> c = Robolectric.buildActivity(ScreenSlidePagerActivity.class,
+                shadowOf(a).getNextStartedActivity()).setup();
         String age = app.getResources().getStringArray(R.array.ages)[3];
-        await(() -> p.findViewById(R.id.ageTextView) != null && age.equals(((TextView) p.findViewById(R.id.ageTextView)).getText().toString()));
-        assertEquals("friend" + kim.id, ((TextView) p.findViewById(R.id.titleTextView)).getText().toString());
-        assertEquals("234", ((TextView) p.findViewById(R.id.locationTextView)).getText().toString());
-        assertEquals(View.GONE, p.findViewById(R.id.onlineText).getVisibility());
+        for (int i = 0; i < 2; i++) { // the second round after a recreation, as after a rotation
+            ScreenSlidePagerActivity p = i == 0 ? c.get() : c.recreate().get();
+            await(() -> p.findViewById(R.id.ageTextView) != null && age.equals(((TextView) p.findViewById(R.id.ageTextView)).getText().toString()));
+            assertEquals("friend" + kim.id, ((TextView) p.findViewById(R.id.titleTextView)).getText().toString());
+            assertEquals("234", ((TextView) p.findViewById(R.id.locationTextView)).getText().toString());
+            assertEquals(View.GONE, p.findViewById(R.id.onlineText).getVisibility());
+        }
     }
 
     @Test

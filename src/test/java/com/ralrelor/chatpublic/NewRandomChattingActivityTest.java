@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.awt.image.BufferedImage;
@@ -200,7 +201,10 @@ public class NewRandomChattingActivityTest {
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != ask && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
     }
 
-    /** A tap on the second of two image rows opens the pager over the chat's images, on that image. */
+    /**
+     * A tap on the second of two image rows opens the pager over the chat's images, on that image; the page keeps its
+     * image when the pager is recreated, as after a rotation.
+     */
     @Test
     public void imagePagerOpensOnATappedImage() throws Exception {
         String name = "pic" + bob.id + ".jpg", second = "pic" + bob.id + "b.jpg";
@@ -213,12 +217,18 @@ public class NewRandomChattingActivityTest {
         row(a, 1).findViewById(R.id.imageView_chat).performClick();
         Intent shown = shadowOf(a).getNextStartedActivity();
         assertEquals(ImagesPagerActivity.class.getName(), shown.getComponent().getClassName());
-        ImagesPagerActivity pager = Robolectric.buildActivity(ImagesPagerActivity.class, shown).setup().get();
+        ActivityController<ImagesPagerActivity> shownPager = Robolectric.buildActivity(ImagesPagerActivity.class, shown).setup();
+        ImagesPagerActivity pager = shownPager.get();
         shadowOf(getMainLooper()).idle();
         assertEquals(2, pager.pagerAdapter.getCount());
         assertEquals(1, pager.viewPager.getCurrentItem());
         ImageSlideFragment page = (ImageSlideFragment) pager.pagerAdapter.instantiateItem(pager.viewPager, 1);
         assertEquals(f.getPath(), page.imagePath);
         assertNotNull(page.imageView);
+        pager = shownPager.recreate().get();
+        shadowOf(getMainLooper()).idle();
+        ImageSlideFragment restored = (ImageSlideFragment) pager.pagerAdapter.instantiateItem(pager.viewPager, 1);
+        assertNotSame(page, restored);
+        assertEquals(f.getPath(), restored.imagePath);
     }
 }
