@@ -77,7 +77,7 @@ public class ChatFragment extends Fragment {
         View root = inflater.inflate(R.layout.fragment_newchat, container, false);
 
         final TextView tvLabel = root.findViewById(R.id.section_label);
-        mViewModel.mappedStatus.observe(this, new Observer<String>() {
+        mViewModel.mappedStatus.observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 tvLabel.setText(s);

@@ -70,9 +70,9 @@ public class ClientHolder extends Fragment {
         View rootView = inflater.inflate(
                 R.layout.fragment_contacts, container, false);
         final TextView sectionLabel = (TextView) rootView.findViewById(R.id.section_label);
-        // The observer is tied to this fragment and casts every value to String, so posting a
-        // non-String value throws ClassCastException here.
-        viewModel.mappedStatus.observe(this, new Observer() {
+        // The observer is tied to this view's lifecycle and casts every value to String, so posting
+        // a non-String value throws ClassCastException here.
+        viewModel.mappedStatus.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object value) {
                 String s = (String) value;
@@ -341,10 +341,11 @@ public class ClientHolder extends Fragment {
         @Override
         public String doInBackground(String... args) {
 
+            Cursor contacts = null;
             try {
                 // One row per phone number, sorted by display name, so a contact with several
                 // numbers appears once per number.
-                Cursor contacts = getActivity().getContentResolver().query(
+                contacts = getActivity().getContentResolver().query(
                         ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                         null,
                         null,
@@ -414,6 +415,9 @@ public class ClientHolder extends Fragment {
                 // already shown.
                 return "1";
             } catch (Exception e) {
+                if (contacts != null) {
+                    contacts.close();
+                }
                 return null;
             }
         }

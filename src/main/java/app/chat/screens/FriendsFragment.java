@@ -105,7 +105,7 @@ public class FriendsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view =  inflater.inflate(R.layout.fragment_recent, container, false);
-        viewModel.mappedStatus.observe(this, new Observer() {
+        viewModel.mappedStatus.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object o) {
                 String s = (String) o;
@@ -392,9 +392,10 @@ public class FriendsFragment extends Fragment {
             friendId = fid;
         }
         public Object doInBackground(Object[] rpc) {
+            Cursor result = null;
             try {
                 BlockedUserDb db = new BlockedUserDb(getActivity());
-                Cursor result = db.getMediaMessages(friendId);
+                result = db.getMediaMessages(friendId);
                 // A null cursor means no files to delete. The task still reports success.
                 if (result != null) {
                     while (result.moveToNext()) {
@@ -403,7 +404,7 @@ public class FriendsFragment extends Fragment {
                         String isIncoming = result.getString(result.getColumnIndex("MESSAGE_ISINCOMING"));
                         // The incoming flag may be stored as "1" or "true". Either maps to "0" for
                         // buildMediaPath, anything else to "1". A null flag throws, ending the
-                        // loop with a null result.
+                        // loop with a null result after closing the cursor.
                         String path = ChatUtils.buildMediaPath(type, text, isIncoming.equals("1") || isIncoming.equals("true") ? "0" : "1");
                         File dataFile = new File(path);
                         if (dataFile.exists()) {
@@ -413,6 +414,9 @@ public class FriendsFragment extends Fragment {
                     result.close();
                 }
             } catch (Exception e) {
+                if (result != null) {
+                    result.close();
+                }
                 return null;
             }
             return "1";
@@ -438,6 +442,10 @@ public class FriendsFragment extends Fragment {
      */
     public class DeleteSelectedFriendsTask extends AsyncTask {
         public ProgressDialog progressDialog = ProgressDialog.show(getActivity(), "", getString(R.string.msg_waiting));
+        // Taken when Yes is tapped: leaving the screen clears the fragment's selection and reloads
+        // its list while the task runs, and both loops must still see the rows that were chosen.
+        public ArrayList<String> selectedIds = new ArrayList<>(FriendsFragment.this.selectedIds);
+        public ArrayList<RoomInfo> friends = FriendsFragment.this.friends;
         public void onPreExecute() {
             super.onPreExecute();
         }
@@ -445,13 +453,14 @@ public class FriendsFragment extends Fragment {
             super();
         }
         public Object doInBackground(Object[] rpc) {
+            Cursor result = null;
             try {
                 for (int i = 0; i < selectedIds.size(); i++) {
                     // Entries are decimal strings, e.g. "3" resolves to friends.get(3). A position
                     // that is no longer valid throws and abandons the remaining files.
                     RoomInfo friend = friends.get(Integer.valueOf(selectedIds.get(i)));
                     BlockedUserDb db = new BlockedUserDb(getActivity());
-                    Cursor result = db.getMediaMessages(String.valueOf(friend.id));
+                    result = db.getMediaMessages(String.valueOf(friend.id));
                     if (result != null) {
                         while (result.moveToNext()) {
                             String text = result.getString(result.getColumnIndex("MESSAGE_TEXT"));
@@ -467,6 +476,9 @@ public class FriendsFragment extends Fragment {
                     }
                 }
             } catch (Exception e) {
+                if (result != null) {
+                    result.close();
+                }
                 return null;
             }
             return "1";
@@ -492,8 +504,8 @@ public class FriendsFragment extends Fragment {
             } catch (Exception e) {
             }
             try {
-                // Must follow the loop because it clears selectedIds, which the loop reads. It
-                // also reloads the list, since selectionMode is then false.
+                // Must follow the loop: it clears the fragment's selection and reloads the list,
+                // since selectionMode is then false, so the reload no longer finds the deleted rows.
                 resetSelectionMode(FriendsFragment.this);
                 if (progressDialog != null) {
                     progressDialog.dismiss();
@@ -676,7 +688,7 @@ public class FriendsFragment extends Fragment {
                         viewHolder.dateView.setVisibility(View.GONE);
                     } else {
                         viewHolder.statusView.setText(mStatus);
-                        viewHolder.statusView.setTypeface(viewHolder.statusView.getTypeface(), Typeface.NORMAL);
+                        viewHolder.statusView.setTypeface(Typeface.create(viewHolder.statusView.getTypeface(), Typeface.NORMAL));
                         viewHolder.dateView.setVisibility(View.VISIBLE);
                     }
 

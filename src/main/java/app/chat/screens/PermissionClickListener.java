@@ -43,32 +43,28 @@ public class PermissionClickListener implements DialogInterface.OnClickListener 
                 editor.commit();
 
             } else {
-                // Later taps request again only the permissions for which a rationale is offered.
-                // Camera and storage use code 124, microphone 125.
+                // Later taps request again only the permissions for which a rationale is offered,
+                // together in one request with code 124, since only one request is shown at a time.
                 boolean cmr = false;
                 boolean mc = false;
                 boolean stg = false;
+                permissions.clear();
                 if (ActivityCompat.shouldShowRequestPermissionRationale(fragment.getActivity(), Manifest.permission.CAMERA)) {
                     cmr = true;
-                    ArrayList<String> cameraList = new ArrayList<>();
-                    cameraList.add(Manifest.permission.CAMERA);
-                    ActivityCompat.requestPermissions(fragment.getActivity(),
-                            (cameraList.toArray(new String[cameraList.size()])), 124);
+                    permissions.add(Manifest.permission.CAMERA);
 
                 }
                 if (fragment.getActivity().shouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO)) {
                     mc = true;
-                    ArrayList<String> micList = new ArrayList<>();
-                    micList.add(Manifest.permission.RECORD_AUDIO);
-                    ActivityCompat.requestPermissions(fragment.getActivity(),
-                            (micList.toArray(new String[micList.size()])), 125);
+                    permissions.add(Manifest.permission.RECORD_AUDIO);
                 }
                 if (fragment.getActivity().shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     stg = true;
-                    ArrayList<String> storageList = new ArrayList<>();
-                    storageList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                }
+                if (!permissions.isEmpty()) {
                     ActivityCompat.requestPermissions(fragment.getActivity(),
-                            (storageList.toArray(new String[storageList.size()])), 124);
+                            (permissions.toArray(new String[permissions.size()])), 124);
                 }
 
                 // If any of the three had no rationale, the app's settings page is also opened,

@@ -110,7 +110,7 @@ public class SearchFragment extends Fragment {
             Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_call, container, false);
         final TextView textView = root.findViewById(R.id.section_label);
-        viewModel.mappedStatus.observe(this, new Observer() {
+        viewModel.mappedStatus.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object o) {
                 String s = (String) o;
@@ -441,7 +441,7 @@ public class SearchFragment extends Fragment {
 
         /**
          * Sent only with a stored key and API id. Otherwise, or on any failure, it returns null,
-         * which onPostExecute ignores, and the searching UI stays as it is.
+         * which onPostExecute treats as a failed join.
          */
         @Override
         public Object doInBackground(Object... params) {
@@ -472,14 +472,21 @@ public class SearchFragment extends Fragment {
         }
 
         /**
-         * Any key > 0 sets enabled. Key 1 with otherid > 0 is a match. Key 1 with otherid <= 0
-         * resets, because enabled was just set. Other positive keys schedule the no-match toast,
-         * and keys <= 0 reset and warn. Malformed replies are ignored.
+         * A reply that comes after stopSearch ended the search is ignored. Any key > 0 sets
+         * enabled. Key 1 with otherid > 0 is a match. Key 1 with otherid <= 0 resets, because
+         * enabled was just set. Other positive keys schedule the no-match toast, and keys <= 0 or
+         * no reply reset and warn. Malformed replies are ignored.
          */
         @Override
         public void onPostExecute(Object result) {
             super.onPostExecute((String) result);
-            if (result != null) {
+            if (!isSearching) {
+                return;
+            }
+            if (result == null) {
+                restoreSearchUi(true);
+                Toast.makeText(getActivity(), R.string.msg_check_int, Toast.LENGTH_SHORT).show();
+            } else {
                 try {
                     JSONObject userInfos = new JSONObject((String) result);
                     long keyRes = userInfos.getLong("key");

@@ -1,6 +1,8 @@
 package app.chat.screens;
 
 import android.Manifest;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
@@ -22,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import app.chat.ChatUtils;
@@ -119,5 +122,25 @@ public class SearchFragmentTest {
         await(() -> text(R.string.msg_check_int).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ServerRule.server.queue.containsKey(me.id));
         assertEquals(View.VISIBLE, f.st.getVisibility());
+    }
+
+    @Test
+    public void okAfterDeclinedPermissionsAsksForAllThreeInOneRequest() {
+        String[] all = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO};
+        MainActivity a = main(rule.user("shy"), 1);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(all);
+        for (int tap = 0; tap < 2; tap++) {
+            SearchFragment.getInstance().st.performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(getMainLooper()).idle();
+            // the first request was declined: the system now offers a rationale for each
+            for (String p : all) {
+                shadowOf(a.getPackageManager()).setShouldShowRequestPermissionRationale(p, true);
+            }
+        }
+        String[] asked = shadowOf(a).getLastRequestedPermission().requestedPermissions;
+        Arrays.sort(asked);
+        Arrays.sort(all);
+        assertArrayEquals(all, asked);
     }
 }
