@@ -144,6 +144,13 @@ public class ChatMessageItem implements ChatRowItem{
 		holder.voiceProgress.setVisibility(View.GONE);
 		holder.videoProgress.setVisibility(View.GONE);
 		holder.uploadLayout.setVisibility(View.GONE);
+		// updateActionIcons hides the status icons for isOwn rows, so they are shown again here for
+		// a recycled view.
+		holder.textStatusIcon.setVisibility(View.VISIBLE);
+		holder.imageStatusIcon.setVisibility(View.VISIBLE);
+		holder.videoStatusIcon.setVisibility(View.VISIBLE);
+		holder.voiceStatusIcon.setVisibility(View.VISIBLE);
+		holder.stickerStatusIcon.setVisibility(View.VISIBLE);
 		// The image and thumbnail views are tagged with the message type. Their click listeners
 		// act only when the tag equals "imagemessage" or "videomessage", so a recycled view bound
 		// to another type ignores taps.
@@ -861,10 +868,11 @@ public class ChatMessageItem implements ChatRowItem{
                 {
 
                 // The shared player must go back to the idle state via reset before setDataSource
-                // is accepted, whether or not another row was playing.
+                // is accepted, whether or not another row was playing. The progress task stopped
+                // is the playing row's, found through the activity's pendingIndex.
                 if(mediaPlayer.isPlaying())
 				{
-					playerTask.stopped = true;
+					((ChatMessageItem) items.get(NewRandomChattingActivity.activeInstance.pendingIndex)).playerTask.stopped = true;
 					mediaPlayer.pause();
 					mediaPlayer.reset();
 				}
@@ -1044,7 +1052,7 @@ public class ChatMessageItem implements ChatRowItem{
 	 */
 	public class ProgressUpdater implements Runnable 
 	{
-		public boolean stopped = false;
+		public volatile boolean stopped = false;
 		public int position;
 
 		public ProgressUpdater(int position2) 

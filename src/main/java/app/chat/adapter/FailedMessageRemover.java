@@ -50,12 +50,9 @@ public class FailedMessageRemover extends AsyncTask {
         JSONObject resultJson = (JSONObject) result;
         try {
             if (resultJson != null) {
-                // Only a non-empty object is written back. If the removal empties it, the stored
-                // value is left as it was.
-                if (resultJson.length() > 0) {
-                    savedJson = resultJson.toString();
-                    ChatUtils.putPrefString(context, "KEY_FAILED_MSG", savedJson);
-                }
+                // Written back even when the removal empties it, so the removed id is gone.
+                savedJson = resultJson.toString();
+                ChatUtils.putPrefString(context, "KEY_FAILED_MSG", savedJson);
             }
         } catch (Exception ex) {
 

@@ -89,6 +89,8 @@ public class FileDownloadTask extends AsyncTask<Object, Void, byte[]> {
                         bos.write(temp, 0, bytesRead);
                     }
                     bos.flush();
+                    is.close();
+                    conn.disconnect();
                     downloadedData = bos.toByteArray();
                     return downloadedData;
                 }
@@ -219,7 +221,12 @@ public class FileDownloadTask extends AsyncTask<Object, Void, byte[]> {
                     }
                 } else return null;
 
-                fos.write(dataPartnerIdAndKey[0]);
+                try {
+                    fos.write(dataPartnerIdAndKey[0]);
+                } catch (IOException e) {
+                    fos.close();
+                    return null;
+                }
                 try {
                     fos.close();
                     // saved becomes true only once the stream is closed, and onPostExecute acts on

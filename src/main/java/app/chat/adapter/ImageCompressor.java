@@ -29,8 +29,8 @@ public class ImageCompressor {
     }
 
     /**
-     * imageUri may be a content Uri or a plain path. filePath is returned whether or not the write
-     * succeeded.
+     * imageUri may be a content Uri or a plain path. filePath is returned once the write has been
+     * attempted, null when the image could not be decoded or scaled.
      */
     public String compressImage(String imageUri, String tag, String filePath, float maxHeight, float maxWidth, CompressionCallback callback) {
         try {
@@ -47,6 +47,7 @@ public class ImageCompressor {
                     cursor.moveToFirst();
                     int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
                     filePath_ = cursor.getString(index);
+                    cursor.close();
                 }
             } catch (Exception ex) {
 
@@ -174,13 +175,16 @@ public class ImageCompressor {
                 out = new FileOutputStream(filePath);
 //        write the compressed bitmap at the destination specified by filename.
                 scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            } catch (FileNotFoundException e) {
+                out.close();
+            } catch (IOException e) {
             }
             // Also reached when the destination could not be opened, since that exception is
             // caught above.
             callback.onCompressed(this.tag);
 
         } catch (Exception ex) {
+            // Nothing was written.
+            return null;
         }
         return filePath;
     }

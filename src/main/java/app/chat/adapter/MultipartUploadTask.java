@@ -79,7 +79,8 @@ public class MultipartUploadTask extends AsyncTask {
                     try {
                         dos.write(buffer, 0, bufferSize);
                     } catch (OutOfMemoryError ob) {
-
+                        // The chunk is lost, so the upload counts as failed.
+                        failed = true;
                     }
                     bytesAvailable = fileInputStream.available();
                     bufferSize = Math.min(bytesAvailable, maxBufferSize);
@@ -131,8 +132,9 @@ public class MultipartUploadTask extends AsyncTask {
 
             }
         }
-        // A failed transfer, a null or non-JSON reply, and a reply without "key" all end here as
-        // success.
+        // A failed transfer, a null or non-JSON reply, and a reply without "key" all end here in
+        // onSuccess, as a key of "0" does: UploadListener shows it queued (flagOn) with the upload
+        // button, so it can be sent again.
         listener.onSuccess(chatId, messageId, tag);
     }
 }

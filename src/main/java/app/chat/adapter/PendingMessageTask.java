@@ -64,8 +64,12 @@ public class PendingMessageTask extends AsyncTask {
                             BlockedUserDb db = new BlockedUserDb(context);
                             Cursor c = db.getMessagesByIds(chatId, names);
                             if (c != null) {
-                                // The loop ends only when c is nulled after the last row.
-                                c.moveToFirst();
+                                // The loop ends only when c is nulled after the last row, or
+                                // here when the ids match no row.
+                                if (!c.moveToFirst()) {
+                                    c.close();
+                                    c = null;
+                                }
                                 while (c != null) {
                                     String MESSAGE_TYPE = c.getString(c.getColumnIndex("MESSAGE_TYPE"));
                                     String MESSAGE_ID = c.getString(c.getColumnIndex("MESSAGE_ID"));

@@ -442,6 +442,12 @@ public class ChatMessageItem implements ChatItem, View.OnClickListener {
         this.holder.uploadImageButton.setVisibility(this.otherItem.getButtonVisibility());
         this.holder.uploadVideoButton.setVisibility(this.otherItem.getButtonVisibility());
         this.holder.uploadVoiceButton.setVisibility(this.otherItem.getButtonVisibility());
+        // refreshEditIcons hides the delivery icons for outgoing rows, so they are shown again
+        // here for a recycled view.
+        this.holder.textDeliveryIcon.setVisibility(View.VISIBLE);
+        this.holder.imageDeliveryIcon.setVisibility(View.VISIBLE);
+        this.holder.videoDeliveryIcon.setVisibility(View.VISIBLE);
+        this.holder.voiceDeliveryIcon.setVisibility(View.VISIBLE);
         // The upload buttons all report to this item's onClick. The position tag is the only thing
         // that tells which row was tapped.
         this.holder.uploadImageButton.setTag(position);
@@ -829,8 +835,9 @@ public class ChatMessageItem implements ChatItem, View.OnClickListener {
     }
 
     /**
-     * Downloads imageUrl and writes it as PNG to targetPath. Returns false when the connection or
-     * the decode throws. Must not run on the main thread, because it opens a network connection.
+     * Downloads imageUrl and writes it as PNG to targetPath. Returns false when the connection,
+     * the decode or the save throws, or the data does not decode. Must not run on the main thread,
+     * because it opens a network connection.
      */
     public static boolean saveRemoteImage(final ChatMessageItem item, final String imageUrl, String targetPath) {
 
@@ -879,10 +886,11 @@ public class ChatMessageItem implements ChatItem, View.OnClickListener {
                 AppUtils.saveBitmap(bitmap, targetPath, Bitmap.CompressFormat.PNG);
             } catch (Exception ignore) {
 
+                return false;
             }
         }
 
-        return true;
+        return bitmap != null;
     }
 
     /**
@@ -1088,14 +1096,14 @@ public class ChatMessageItem implements ChatItem, View.OnClickListener {
             if (outgoing) {
 
                 pathBuilder = new StringBuilder();
-                videoDir = ChatUtils.sentVideosDir;
+                videoDir = ChatUtils.chatVideosDir;
                 pathBuilder.append(videoDir);
 
                 pathBuilder.append(fileName);
             } else {
 
                 pathBuilder = new StringBuilder();
-                videoDir = ChatUtils.chatVideosDir;
+                videoDir = ChatUtils.sentVideosDir;
                 pathBuilder.append(videoDir);
                 pathBuilder.append(fileName);
             }

@@ -81,6 +81,7 @@ public class FriendsChatsTest {
         store(bob);
         File pic = new File(ChatUtils.buildMediaPath("imagemessage", "pic" + bob.id + ".jpg", "0"));
         assertTrue(pic.getParentFile().mkdirs() | pic.createNewFile());
+        ChatUtils.putPrefString(app, "KEY_FAILED_MSG", "{\"" + bob.id + "\":{\"t" + bob.id + "\":\"1\"}}");
         main(rule.user("me"), 2);
         View row = row();
         assertEquals("friend" + bob.id, ((TextView) row.findViewById(R.id.txtNickname)).getText().toString());
@@ -89,6 +90,7 @@ public class FriendsChatsTest {
         press(DialogInterface.BUTTON_NEGATIVE);
         press(DialogInterface.BUTTON_POSITIVE);
         await(() -> FriendsFragment.instance.friends.isEmpty() && !pic.exists());
+        await(() -> "{}".equals(ChatUtils.getPrefString(app, "KEY_FAILED_MSG", null))); // its unsent list goes too
         assertEquals(View.VISIBLE, FriendsFragment.instance.rootView.findViewById(R.id.txtHintNoFriends).getVisibility());
         Cursor c = MainApplication.database.rawQuery("select name from sqlite_master where name = ?", new String[]{"Friend_" + bob.id});
         assertEquals(0, c.getCount());

@@ -209,5 +209,10 @@ public class ChatRoomActivityTest {
         MainApplication.instance.socketClient.onTextReceived("rchatmessage_3_" + nick + "_9_" + words + "_1");
         assertEquals("echo", row(2).getContent());
         assertEquals(3, room.messageAdapter.getCount());
+        // the member's row hides the delivery icon; its view recycled for an own row shows it again
+        View recycled = room.messageAdapter.getView(2, null, room.messagesList);
+        assertEquals(View.GONE, recycled.findViewById(R.id.imageView_deleverystatus_txt).getVisibility());
+        room.messageAdapter.getView(1, recycled, room.messagesList);
+        assertEquals(View.VISIBLE, recycled.findViewById(R.id.imageView_deleverystatus_txt).getVisibility());
     }
 }

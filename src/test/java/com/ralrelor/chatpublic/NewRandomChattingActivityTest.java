@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -39,6 +41,7 @@ import javax.imageio.ImageIO;
 import app.chat.ChatUtils;
 import app.chat.ImageSlideFragment;
 import app.chat.adapter.ChatMessageItem;
+import app.chat.adapter.PendingMessageTask;
 import app.chat.screens.BlockedUserDb;
 import chatserver.ChatServer;
 import chatserver.ServerRule;
@@ -126,6 +129,11 @@ public class NewRandomChattingActivityTest {
         }
         assertTrue(((ChatMessageItem) a.messages.get(0)).isOwn);
         assertFalse(((ChatMessageItem) a.messages.get(2)).isOwn);
+        // a received row's view, hiding the status icon, recycled for an own row shows it again
+        View recycled = row(a, 0);
+        assertEquals(View.GONE, recycled.findViewById(R.id.imageView_deleverystatus_txt).getVisibility());
+        a.chatAdapter.getView(5, recycled, a.chatListView);
+        assertEquals(View.VISIBLE, recycled.findViewById(R.id.imageView_deleverystatus_txt).getVisibility());
     }
 
     /** A text goes out as the private frame the partner's app reads (type, session, name, sender, text, id, partner, key) and shows sent. */
@@ -230,5 +238,41 @@ public class NewRandomChattingActivityTest {
         ImageSlideFragment restored = (ImageSlideFragment) pager.pagerAdapter.instantiateItem(pager.viewPager, 1);
         assertNotSame(page, restored);
         assertEquals(f.getPath(), restored.imagePath);
+    }
+
+    /** A tap on a second voice row while the first plays stops the first and plays the second; a tap on the playing row stops it. */
+    @Test
+    public void voiceRowsPlayOneAtATime() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+        String first = "v" + bob.id + ".m4a", second = "v" + bob.id + "b.m4a";
+        new File(ChatUtils.sentVoiceDir).mkdirs();
+        Files.write(new File(ChatUtils.sentVoiceDir + first).toPath(), new byte[]{1});
+        Files.write(new File(ChatUtils.sentVoiceDir + second).toPath(), new byte[]{1});
+        store("a1", first, false, 1000, "voicemessage", ChatUtils.statusDelivered, "g");
+        store("a2", second, false, 0, "voicemessage", ChatUtils.statusDelivered, "g2");
+        NewRandomChattingActivity a = open();
+        ChatMessageItem one = (ChatMessageItem) a.messages.get(0), two = (ChatMessageItem) a.messages.get(1);
+        row(a, 0).findViewById(R.id.button_play).performClick();
+        assertTrue(a.mediaPlayer.isPlaying());
+        View v = row(a, 1);
+        v.findViewById(R.id.button_play).performClick();
+        assertEquals(1, a.pendingIndex);
+        assertTrue(a.mediaPlayer.isPlaying() && one.playerTask.stopped && !two.playerTask.stopped);
+        v.findViewById(R.id.button_play).performClick();
+        assertFalse(a.mediaPlayer.isPlaying() || !two.playerTask.stopped);
+    }
+
+    /** The unsent list is resent chat by chat, past a chat whose listed ids match no stored row. */
+    @Test
+    public void unsentTextIsResentPastAChatWithNoMatchingRow() throws Exception {
+        ChatServer.User carl = rule.user("carl");
+        new BlockedUserDb(RuntimeEnvironment.getApplication()).saveMessage(RuntimeEnvironment.getApplication(), "c1", "hi", "10:00 AM",
+                true, date(0), "chatmessage", "0", "0", "0", "0", carl.id, "carl", "", "", 0, true);
+        ChatUtils.putPrefString(RuntimeEnvironment.getApplication(), "KEY_FAILED_MSG", "{\"" + carl.id + "\":{\"gone\":\"1\"}}");
+        store("p1", "resend me", false, 0, "chatmessage", ChatUtils.flagOff, "0"); // joins the list after carl's entry
+        open();
+        new PendingMessageTask(RuntimeEnvironment.getApplication()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
+        String tail = "_" + b64("resend me") + "_p1_" + bob.id + "_" + me.key;
+        waitFor(() -> ServerRule.server.frames.stream().anyMatch(f -> f.startsWith("chatmessage_") && f.endsWith(tail)));
     }
 }
