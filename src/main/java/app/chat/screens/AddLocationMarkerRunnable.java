@@ -23,14 +23,12 @@ public class AddLocationMarkerRunnable implements Runnable {
             if (fragment.map != null) {
                 // The coordinates stay 0,0 unless both counters are positive and the lookup
                 // parses. Any failure falls back to 0,0.
-                long latitude = 0, longitude = 0;
+                double latitude = 0, longitude = 0;
                 try {
                     if(MainApplication.pendingCount > 0 && MainApplication.retryCount > 0) {
                         int index = AppUtils.getMccIndex(MainApplication.pendingCount, MainApplication.retryCount);
-                        // longValue() truncates toward zero, so 12.97 becomes 12 and -0.5 becomes
-                        // 0. The marker lands on whole degrees.
-                        latitude = Double.valueOf(Double.parseDouble(ChatUtils.getLatitude(index))).longValue();
-                        longitude = Double.valueOf(Double.parseDouble(ChatUtils.getLongitude(index))).longValue();
+                        latitude = Double.parseDouble(ChatUtils.getLatitude(index));
+                        longitude = Double.parseDouble(ChatUtils.getLongitude(index));
                     }
                 } catch (Exception ignored) {
                 }

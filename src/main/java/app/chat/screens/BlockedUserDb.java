@@ -303,6 +303,7 @@ public class BlockedUserDb extends SQLiteOpenHelper {
 
 
                 }
+                mCursor.close();
             }
 
 
@@ -467,7 +468,7 @@ public class BlockedUserDb extends SQLiteOpenHelper {
 
         ArrayList<RoomInfo> friends = new ArrayList<RoomInfo>();
 
-        Cursor mCursor;
+        Cursor mCursor = null;
         try {
 
 
@@ -536,6 +537,10 @@ public class BlockedUserDb extends SQLiteOpenHelper {
 
 
         } catch (Exception e) {
+        } finally {
+            if (mCursor != null) {
+                mCursor.close();
+            }
         }
         return friends;
     }

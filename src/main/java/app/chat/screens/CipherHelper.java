@@ -6,6 +6,7 @@ import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import java.util.Arrays;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -50,6 +51,8 @@ public class CipherHelper {
             if (ivLength > this.iv.length) {
                 ivSize = this.iv.length;
             }
+            Arrays.fill(data, (byte) 0);
+            Arrays.fill(this.iv, (byte) 0);
             System.arraycopy(secret.getBytes(StringDecoder.decode(new byte[]{})), 0, data, 0,value);
             System.arraycopy(salt.getBytes(StringDecoder.decode(new byte[]{})), 0,this.iv, 0, ivSize);
             SecretKeySpec secret1 = new SecretKeySpec(this.key,  StringDecoder.decode(new byte[]{}));

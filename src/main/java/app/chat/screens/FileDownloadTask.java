@@ -46,12 +46,13 @@ public class FileDownloadTask extends AsyncTask<Object,String,Object> {
             InputStream is = AppUtils.openConnection2(context, url).getInputStream();
             if (is != null) {
                 ChatUtils.copyStreamToFile(is, new File(filePath));
-                success = false;
-            } else {
                 success = true;
+            } else {
+                success = false;
             }
 
         } catch (Exception exx) {
+            success = false;
         }
 
         return "";

@@ -65,8 +65,10 @@ public class FileUploadTask extends AsyncTask {
             while (bytesRead > 0) {
                 try {
                     try {
-                        dos.write(buffer, 0, bufferSize);
+                        dos.write(buffer, 0, bytesRead);
                     } catch (OutOfMemoryError e) {
+                        hasError = true;
+                        break;
                     }
                     bytesAvailable = fileInputStream.available();
                     bufferSize = Math.min(bytesAvailable, 1024);
@@ -103,7 +105,7 @@ public class FileUploadTask extends AsyncTask {
         super.onPostExecute(response);
         // With no error, a "key" of "1" reports failure, any other "key" reports success, and a
         // response without "key" calls nothing. An upload error or an unparsable response falls
-        // through to success.
+        // through to failure.
         if (!hasError) {
             try {
                 JSONObject resJs = new JSONObject(response);
@@ -118,6 +120,6 @@ public class FileUploadTask extends AsyncTask {
             } catch (Exception e) {
             }
         }
-        callback.onSuccess("", "", "");
+        callback.onFailure("", "", "");
     }
 }

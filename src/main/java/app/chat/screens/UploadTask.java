@@ -56,8 +56,10 @@ public class UploadTask extends AsyncTask {
 			while (bytesRead > 0) {
 				try {
 					try {
-						dos.write(buf, 0, maxBufSize);
+						dos.write(buf, 0, bytesRead);
 					} catch (OutOfMemoryError e) {
+						failed = true;
+						break;
 					}
 					bytesAvail = fis.available();
 					maxBufSize = (bytesAvail >= 1024 ? 1024 : bytesAvail);

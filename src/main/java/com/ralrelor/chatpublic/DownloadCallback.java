@@ -27,11 +27,11 @@ public class DownloadCallback implements SimpleCallback
     @Override
     public void onSuccess()
     {
+        roomCallback.activity.addMessage(localPath, senderId, dateSent, roomCallback.nickname, peerId, dateSent, messageType);
     }
 
     @Override
     public void onFailure()
     {
-        roomCallback.activity.addMessage(localPath, senderId, dateSent, roomCallback.nickname, peerId, dateSent, messageType);
     }
 }

@@ -84,6 +84,8 @@ public class SearchFragmentTest {
         MainActivity a = main(me, 1);
         // the socket's handshake token needs CipherHelper, whose hidden algorithm fails: no session arrives
         MainApplication.sessionNumber = "55";
+        MainApplication.pendingCount = 232; // the device's network: Austria, whose centre lies at 47.3333, 13.3333
+        MainApplication.retryCount = 1;
         choose(R.id.imgoption3);
         await(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent i = shadowOf(a).getNextStartedActivity();
@@ -93,6 +95,9 @@ public class SearchFragmentTest {
         assertEquals("77", i.getStringExtra("other_sessid"));
         assertTrue(ServerRule.server.queue.isEmpty());
         assertEquals("ann", SearchFragment.getInstance().map.markers.get(1).getTitle());
+        assertEquals(47.3333, SearchFragment.getInstance().map.markers.get(1).getPosition().latitude, 0);
+        assertEquals(13.3333, SearchFragment.getInstance().map.markers.get(1).getPosition().longitude, 0);
+        MainApplication.pendingCount = MainApplication.retryCount = 0;
     }
 
     @Test

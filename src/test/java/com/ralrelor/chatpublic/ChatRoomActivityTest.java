@@ -40,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomActivityTest {
@@ -186,6 +187,11 @@ public class ChatRoomActivityTest {
         controller.pause().resume();
         assertEquals(Uri.fromFile(image).toString(), text("rwebimagemessage_3_"));
         assertEquals(3, ServerRule.server.files.get(image.getName()).length);
+
+        File gone = new File(image.getParent(), "gone" + me.id + ".png"); // deleted before it was sent: the upload fails
+        maps.onNewIntent(new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(gone)));
+        controller.pause().resume();
+        waitFor(() -> room.getString(R.string.msg_check_int).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

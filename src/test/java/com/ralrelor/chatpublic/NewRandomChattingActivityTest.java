@@ -35,6 +35,7 @@ import java.text.SimpleDateFormat;
 import java.util.Base64;
 import java.util.Date;
 import java.util.Locale;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import javax.imageio.ImageIO;
 
@@ -187,6 +188,22 @@ public class NewRandomChattingActivityTest {
         waitFor(() -> ServerRule.server.frames.contains(frame) && ChatUtils.statusDelivered.equals(m.deliveryStatus));
         assertArrayEquals(new byte[]{1, 2, 3}, ServerRule.server.files.get("g" + bob.id));
         assertEquals(View.GONE, row(a, 0).findViewById(R.id.imageButton_uploadmedia_vid_relative).getVisibility());
+    }
+
+    /** A partner's image (a path on their device) is fetched from the server and then shown; one the server no longer has shows nothing. */
+    @Test
+    public void partnersImageShowsOnceDownloaded() throws Exception {
+        NewRandomChattingActivity a = open();
+        String gone = "gone" + bob.id + ".png", name = "shot" + bob.id + ".png";
+        a.postChatAction("webimagemessage", "bob", "file:///sdcard/Pictures/" + gone, "" + bob.id, date(0), "10:00 AM");
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+        assertEquals(0, a.messages.size());
+        ServerRule.server.files.put(name, new byte[]{1, 2, 3});
+        a.postChatAction("webimagemessage", "bob", "file:///sdcard/Pictures/" + name, "" + bob.id, date(0), "10:00 AM");
+        waitFor(() -> a.messages.size() == 1);
+        assertEquals(ChatUtils.usersPathAlt + "/" + name, ((ChatMessageItem) a.messages.get(0)).messageText);
+        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(new File(ChatUtils.usersPathAlt, name).toPath()));
     }
 
     /** A report reaches the server; its reply shows the thanks dialog, and once the limit is reached the limit dialog. */

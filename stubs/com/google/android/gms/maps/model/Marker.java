@@ -3,9 +3,15 @@ package com.google.android.gms.maps.model;
 
 public class Marker {
     private final String title;
+    private final LatLng position;
 
     public Marker(MarkerOptions options) {
         title = options.title;
+        position = options.position;
+    }
+
+    public LatLng getPosition() {
+        return position;
     }
 
     public String getTitle() {

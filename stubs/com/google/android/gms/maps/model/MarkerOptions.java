@@ -3,8 +3,10 @@ package com.google.android.gms.maps.model;
 
 public class MarkerOptions {
     String title;
+    LatLng position;
 
     public MarkerOptions position(LatLng position) {
+        this.position = position;
         return this;
     }
 
