@@ -195,18 +195,14 @@ public class SearchFragment extends Fragment {
                 map = googleMap;
                 // Falls back to (0,0) when either counter is not positive or a lookup or parse
                 // fails.
-                long longitude = 0;
-                long latitude = 0;
+                double longitude = 0;
+                double latitude = 0;
                 try {
                     if (MainApplication.pendingCount > 0 && MainApplication.retryCount > 0) {
                         int mccIndex = AppUtils.getMccIndex(MainApplication.pendingCount,
                                 MainApplication.retryCount);
-                        // Coordinates are truncated toward zero to whole degrees, e.g. "40.71"
-                        // becomes 40 and "-3.70" becomes -3.
-                        latitude = Double.valueOf(Double.parseDouble(ChatUtils.getLatitude(mccIndex)))
-                                .longValue();
-                        longitude = Double.valueOf(Double.parseDouble(ChatUtils.getLongitude(mccIndex)))
-                                .longValue();
+                        latitude = Double.parseDouble(ChatUtils.getLatitude(mccIndex));
+                        longitude = Double.parseDouble(ChatUtils.getLongitude(mccIndex));
                     }
                 } catch (Exception ignored) {
                 }

@@ -81,11 +81,13 @@ public class SearchFragmentTest {
         ChatServer.User ann = rule.user("ann"), me = rule.user("max");
         ServerRule.post("https://chat-api.example:441/pc/padd.php",
                 ("actionn=padd&sakkou=" + ann.key + "&apiid=" + ann.id + "&iama=0&wantsa=2&sd=77").getBytes());
-        MainActivity a = main(me, 1);
-        // the socket's handshake token needs CipherHelper, whose hidden algorithm fails: no session arrives
-        MainApplication.sessionNumber = "55";
         MainApplication.pendingCount = 232; // the device's network: Austria, whose centre lies at 47.3333, 13.3333
         MainApplication.retryCount = 1;
+        MainActivity a = main(me, 1);
+        // the map opens on the network's country
+        assertEquals(47.3333, SearchFragment.getInstance().map.markers.get(0).getPosition().latitude, 0);
+        // the socket's handshake token needs CipherHelper, whose hidden algorithm fails: no session arrives
+        MainApplication.sessionNumber = "55";
         choose(R.id.imgoption3);
         await(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent i = shadowOf(a).getNextStartedActivity();
