@@ -202,9 +202,8 @@ public class ChatRoomActivity extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * ActivityPreparer runs before super.onCreate. The join message uses roomNumber + 1, so room 0
-     * joins as "1". The leave message in onDestroy uses roomServerId instead, so both must change
-     * together.
+     * ActivityPreparer runs before super.onCreate. The join message and the leave message in
+     * onDestroy use roomNumber + 1, so room 0 joins and leaves as "1".
      */
     public void onCreate(Bundle bundle) {
         ActivityPreparer preparer = new ActivityPreparer(this);
@@ -295,13 +294,13 @@ public class ChatRoomActivity extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * The leave message goes out and the instance is cleared before the framework tears down the
-     * activity.
+     * The leave message for this screen's room goes out, and the instance is cleared unless a newer
+     * room screen holds it, before the framework tears down the activity.
      */
     public void onDestroy() {
         try {
-            MainApplication.instance.sendMessage("leave", roomServerId, " ");
-            instance = null;
+            MainApplication.instance.sendMessage("leave", String.valueOf(roomNumber + 1), " ");
+            if (instance == this) instance = null;
         } catch (Exception e) {
         }
 

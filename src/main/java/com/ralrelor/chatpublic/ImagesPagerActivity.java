@@ -20,9 +20,9 @@ public class ImagesPagerActivity extends FragmentActivity
     public ViewPager viewPager;
     public ArrayList<String> imageUrls;
     /**
-     * Static, so it is shared by every instance and holds the size of the latest list.
+     * The size of this screen's list.
      */
-    public static int pageCount;
+    public int pageCount;
 
     @Override
     public void onCreate(Bundle savedInstanceState)

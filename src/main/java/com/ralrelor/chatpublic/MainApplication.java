@@ -731,10 +731,10 @@ public class MainApplication extends Application {
                 if (socketClient != null) {
                     socketClient.sendPing(null);
                 }
-                pingHandler.sendEmptyMessageDelayed(2, 15000);
             } catch (Exception ex) {
 
             }
+            pingHandler.sendEmptyMessageDelayed(2, 15000);
         }
     };
 

@@ -48,6 +48,12 @@ public class MapsActivity extends AppCompatActivity {
         this.instance = this;
     }
 
+    @Override
+    public void onDestroy() {
+        if (instance == this) instance = null;
+        super.onDestroy();
+    }
+
     public void handleSendIntent(Intent intent){
         try {
             String action = intent.getAction();

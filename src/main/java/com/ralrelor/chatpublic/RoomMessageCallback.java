@@ -58,7 +58,7 @@ public class RoomMessageCallback implements TimestampCallback {
                         if (!isInUsersFolder(localUri)) {
                             throw new FileNotFoundException(content);
                         }
-                        activity.getContentResolver().openInputStream(localUri);
+                        activity.getContentResolver().openInputStream(localUri).close();
                         activity.addMessage(content, senderId, currentTime, nickname, currentDate, currentTime, messageType);
                     } catch (Exception e) {
                         // Not readable locally: use the cached copy or download it

@@ -1,6 +1,7 @@
 package com.ralrelor.chatpublic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static com.ralrelor.chatpublic.MainActivityTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
@@ -109,8 +110,11 @@ public class ChatRoomActivityTest {
         assertEquals("join_6_" + me.nick + "_" + me.session, text("join_"));
         MainApplication.instance.heartbeatHandler.sendEmptyMessage(3); // its reply carries the counts
         waitFor(() -> room.getTitle().toString().equals("Online: 2"));
-        controller.pause().stop().destroy();
+        controller.pause(); // another room's screen opens before this one is destroyed
+        ChatRoomActivity next = Robolectric.buildActivity(ChatRoomActivity.class, new Intent().putExtra("roomnumber", 2).putExtra("roomserverid", "3")).setup().get();
+        controller.stop().destroy();
         assertEquals("leave_6_" + me.nick + "_" + me.session, text("leave_"));
+        assertSame(next, ChatRoomActivity.instance);
     }
 
     @Test
@@ -168,6 +172,17 @@ public class ChatRoomActivityTest {
         View view = room.messageAdapter.getView(message, null, room.messagesList);
         assertEquals("hi all", ((TextView) view.findViewById(R.id.textViewMessage)).getText().toString());
         assertEquals("bob", ((TextView) view.findViewById(R.id.textView_nick_txt)).getText().toString());
+    }
+
+    /** An image another member shares is fetched into the users folder and shows from there. */
+    @Test
+    public void imageFromAnotherMemberDownloadsAndShows() throws Exception {
+        open(2);
+        String name = "pic" + b.id + ".png";
+        ServerRule.server.files.put(name, new byte[]{1, 2, 3});
+        bob.send("rwebimagemessage_3_" + b.nick + "_0_" + Base64.encodeToString(Uri.encode("file:///sdcard/" + name).getBytes(), 2) + "_" + b.id);
+        assertEquals(ChatUtils.usersPathAlt + "/" + name, row(0).getContent());
+        assertEquals(3, new File(ChatUtils.usersPathAlt, name).length());
     }
 
     @Test

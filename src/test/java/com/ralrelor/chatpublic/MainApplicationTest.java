@@ -3,6 +3,7 @@ package com.ralrelor.chatpublic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.database.Cursor;
@@ -14,6 +15,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.chat.ChatUtils;
+
+import java.net.URI;
+import java.util.Date;
+
+import tech.gusavila92.websocketclient.WebSocketClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainApplicationTest {
@@ -37,5 +43,27 @@ public class MainApplicationTest {
         app.onCreate();
         assertEquals("Alice", MainApplication.nickname);
         assertEquals(42, MainApplication.aphId);
+    }
+
+    /** A ping that throws while the connection is down still schedules the next one, so pings and the pong timeout go on. */
+    @Test
+    public void pingsGoOnAfterAPingFails() {
+        MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
+        MainApplication.lastPongTime = new Date();
+        app.socketClient = new WebSocketClient(URI.create("wss://messaging.example:440")) {
+            public void sendPing(byte[] data) {
+                throw new IllegalStateException("not connected");
+            }
+            public void onOpen() {}
+            public void onTextReceived(String message) {}
+            public void onBinaryReceived(byte[] data) {}
+            public void onPingReceived(byte[] data) {}
+            public void onPongReceived(byte[] data) {}
+            public void onException(Exception e) {}
+            public void onCloseReceived() {}
+        };
+        app.pingHandler.handleMessage(app.pingHandler.obtainMessage(2));
+        assertTrue(app.pingHandler.hasMessages(2));
+        app.pingHandler.removeMessages(2);
     }
 }

@@ -32,6 +32,8 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Date;
 import java.util.Locale;
@@ -247,6 +249,9 @@ public class NewRandomChattingActivityTest {
         shadowOf(getMainLooper()).idle();
         assertEquals(2, pager.pagerAdapter.getCount());
         assertEquals(1, pager.viewPager.getCurrentItem());
+        Robolectric.buildActivity(ImagesPagerActivity.class, new Intent().putStringArrayListExtra("IMAGE_URLS",
+                new ArrayList<>(Arrays.asList(name, second, name)))).setup(); // a later pager over a longer list
+        assertEquals(2, pager.pagerAdapter.getCount());
         ImageSlideFragment page = (ImageSlideFragment) pager.pagerAdapter.instantiateItem(pager.viewPager, 1);
         assertEquals(f.getPath(), page.imagePath);
         assertNotNull(page.imageView);

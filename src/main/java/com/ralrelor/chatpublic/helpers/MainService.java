@@ -120,12 +120,14 @@ public class MainService extends Service {
 
             @Override
             public void onCloseReceived() {
-
+                connecting = false;
+                heartbeatHandler.removeMessages(2);
             }
 
             @Override
             public void onException(Exception exception) {
-
+                connecting = false;
+                heartbeatHandler.removeMessages(2);
             }
 
 
@@ -201,6 +203,19 @@ public class MainService extends Service {
         }
 
         return START_NOT_STICKY;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (receiverRegistered) {
+            unregisterReceiver(dataReceiver);
+            receiverRegistered = false;
+        }
+        heartbeatHandler.removeMessages(2);
+        if (socketClient != null) {
+            socketClient.close();
+        }
+        super.onDestroy();
     }
 
     @Override
