@@ -211,10 +211,9 @@ public class ChatUtils {
 
     /**
      * Copies in 1 KB chunks and then closes both streams, including the caller's in, which cannot
-     * be reused afterwards. Errors are swallowed, so after a failure a partial outFile may remain
-     * and the caller is not told.
+     * be reused afterwards. Returns false after a failure, when a partial outFile may remain.
      */
-    public static void copyStreamToFile(InputStream in, File outFile) {
+    public static boolean copyStreamToFile(InputStream in, File outFile) {
         OutputStream out = null;
 
         try {
@@ -224,7 +223,9 @@ public class ChatUtils {
             while ((len = in.read(buffer)) > 0) {
                 out.write(buffer, 0, len);
             }
+            return true;
         } catch (Exception ex) {
+            return false;
         } finally {
             try {
                 if (out != null) {

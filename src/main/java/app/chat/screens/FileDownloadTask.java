@@ -45,8 +45,7 @@ public class FileDownloadTask extends AsyncTask<Object,String,Object> {
 
             InputStream is = AppUtils.openConnection2(context, url).getInputStream();
             if (is != null) {
-                ChatUtils.copyStreamToFile(is, new File(filePath));
-                success = true;
+                success = ChatUtils.copyStreamToFile(is, new File(filePath));
             } else {
                 success = false;
             }
