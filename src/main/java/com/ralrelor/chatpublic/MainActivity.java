@@ -154,6 +154,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     Cursor cursor = getApplicationContext().getContentResolver().query(data, columns, null, null, null);
                     cursor.moveToFirst();
                     imagePath = cursor.getString(cursor.getColumnIndex(columns[0]));
+                    cursor.close();
                 } else if (request_code == 12) {
                     imagePath = ChatUtils.tempCameraPath;
                 } else {
@@ -327,6 +328,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     // Every blocked id maps to 1, so a repeated id just overwrites its own entry.
                     MainApplication.mutedUsers.put(cursor.getString(cursor.getColumnIndex("user_id")), 1);
                 } while (cursor.moveToNext());
+            }
+            if (cursor != null) {
                 cursor.close();
             }
         } catch (Exception ex) {
@@ -517,6 +520,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 try {
                     FileOutputStream fileOutputStream = new FileOutputStream(file);
                     croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                    fileOutputStream.close();
                 } catch (Exception e) {
                     Toast.makeText(this, R.string.msg_err_image, 0).show();
                     return;

@@ -165,8 +165,12 @@ public class MyCallActivity extends AppCompatActivity {
                 peerConnection.close();
             }
             peerConnection = null;
+            videoCapturer.stopCapture();
             finish();;
         }catch (Exception e){}
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
         finish();
     }

@@ -62,6 +62,7 @@ class NewCallActivity : FragmentActivity() {
     var iceChecking: Boolean = false
     var fromWho: Boolean = false
     @JvmField var actionCount = 0
+    private var ownClient: WebRtcClient? = null
 
 
     @Override
@@ -343,6 +344,7 @@ class NewCallActivity : FragmentActivity() {
         webRtcClient = WebRtcClient(application, peerObserver)
 
         val client = webRtcClient!!
+        ownClient = client
         if (initView) {
             // Skipping this with initView false assumes both renderers were already initialized.
             client.initVideoView(remoteView)
@@ -453,19 +455,19 @@ class NewCallActivity : FragmentActivity() {
     }
 
     /**
-     * Ending the call clears shared state at once; teardown of the current client is posted to the
-     * main looper. hangUp can run several times per call (hang-up button, ICE change, onDestroy),
-     * and each exception is swallowed.
+     * Ending the call clears shared state at once, unless a newer call screen holds it; teardown of
+     * this screen's client is posted to the main looper. hangUp can run several times per call
+     * (hang-up button, ICE change, onDestroy), and each exception is swallowed.
      */
     fun hangUp(finishActivity: Boolean, callEndBusy: Boolean) {
         try {
             // other id is cleared when no call is running anymore; a rebuild (finishActivity false)
             // keeps the partner.
-            if (finishActivity) {
+            if (finishActivity && currentActivity == this) {
                 currentActivity = null
                 otherId = ""
             }
-            val client = webRtcClient
+            val client = ownClient
             Handler(Looper.getMainLooper()).post(object : Runnable {
                 @Override
                 override fun run() {
@@ -507,8 +509,10 @@ class NewCallActivity : FragmentActivity() {
         // hangUp runs after super.onDestroy(), so its posted finish() reaches an activity that is
         // already destroyed.
         ++actionCount
-        currentActivity = null
-        otherId = ""
+        if (currentActivity == this) {
+            currentActivity = null
+            otherId = ""
+        }
         hangUp(true, false)
 
     }

@@ -266,7 +266,9 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
             ageSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     TextView tv = (TextView) view;
-                    tv.setTextColor(-7829368);
+                    if (tv != null) {
+                        tv.setTextColor(-7829368);
+                    }
                     ageIndex = position;
                 }
                 public void onNothingSelected(AdapterView<?> parent) {}

@@ -89,6 +89,7 @@ public class UsersSpannedGridLayoutManager extends RecyclerView.LayoutManager {
 	private final Rect decorRect = new Rect();
 
 	private boolean pendingScroll;
+	private int pendingPosition;
 
 	public UsersSpannedGridLayoutManager(SpanSizeLookup spanSizeLookup, int spanCount, float aspectRatio) {
 		super();
@@ -206,7 +207,7 @@ public class UsersSpannedGridLayoutManager extends RecyclerView.LayoutManager {
 	}
 
 	public int getRowOf(int position) {
-		return position < cellSpans.size() ? cellSpans.get(position).row : -1;
+		return position >= 0 && position < cellSpans.size() ? cellSpans.get(position).row : -1;
 	}
 
 	public int getRowCount() {
@@ -253,10 +254,9 @@ public class UsersSpannedGridLayoutManager extends RecyclerView.LayoutManager {
 	@Override
 	public void scrollToPosition(int position) {
 		position = position >= getItemCount() ? getItemCount() - 1 : position;
-		// The next layout places this row at the top edge; updateVisibleRange may move it up so
-		// the end of the list still fills the viewport.
-		firstRow = getRowOf(position);
-		updateVisibleRange();
+		// The next layout, once it knows the rows, places this position's row at the top edge;
+		// updateVisibleRange may move it up so the end of the list still fills the viewport.
+		pendingPosition = position;
 		pendingScroll = true;
 		removeAllViews();
 		requestLayout();
@@ -408,6 +408,8 @@ public class UsersSpannedGridLayoutManager extends RecyclerView.LayoutManager {
 		// kept by deriving row 0's y from the first child, e.g. top -120, firstRow 3, cellSize 300
 		// gives -1020.
 		if (pendingScroll) {
+			firstRow = Math.max(getRowOf(pendingPosition), 0);
+			updateVisibleRange();
 			paddingTop = -firstRow * cellSize;
 			pendingScroll = false;
 		} else {

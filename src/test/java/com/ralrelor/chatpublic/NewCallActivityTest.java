@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.webrtc.AudioTrack;
 import org.webrtc.Camera2Capturer;
 
@@ -59,11 +60,15 @@ public class NewCallActivityTest {
 
     /** the screen as StartCallRunnable opens it for a matched partner */
     NewCallActivity call(boolean initCall, boolean fromWho, boolean granted) {
+        return screen(initCall, fromWho, granted).get();
+    }
+
+    ActivityController<NewCallActivity> screen(boolean initCall, boolean fromWho, boolean granted) {
         if (granted) shadowOf(app).grantPermissions(CAMERA);
         Intent in = new Intent(app, NewCallActivity.class).putExtra("other_id", "" + partner.id)
                 .putExtra("other_name", "pat").putExtra("other_sessid", pat.session)
                 .putExtra("initcall", initCall).putExtra("KEY_IS_PVT", false).putExtra("fromwho", fromWho);
-        return Robolectric.buildActivity(NewCallActivity.class, in).setup().get();
+        return Robolectric.buildActivity(NewCallActivity.class, in).setup();
     }
 
     String to(long id) {
@@ -116,6 +121,22 @@ public class NewCallActivityTest {
         assertTrue(a.isFinishing());
         assertFalse(camera.capturing);
         assertNull(NewCallActivity.getInstance());
+    }
+
+    /** a call screen opened before the previous one is destroyed keeps its call, camera and partner */
+    @Test
+    public void newCallScreenKeepsItsCallWhenThePreviousOneIsDestroyed() {
+        ActivityController<NewCallActivity> previous = screen(true, false, true);
+        Camera2Capturer previousCamera = (Camera2Capturer) NewCallActivity.webRtcClient.getCapturer();
+        previous.pause();
+        NewCallActivity a = call(true, false, true);
+        Camera2Capturer camera = (Camera2Capturer) NewCallActivity.webRtcClient.getCapturer();
+        previous.stop().destroy();
+        idle(0);
+        assertFalse(previousCamera.capturing);
+        assertTrue(camera.capturing);
+        assertSame(a, NewCallActivity.getInstance());
+        assertEquals("" + partner.id, NewCallActivity.otherId);
     }
 
     /** unanswered: the call button rebuilds the connection and offers again; 30 s after opening the screen closes */

@@ -44,11 +44,12 @@ public class VideoPlayer extends Activity {
         if (f.exists()) {
             videoSource = f.getAbsolutePath().toString();
 
-        }
-        try {
-            videoSource = URLDecoder.decode(videoSource, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } else {
+            try {
+                videoSource = URLDecoder.decode(videoSource, "UTF-8");
+            } catch (UnsupportedEncodingException e) {
 
+            }
         }
         mediaController = new MediaController(VideoPlayer.this);
         mediaController.setAnchorView(videoView);
