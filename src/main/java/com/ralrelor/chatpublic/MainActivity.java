@@ -76,7 +76,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * The first call (PERMCAM still 0) asks for camera and storage together and records that it
-     * asked. Later calls ask only for each permission the system still allows a rationale for. If
+     * asked. Later calls ask, in one request, only for the permissions the system still allows a rationale for. If
      * either one no longer qualifies, the app details settings screen opens so the user can grant
      * it there. Any exception is swallowed.
      */
@@ -91,10 +91,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 ChatUtils.putPrefLong(activity, "PERMCAM", 1);
             } else {
                 boolean cameraRationale = true;
+                // Both go in one request, since only one request is shown at a time.
+                arrayList.clear();
                 if (ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.CAMERA")) {
-                    ArrayList cameraList = new ArrayList();
-                    cameraList.add("android.permission.CAMERA");
-                    ActivityCompat.requestPermissions(activity, (String[]) cameraList.toArray(new String[cameraList.size()]), 124);
+                    arrayList.add("android.permission.CAMERA");
                 } else {
                     cameraRationale = false;
                 }
@@ -102,10 +102,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // Stays false unless both permissions can still be asked for
                 boolean bothRationale = false;
                 if (activity.shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
-                    ArrayList storageList = new ArrayList();
-                    storageList.add("android.permission.WRITE_EXTERNAL_STORAGE");
-                    ActivityCompat.requestPermissions(activity, (String[]) storageList.toArray(new String[storageList.size()]), 124);
+                    arrayList.add("android.permission.WRITE_EXTERNAL_STORAGE");
                     bothRationale = cameraRationale;
+                }
+                if (!arrayList.isEmpty()) {
+                    ActivityCompat.requestPermissions(activity, (String[]) arrayList.toArray(new String[arrayList.size()]), 124);
                 }
 
 

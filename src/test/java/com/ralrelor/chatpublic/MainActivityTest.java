@@ -154,6 +154,20 @@ public class MainActivityTest {
     }
 
     @Test
+    public void okAfterDeclinedPermissionsAsksForCameraAndStorageInOneRequest() throws Exception {
+        MainActivity a = launch();
+        String[] both = {"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"};
+        shadowOf(a.getApplication()).denyPermissions(both);
+        // asked once and declined: the system now offers a rationale for each
+        ChatUtils.putPrefLong(a, "PERMCAM", 1);
+        for (String p : both) shadowOf(a.getPackageManager()).setShouldShowRequestPermissionRationale(p, true);
+        a.showPermissionDialog();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertArrayEquals(both, shadowOf(a).getLastRequestedPermission().requestedPermissions);
+    }
+
+    @Test
     public void versionReplyOutcomes() throws Exception {
         MainActivity a = launch();
         versionCheck(a); // 99: current
