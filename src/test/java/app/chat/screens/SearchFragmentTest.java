@@ -1,7 +1,6 @@
 package app.chat.screens;
 
 import android.Manifest;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -138,8 +137,7 @@ public class SearchFragmentTest {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(all);
         for (int tap = 0; tap < 2; tap++) {
             SearchFragment.getInstance().st.performClick();
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            shadowOf(getMainLooper()).idle();
+            FriendsChatsTest.press(DialogInterface.BUTTON_POSITIVE);
             // the first request was declined: the system now offers a rationale for each
             for (String p : all) {
                 shadowOf(a.getPackageManager()).setShouldShowRequestPermissionRationale(p, true);
