@@ -55,6 +55,8 @@ public class FileDownloadTask extends AsyncTask<Object, Void, byte[]> {
     @Override
     public byte[] doInBackground(Object... params) {
         byte[] downloadedData = null;
+        HttpsURLConnection conn = null;
+        InputStream is = null;
         try {
             // Arguments are positional: file name, partner id, sender id, file key, file id, chat
             // title, hasKey, Context, user name. A wrong type or a short array throws, and the
@@ -76,10 +78,10 @@ public class FileDownloadTask extends AsyncTask<Object, Void, byte[]> {
             }
 
             Uri.Builder postParams = new Uri.Builder().appendQueryParameter("actionn", "getfile").appendQueryParameter("fileid", fileId);
-            HttpsURLConnection conn = AppUtils.openPostStream("https://service.example:442/PC/GETFL/", postParams);
+            conn = AppUtils.openPostStream("https://service.example:442/PC/GETFL/", postParams);
 
             if (conn != null) {
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
                 if (is != null) {
                     // The whole response is buffered in memory, read in 16 KB chunks.
                     ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -89,13 +91,22 @@ public class FileDownloadTask extends AsyncTask<Object, Void, byte[]> {
                         bos.write(temp, 0, bytesRead);
                     }
                     bos.flush();
-                    is.close();
-                    conn.disconnect();
                     downloadedData = bos.toByteArray();
                     return downloadedData;
                 }
             }
         } catch (Exception e) {
+        } finally {
+            // Closed whether the read ends or throws, so no socket stays open.
+            try {
+                if (is != null) {
+                    is.close();
+                }
+            } catch (Exception e) {
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return downloadedData;
     }

@@ -69,8 +69,8 @@ public class FriendsFragment extends Fragment {
     public BlockedUserDb friendsDb = null;
     public ListView friendsList = null;
     /**
-     * LoadFriendsTask replaces this list rather than mutating it. The adapter and both delete
-     * tasks index into it by position.
+     * LoadFriendsTask empties this list and then replaces it with a new one. The adapter indexes
+     * into it by position, and DeleteSelectedFriendsTask keeps its own copy.
      */
     public ArrayList<RoomInfo> friends = new ArrayList<>();
     public View rootView = null;
@@ -442,10 +442,10 @@ public class FriendsFragment extends Fragment {
      */
     public class DeleteSelectedFriendsTask extends AsyncTask {
         public ProgressDialog progressDialog = ProgressDialog.show(getActivity(), "", getString(R.string.msg_waiting));
-        // Taken when Yes is tapped: leaving the screen clears the fragment's selection and reloads
-        // its list while the task runs, and both loops must still see the rows that were chosen.
+        // Both copied when Yes is tapped: leaving the screen clears the fragment's selection and
+        // empties its list while the task runs, and both loops must still see the rows chosen.
         public ArrayList<String> selectedIds = new ArrayList<>(FriendsFragment.this.selectedIds);
-        public ArrayList<RoomInfo> friends = FriendsFragment.this.friends;
+        public ArrayList<RoomInfo> friends = new ArrayList<>(FriendsFragment.this.friends);
         public void onPreExecute() {
             super.onPreExecute();
         }
