@@ -1,6 +1,6 @@
 package app.log;
 
-import app.cache.CacheSettings;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public final class Logger {
   public volatile static boolean debugEnabled = false;
@@ -18,7 +18,7 @@ public final class Logger {
       msg = String.format("%1$s\n%2$s", msg, android.util.Log.getStackTraceString(t));
     }
 
-    String tag = CacheSettings.logTag;
+    String tag = ImageLoader.TAG;
     android.util.Log.println(priority, tag, msg);
   }
 
