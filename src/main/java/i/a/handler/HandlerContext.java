@@ -2,8 +2,6 @@ package i.a.handler;
 
 import android.os.Handler;
 
-import common.util.text.support.StringUtils;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -48,7 +46,7 @@ public final class HandlerContext extends DispatcherBase {
         String result = this.name;
         if (result != null) {
             if (invokeImmediately) {
-                result = StringUtils.concat(new StringBuilder(), this.name, " [immediate]");
+                result = this.name + " [immediate]";
             }
         } else {
             result = handler.toString();
