@@ -1,6 +1,7 @@
 // Stand-in for the emoji keyboard library's keyboard view (not served): a row of page tabs (the emoji pages, then the
 // stickers) and a backspace key over a grid of the chosen page. A tapped emoji goes into the text field at its cursor,
-// backspace deletes before the cursor, and a tapped sticker (gif0-gif48, placeholder squares) is reported through c_2.
+// backspace deletes before the cursor, and a tapped sticker (gif0-gif48, placeholder squares) is reported
+// through StickerListener.
 package net.mobindustry.emojilib.emoji;
 
 import android.content.Context;
@@ -23,7 +24,7 @@ public class EmojiKeyboardView extends LinearLayout {
     public static final int STICKER_PAGE = EmojiLoader.PAGES.length, STICKERS = 49;
 
     /** The app's callback for a tapped sticker. */
-    public interface c_2 {
+    public interface StickerListener {
         void onStickerSelected(String imageName, int index);
     }
 
@@ -31,7 +32,7 @@ public class EmojiKeyboardView extends LinearLayout {
     private final int key;
     private int page;
 
-    public EmojiKeyboardView(Context context, EmojiLoader loader, EditText field, c_2 callback) {
+    public EmojiKeyboardView(Context context, EmojiLoader loader, EditText field, StickerListener callback) {
         super(context);
         this.loader = loader;
         key = 2 * loader.cell;

@@ -19,7 +19,8 @@ public class EmojiPopup extends PopupWindow {
         this.view = view;
     }
 
-    public static EmojiPopup create(Activity activity, ObservableLinearLayout layout, EmojiKeyboardView.c_2 callback) {
+    public static EmojiPopup create(Activity activity, ObservableLinearLayout layout,
+                                    EmojiKeyboardView.StickerListener callback) {
         EmojiLoader loader = EmojiLoader.current;
         EditText field = null;
         for (int i = 0; i < layout.getChildCount(); i++) {

@@ -26,7 +26,7 @@ public class EmojiButtonListener implements View.OnClickListener {
             // The popup field stays non-null until dismissed, which is how the next click chooses
             // to close it.
             controller.popup = EmojiPopup.create(controller.activity, controller.layout,
-                    new EmojiKeyboardView.c_2() {
+                    new EmojiKeyboardView.StickerListener() {
                         @Override
                         public void onStickerSelected(String imageName, int index) {
                             panelRef.controller.listener.onEmojiSelected(imageName, index);
