@@ -104,9 +104,9 @@ public class EmojiPanelController {
 
         // Inflated without a parent; attachPanel adds it to the container.
         panelView = View.inflate(activity, R.layout.emoji_panel, null);
-        layout = (ObservableLinearLayout)panelView.findViewById(R.id.observable_layout);
-        editText = (MyEditText)panelView.findViewById(R.id.message_edit_text);
-        smilesButton = (ImageView)panelView.findViewById(R.id.smiles);
+        layout = panelView.findViewById(R.id.observable_layout);
+        editText = panelView.findViewById(R.id.message_edit_text);
+        smilesButton = panelView.findViewById(R.id.smiles);
     }
 
 
