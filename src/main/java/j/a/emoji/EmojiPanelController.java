@@ -29,10 +29,10 @@ public class EmojiPanelController {
         /**
          * Callback for a selected sticker.
          *
-         * @param text name of the selected sticker, such as "stickers/gif12.gif".
-         * @param count its place on the keyboard's sticker page.
+         * @param imageName name of the selected sticker, such as "stickers/gif12.gif".
+         * @param index its place on the keyboard's sticker page.
          */
-        void onEmojiSelected(String text, Integer count);
+        void onEmojiSelected(String imageName, Integer index);
     }
 
     /**
