@@ -76,7 +76,7 @@ public class AppUtils {
     }
 
     /** A plain GET. */
-    public static URLConnection openConnection2(Context context, String url) throws IOException {
+    public static URLConnection openConnection(Context context, String url) throws IOException {
         return new URL(url).openConnection();
     }
 

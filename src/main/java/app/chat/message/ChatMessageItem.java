@@ -850,7 +850,7 @@ public class ChatMessageItem implements ChatItem, View.OnClickListener {
         Bitmap bitmap;
 
         try {
-            InputStream inputStream = AppUtils.openConnection2(MainApplication.appContext, imageUrl).getInputStream();
+            InputStream inputStream = AppUtils.openConnection(MainApplication.appContext, imageUrl).getInputStream();
             if (inputStream == null) {
 
                 return false;

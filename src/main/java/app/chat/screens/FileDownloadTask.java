@@ -43,7 +43,7 @@ public class FileDownloadTask extends AsyncTask<Object,String,Object> {
 
         try {
 
-            InputStream is = AppUtils.openConnection2(context, url).getInputStream();
+            InputStream is = AppUtils.openConnection(context, url).getInputStream();
             if (is != null) {
                 success = ChatUtils.copyStreamToFile(is, new File(filePath));
             } else {
