@@ -24,16 +24,16 @@ import org.json.JSONObject;
  * Envía una denuncia al servidor sobre el usuario remoto.
  */
 public class ReportCheckTask extends AsyncTask<String, Object, Object> {
-    public Context callback;
+    public Context context;
     /**
-     * onPostExecute casts mm to NewRandomChattingActivity$ReportCallback in every branch, outside
+     * onPostExecute casts callback to NewRandomChattingActivity$ReportCallback in every branch, outside
      * any try, so any other Marker throws ClassCastException there.
      */
-    public Marker mm;
+    public Marker callback;
 
     public ReportCheckTask(Context context, Marker callback) {
-        this.callback = context;
-        mm = callback;
+        this.context = context;
+        this.callback = callback;
     }
 
     @Override
@@ -45,20 +45,19 @@ public class ReportCheckTask extends AsyncTask<String, Object, Object> {
     public Object doInBackground(String... params) {
         try {
             // params[0] is sent as fi, along with the access key and aphId.
-            String jatty = params[0];
-            Uri.Builder neemes = new Uri.Builder()
+            Uri.Builder form = new Uri.Builder()
                     .appendQueryParameter("actionn", "checkstpusr1")
                     .appendQueryParameter("hashkey", MainApplication.accessKey)
                     .appendQueryParameter("ma", String.valueOf(MainApplication.aphId))
-                    .appendQueryParameter("fi", jatty);
+                    .appendQueryParameter("fi", params[0]);
 
-            URLConnection buz = AppUtils.postSecure(callback, "https://chat-api.example:441/pc/rpta.php",
-                    neemes);
-            InputStream nfgf = buz.getInputStream();
-            if (nfgf != null) {
-                String mediasramain = AppUtils.readAllLines(nfgf);
-                if (mediasramain != null) {
-                    return mediasramain;
+            URLConnection connection = AppUtils.postSecure(context, "https://chat-api.example:441/pc/rpta.php",
+                    form);
+            InputStream stream = connection.getInputStream();
+            if (stream != null) {
+                String response = AppUtils.readAllLines(stream);
+                if (response != null) {
+                    return response;
                 }
             }
         } catch (Exception ignored) {
@@ -85,7 +84,7 @@ public class ReportCheckTask extends AsyncTask<String, Object, Object> {
         }
 
         if (key.equals("1")) {
-            NewRandomChattingActivity$ReportCallback chatCallback = (NewRandomChattingActivity$ReportCallback) mm;
+            NewRandomChattingActivity$ReportCallback chatCallback = (NewRandomChattingActivity$ReportCallback) callback;
             try {
                 // Stores 1 under the activity's reportKey before the report dialog is closed and
                 // the confirmation is shown.
@@ -102,7 +101,7 @@ public class ReportCheckTask extends AsyncTask<String, Object, Object> {
 
         } else if (key.equals("2")) {
 
-            NewRandomChattingActivity$ReportCallback chatCallback = (NewRandomChattingActivity$ReportCallback) mm;
+            NewRandomChattingActivity$ReportCallback chatCallback = (NewRandomChattingActivity$ReportCallback) callback;
             // Key 2 means the report limit was reached. Nothing is stored.
             chatCallback.dialog.dismiss();
             AlertDialog.Builder builder = new AlertDialog.Builder(chatCallback.this$0);
@@ -114,7 +113,7 @@ public class ReportCheckTask extends AsyncTask<String, Object, Object> {
 
         } else {
 
-            NewRandomChattingActivity$ReportCallback chatCallback = (NewRandomChattingActivity$ReportCallback) mm;
+            NewRandomChattingActivity$ReportCallback chatCallback = (NewRandomChattingActivity$ReportCallback) callback;
             try {
                 // Null, malformed or unknown replies only close the report dialog and show the
                 // connectivity toast.
