@@ -16,16 +16,16 @@ import org.json.JSONObject;
 /**
  * Envía los valores al servidor y notifica el resultado al callback.
  */
-public class SubmitPairTask extends AsyncTask<String, Object, Object> {
+public class BlockRequestTask extends AsyncTask<String, Object, Object> {
     /**
-     * callback is the Context used for the request. mm receives the result.
+     * context is the Context used for the request. callback receives the result.
      */
-    public Context callback;
-    public UnblockCallback mm;
+    public Context context;
+    public UnblockCallback callback;
 
-    public SubmitPairTask(Context context, UnblockCallback callback) {
-        this.callback = context;
-        mm = callback;
+    public BlockRequestTask(Context context, UnblockCallback callback) {
+        this.context = context;
+        this.callback = callback;
     }
 
     @Override
@@ -34,30 +34,27 @@ public class SubmitPairTask extends AsyncTask<String, Object, Object> {
     }
 
     /**
-     * params[0] and params[1] are sent as iam1 and iam2. Fewer than two params throws, is caught,
-     * and yields null.
+     * params[0], the other user's id, and params[1], "1" to block or "0" to unblock, are sent as
+     * iam1 and iam2. Fewer than two params throws, is caught, and yields null.
      */
     @Override
     public Object doInBackground(String... params) {
         try {
-            String jatty = params[0];
-            String gender = params[1];
-
-            Uri.Builder neemes = new Uri.Builder()
+            Uri.Builder form = new Uri.Builder()
                     .appendQueryParameter("actionn", "padd")
                     .appendQueryParameter("sakkou", MainApplication.accessKey)
                     .appendQueryParameter("apiid", String.valueOf(MainApplication.aphId))
-                    .appendQueryParameter("iam1", jatty)
-                    .appendQueryParameter("iam2", gender);
+                    .appendQueryParameter("iam1", params[0])
+                    .appendQueryParameter("iam2", params[1]);
 
-            URLConnection buz = AppUtils.postSecure(callback,
+            URLConnection connection = AppUtils.postSecure(context,
                     "https://chat-api.example:441/pc/svb.php",
-                    neemes);
-            InputStream nfgf = buz.getInputStream();
-            if (nfgf != null) {
-                String mediasramain = AppUtils.readAllLines(nfgf);
-                if (mediasramain != null) {
-                    return mediasramain;
+                    form);
+            InputStream stream = connection.getInputStream();
+            if (stream != null) {
+                String response = AppUtils.readAllLines(stream);
+                if (response != null) {
+                    return response;
                 }
             }
         } catch (Exception ignored) {
@@ -77,8 +74,8 @@ public class SubmitPairTask extends AsyncTask<String, Object, Object> {
 
             try {
                 JSONObject response = new JSONObject((String) result);
-                long abg = response.getLong("key");
-                if (abg == 1) {
+                long key = response.getLong("key");
+                if (key == 1) {
                     success = true;
                 }
             } catch (Exception ignored) {
@@ -86,10 +83,10 @@ public class SubmitPairTask extends AsyncTask<String, Object, Object> {
 
         }
         if (success) {
-            mm.onSuccess();
+            callback.onSuccess();
         } else {
 
-            mm.onFailure();
+            callback.onFailure();
         }
 
     }
