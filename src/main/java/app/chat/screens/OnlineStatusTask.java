@@ -18,12 +18,12 @@ import org.json.JSONObject;
 public class OnlineStatusTask extends AsyncTask<String, Object, Object> {
     public Context context;
     public Boolean store;
-    public UnblockCallback mm;
+    public UnblockCallback callback;
 
     public OnlineStatusTask(Context context, Boolean store, UnblockCallback callback) {
         this.context = context;
         this.store = store;
-        mm = callback;
+        this.callback = callback;
     }
 
     @Override
@@ -53,9 +53,9 @@ public class OnlineStatusTask extends AsyncTask<String, Object, Object> {
         } catch (Exception ignored) {
         }
         if (success) {
-            mm.onSuccess();
+            callback.onSuccess();
         } else {
-            mm.onFailure();
+            callback.onFailure();
         }
     }
 }

@@ -21,11 +21,11 @@ import org.json.JSONObject;
  */
 public class UserInfoTask extends AsyncTask<String, Object, Object> {
     public Activity activity;
-    public UserInfoCallback mm;
+    public UserInfoCallback callback;
 
     public UserInfoTask(Activity activity, UserInfoCallback callback) {
         this.activity = activity;
-        mm = callback;
+        this.callback = callback;
     }
 
     @Override
@@ -46,7 +46,7 @@ public class UserInfoTask extends AsyncTask<String, Object, Object> {
         try {
             JSONObject user = new JSONObject((String) result);
             if (user.getLong("key") == 1) {
-                UserProfileFragment fragment = ((ProfileLoadCallback) mm).fragment;
+                UserProfileFragment fragment = ((ProfileLoadCallback) callback).fragment;
                 fragment.locationView.setText(user.optString("cntry"));
                 int online = user.optInt("online") == 1 ? View.VISIBLE : View.GONE;
                 fragment.onlineBadgeView.setVisibility(online);
