@@ -50,9 +50,9 @@ import org.json.JSONObject;
 public class SearchFragment extends Fragment {
 
     public static SearchFragment instance;
-    public WebView weba, webs;
-    public ImageView circ;
-    public TextView st;
+    public WebView searchingView, startView;
+    public ImageView photoView;
+    public TextView searchLabel;
     /**
      * "0" means no stored key. apiId stays "0" unless a key exists, and both tasks send nothing
      * while either value is "0".
@@ -64,7 +64,7 @@ public class SearchFragment extends Fragment {
      * Uses the looper of the thread that builds the fragment. stopSearch clears every callback on
      * it, including the 120 s no-match toast.
      */
-    public final Handler blabla = new Handler();
+    public final Handler searchHandler = new Handler();
     public FriendsViewModel viewModel;
     public AdView adView;
     public GoogleMap map;
@@ -83,7 +83,7 @@ public class SearchFragment extends Fragment {
         // Pending callbacks are cleared first, so a queued no-match toast cannot fire after the
         // search ends. Each step has its own try, so a failure in one still lets the other run.
         try {
-            blabla.removeCallbacksAndMessages(null);
+            searchHandler.removeCallbacksAndMessages(null);
         } catch (Exception ignored) {
         }
         try {
@@ -95,8 +95,8 @@ public class SearchFragment extends Fragment {
 
     // --- Lifecycle del Fragment ---
     @Override
-    public void onCreate(Bundle bc) {
-        super.onCreate(bc);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Must be set here, before onCreateView registers on viewModel.mappedStatus.
         viewModel = new ViewModelProvider(this).get(FriendsViewModel.class);
@@ -129,32 +129,32 @@ public class SearchFragment extends Fragment {
         if (sessionKey != null & !sessionKey.equals("0")) {
             apiId = String.valueOf(ChatUtils.getPrefLong(getActivity(), "APHID", 0));
         }
-        weba = (WebView) view.findViewById(R.id.webView);
-        weba.setBackgroundColor(Color.TRANSPARENT);
+        searchingView = view.findViewById(R.id.webView);
+        searchingView.setBackgroundColor(Color.TRANSPARENT);
         // Stays hidden until startSearch shows it.
-        weba.setVisibility(View.GONE);
-        st = (TextView) view.findViewById(R.id.searchTxtView);
+        searchingView.setVisibility(View.GONE);
+        searchLabel = view.findViewById(R.id.searchTxtView);
         // The label, the image and the search page all open the same filter dialog.
-        st.setOnClickListener(new View.OnClickListener() {
+        searchLabel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
                 showSearchDialog(SearchFragment.this);
             }
         });
-        circ = (ImageView) view.findViewById(R.id.circularview);
-        circ.setClipToOutline(true);
-        circ.setOnClickListener(new View.OnClickListener() {
+        photoView = view.findViewById(R.id.circularview);
+        photoView.setClipToOutline(true);
+        photoView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
                 showSearchDialog(SearchFragment.this);
             }
         });
-        webs = (WebView) view.findViewById(R.id.webViewSearch);
-        webs.setBackgroundColor(Color.TRANSPARENT);
-        webs.loadUrl("file:///android_asset/htmls/search.html");
-        webs.setOnClickListener(new View.OnClickListener() {
+        startView = view.findViewById(R.id.webViewSearch);
+        startView.setBackgroundColor(Color.TRANSPARENT);
+        startView.loadUrl("file:///android_asset/htmls/search.html");
+        startView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -162,8 +162,8 @@ public class SearchFragment extends Fragment {
             }
         });
         adView = view.findViewById(R.id.adView);
-        AdRequest avazz = new AdRequest.Builder().build();
-        adView.loadAd(avazz);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
         // Every listener method is empty, so ad events have no effect on the search.
         adView.setAdListener(new AdListener() {
             @Override
@@ -272,39 +272,39 @@ public class SearchFragment extends Fragment {
     }
 
     // --- Inicio de búsqueda ---
-    public static void startSearch(SearchFragment bool, String valueOf, androidx.appcompat.app.AlertDialog alertDialog) {
+    public static void startSearch(SearchFragment fragment, String wantedGender, androidx.appcompat.app.AlertDialog alertDialog) {
         // Dismissal is posted to the main looper, so on the main thread it runs after this method
         // returns. A search starts only when connected and sessionNumber is set and not "0".
         // Otherwise only a toast is shown.
         try {
             Handler mainHandler = new Handler(Looper.getMainLooper());
-            mainHandler.post(new DismissDialogRunnable(bool, alertDialog));
+            mainHandler.post(new DismissDialogRunnable(fragment, alertDialog));
             if (MainApplication.connected && MainApplication.sessionNumber != null && !MainApplication.sessionNumber.equals("0")) {
-                bool.weba.setVisibility(View.VISIBLE);
-                bool.weba.loadUrl("file:///android_asset/htmls/name.html");
-                if (bool.webs != null) {
-                    bool.webs.loadUrl("about:blank");
-                    bool.webs.setVisibility(View.GONE);
+                fragment.searchingView.setVisibility(View.VISIBLE);
+                fragment.searchingView.loadUrl("file:///android_asset/htmls/name.html");
+                if (fragment.startView != null) {
+                    fragment.startView.loadUrl("about:blank");
+                    fragment.startView.setVisibility(View.GONE);
                 }
-                bool.circ.setVisibility(View.GONE);
-                bool.st.setVisibility(View.GONE);
+                fragment.photoView.setVisibility(View.GONE);
+                fragment.searchLabel.setVisibility(View.GONE);
 
-                // First check runs after 2 s, on its own handler rather than blabla, so stopSearch
+                // First check runs after 2 s, on its own handler rather than searchHandler, so stopSearch
                 // does not cancel it.
                 try {
                     Handler handler = new Handler();
-                    handler.postDelayed(new PeriodicMatchRunnable(bool, handler), 2000);
+                    handler.postDelayed(new PeriodicMatchRunnable(fragment, handler), 2000);
                 } catch (Exception ignored) {
                 }
 
                 // Set before the request so restoreSearchUi sends the delete request and
                 // onMatchFound proceeds.
-                bool.isSearching = true;
+                fragment.isSearching = true;
                 // doInBackground reads only the first argument, the filter value.
-                bool.new JoinSessionTask()
-                        .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, valueOf, alertDialog);
+                fragment.new JoinSessionTask()
+                        .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, wantedGender, alertDialog);
             } else {
-                Toast.makeText(bool.getActivity(), R.string.str_conn_not_ready,
+                Toast.makeText(fragment.getActivity(), R.string.str_conn_not_ready,
                         Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
@@ -337,26 +337,26 @@ public class SearchFragment extends Fragment {
     }
 
     /**
-     * essa true forces the reset. With false, it runs only while MainApplication.enabled is set.
+     * force true forces the reset. With false, it runs only while MainApplication.enabled is set.
      * isSearching is cleared either way, and the delete request goes out only if a search was
      * running.
      */
-    public void restoreSearchUi(boolean essa) {
+    public void restoreSearchUi(boolean force) {
         try {
-            if (essa || MainApplication.enabled) {
+            if (force || MainApplication.enabled) {
                 if (isSearching) {
                     new DeleteSessionTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "0");
                 }
-                if (weba != null) {
-                    weba.loadUrl("about:blank");
-                    weba.setVisibility(View.GONE);
+                if (searchingView != null) {
+                    searchingView.loadUrl("about:blank");
+                    searchingView.setVisibility(View.GONE);
                 }
-                // circ and st are shown again only when webs exists.
-                if (webs != null) {
-                    webs.loadUrl("file:///android_asset/htmls/search.html");
-                    webs.setVisibility(View.VISIBLE);
-                    circ.setVisibility(View.VISIBLE);
-                    st.setVisibility(View.VISIBLE);
+                // photoView and searchLabel are shown again only when startView exists.
+                if (startView != null) {
+                    startView.loadUrl("file:///android_asset/htmls/search.html");
+                    startView.setVisibility(View.VISIBLE);
+                    photoView.setVisibility(View.VISIBLE);
+                    searchLabel.setVisibility(View.VISIBLE);
                 }
             }
             isSearching = false;
@@ -368,16 +368,16 @@ public class SearchFragment extends Fragment {
      * The marker update is posted at once. isSearching is checked now, not when the 500 ms delay
      * ends.
      */
-    public void onMatchFound(String strSessionl, String sess, String keyres, boolean matched,
-                             boolean s,
-                             boolean flag) {
+    public void onMatchFound(String otherId, String sessionId, String otherName, boolean isFreqCall,
+                             boolean initCall,
+                             boolean fromWho) {
         try {
             Handler mainHandler = new Handler(Looper.getMainLooper());
-            mainHandler.post(new AddLocationMarkerRunnable(this, keyres));
+            mainHandler.post(new AddLocationMarkerRunnable(this, otherName));
 
             if (isSearching == true) {
-                new Handler(Looper.getMainLooper()).postDelayed(new StartCallRunnable(this, matched, sess,
-                        strSessionl, keyres, s, flag), 500);
+                new Handler(Looper.getMainLooper()).postDelayed(new StartCallRunnable(this, isFreqCall, sessionId,
+                        otherId, otherName, initCall, fromWho), 500);
             }
         } catch (Exception l) {
 
@@ -444,22 +444,21 @@ public class SearchFragment extends Fragment {
             try {
                 if (sessionKey != null & !sessionKey.equals("0")) {
                     if (apiId != null & !apiId.equals("0")) {
-                        String jatty = (String) params[0];
                         String gender = ChatUtils.getPrefString(getActivity(),
                                 "GNDR", "0");
-                        Uri.Builder neemes = new Uri.Builder()
+                        Uri.Builder form = new Uri.Builder()
                                 .appendQueryParameter("actionn", "padd")
                                 .appendQueryParameter("sakkou", sessionKey)
                                 .appendQueryParameter("apiid", apiId)
                                 .appendQueryParameter("iama", gender)
-                                .appendQueryParameter("wantsa", jatty)
+                                .appendQueryParameter("wantsa", (String) params[0])
                                 .appendQueryParameter("sd", MainApplication.sessionNumber);
 
                         // Posts "padd" with key, id, own gender ("GNDR", "0" if unset), the wanted
                         // filter and the session number.
                         return AppUtils.readToString(AppUtils.postSecure(getActivity(),
                                 "https://chat-api.example:441/pc/padd.php",
-                                neemes).getInputStream());
+                                form).getInputStream());
                     }
                 }
             } catch (Exception ignored) {
@@ -491,24 +490,23 @@ public class SearchFragment extends Fragment {
                         if (keyRes == 1) {
                             long otherId = userInfos.getLong("otherid");
                             if (otherId > 0) {
-                                String strSessionj = userInfos.getString("sessid");
-                                String ak = userInfos.getString("usrn");
+                                String sessionId = userInfos.getString("sessid");
                                 // "usrn" is Base64-decoded first, then URL-decoded.
-                                byte[] data = Base64.decode(ak, Base64.DEFAULT);
-                                final String keywew = Uri.decode(new String(data));
+                                byte[] data = Base64.decode(userInfos.getString("usrn"), Base64.DEFAULT);
+                                final String otherName = Uri.decode(new String(data));
                                 // getString throws when either key is absent, which drops the
                                 // whole match through the catch.
                                 userInfos.getString("mcc");
                                 userInfos.getString("mnc");
 
                                 onMatchFound(String.valueOf(otherId),
-                                        strSessionj, keywew, true, false, false);
+                                        sessionId, otherName, true, false, false);
                             } else {
                                 restoreSearchUi(false);
                             }
                         } else {
-                            // 120000 ms is 2 minutes. It is on blabla, so stopSearch cancels it.
-                            blabla.postDelayed(new NoMatchToastRunnable(SearchFragment.this), 120000);
+                            // 120000 ms is 2 minutes. It is on searchHandler, so stopSearch cancels it.
+                            searchHandler.postDelayed(new NoMatchToastRunnable(SearchFragment.this), 120000);
                         }
                     } else {
                         restoreSearchUi(true);

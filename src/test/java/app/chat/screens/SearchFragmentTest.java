@@ -69,7 +69,7 @@ public class SearchFragmentTest {
 
     /** taps the search label, then the option in the dialog it opens */
     static void choose(int option) {
-        SearchFragment.getInstance().st.performClick();
+        SearchFragment.getInstance().searchLabel.performClick();
         shadowOf(getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(option).performClick();
     }
@@ -118,16 +118,16 @@ public class SearchFragmentTest {
             String want = "" + k / 2;
             await(() -> ServerRule.server.queue.containsKey(me.id) && want.equals(ServerRule.server.queue.get(me.id)[0]));
         }
-        assertEquals(View.GONE, f.st.getVisibility());
+        assertEquals(View.GONE, f.searchLabel.getVisibility());
         shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(3));
         assertEquals(text(R.string.key_nomatch), ShadowToast.getTextOfLatestToast());
         await(() -> !ServerRule.server.queue.containsKey(me.id));
-        assertEquals(View.VISIBLE, f.st.getVisibility());
+        assertEquals(View.VISIBLE, f.searchLabel.getVisibility());
         me.key = "expired";
         choose(R.id.imgoption2);
         await(() -> text(R.string.msg_check_int).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ServerRule.server.queue.containsKey(me.id));
-        assertEquals(View.VISIBLE, f.st.getVisibility());
+        assertEquals(View.VISIBLE, f.searchLabel.getVisibility());
     }
 
     @Test
@@ -136,7 +136,7 @@ public class SearchFragmentTest {
         MainActivity a = main(rule.user("shy"), 1);
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(all);
         for (int tap = 0; tap < 2; tap++) {
-            SearchFragment.getInstance().st.performClick();
+            SearchFragment.getInstance().searchLabel.performClick();
             FriendsChatsTest.press(DialogInterface.BUTTON_POSITIVE);
             // the first request was declined: the system now offers a rationale for each
             for (String p : all) {
