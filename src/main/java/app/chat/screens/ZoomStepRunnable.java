@@ -6,34 +6,34 @@ import com.google.android.gms.maps.model.LatLng;
 
 public class ZoomStepRunnable implements Runnable {
 
-    public final int kt;
-    public final SearchFragment ppl;
-    public final int m;
+    public final int amount;
+    public final SearchFragment fragment;
+    public final int angle;
 
-    public ZoomStepRunnable(SearchFragment ppl, int k, int i) {
-        this.ppl = ppl;
-        this.m = k;
-        this.kt = i;
+    public ZoomStepRunnable(SearchFragment fragment, int angle, int amount) {
+        this.fragment = fragment;
+        this.angle = angle;
+        this.amount = amount;
     }
 
     @Override
     public void run() {
 
-        // Odd m zooms in by kt until zoomLevel passes 7, then zooms out. Even m always zooms out.
-        // The target shifts by m degrees on both axes, e.g. m=3 from (40,-3) aims at (43,0).
+        // Odd angle zooms in by amount until zoomLevel passes 7, then zooms out. Even angle always zooms out.
+        // The target shifts by angle degrees on both axes, e.g. angle=3 from (40,-3) aims at (43,0).
         // location and map must already be set.
-        if (m % 2 != 0) {
-            if (!(ppl.zoomLevel > 7)) {
-                ppl.zoomLevel += kt;
+        if (angle % 2 != 0) {
+            if (!(fragment.zoomLevel > 7)) {
+                fragment.zoomLevel += amount;
             } else {
-                ppl.zoomLevel -= kt;
+                fragment.zoomLevel -= amount;
             }
         } else {
-            ppl.zoomLevel -= kt;
+            fragment.zoomLevel -= amount;
         }
 
         CameraUpdate zoom = CameraUpdateFactory.newLatLngZoom(
-                new LatLng(ppl.location.latitude + m, ppl.location.longitude + m), ppl.zoomLevel);
-        ppl.map.animateCamera(zoom);
+                new LatLng(fragment.location.latitude + angle, fragment.location.longitude + angle), fragment.zoomLevel);
+        fragment.map.animateCamera(zoom);
     }
 }
