@@ -10,17 +10,17 @@ import android.provider.Settings;
  * permission can be granted.
  */
 public class ContinueClickListener implements DialogInterface.OnClickListener {
-    public final ClientHolder holder;
+    public final ContactsFragment fragment;
 
-    public ContinueClickListener(ClientHolder holder) {
-        this.holder = holder;
+    public ContinueClickListener(ContactsFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         try {
-            holder.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                    Uri.fromParts("package", holder.getActivity().getPackageName(), null)));
+            fragment.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                    Uri.fromParts("package", fragment.getActivity().getPackageName(), null)));
         } catch (Exception ignored) {
         }
     }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 public class DismissClickListener implements DialogInterface.OnClickListener {
 
-    public DismissClickListener(ClientHolder holdersss) {
+    public DismissClickListener(ContactsFragment fragment) {
     }
 
 	@Override	

@@ -43,11 +43,11 @@ import app.util.AppUtils;
  * chooser. The static instance is set on view creation and on every resume, so it points at the
  * fragment shown most recently.
  */
-public class ClientHolder extends Fragment {
+public class ContactsFragment extends Fragment {
 
     public ArrayList<String> names = new ArrayList<String>();
     public ArrayList<String> phones = new ArrayList<String>();
-    public static ClientHolder instance;
+    public static ContactsFragment instance;
     public ListView contactList;
     public ContactAdapter contactAdapter;
     public RelativeLayout permissionLayout;
@@ -186,8 +186,8 @@ public class ClientHolder extends Fragment {
      * concurrently. The " " argument is not read by the task.
      */
     public void refreshContacts() {
-        int hasWriteContactsPermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_CONTACTS);
-        if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
+        int hasReadContactsPermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_CONTACTS);
+        if (hasReadContactsPermission != PackageManager.PERMISSION_GRANTED) {
             permissionLayout.setVisibility(View.VISIBLE);
             contactList.setVisibility(View.GONE);
         } else {
@@ -243,12 +243,12 @@ public class ClientHolder extends Fragment {
                     permissionsList.add(Manifest.permission.READ_CONTACTS);
 
                     // The first request is made directly; later ones depend on the rationale flag
-                    long getPref = ChatUtils.getPrefLong(getActivity(), "REQC1", 0);
+                    long requested = ChatUtils.getPrefLong(getActivity(), "REQC1", 0);
                     // REQC1 is 0 until the first request has been made. The first tap always asks
                     // directly and stores 1. Later taps ask again only while the system offers a
                     // rationale; otherwise the system would not show its dialog, so the app's own
                     // dialog is shown instead. Both requests use code 124.
-                    if (getPref == 0) {
+                    if (requested == 0) {
                         ActivityCompat.requestPermissions(getActivity(), permissionsList.toArray(new String[permissionsList.size()]), 124);
                         ChatUtils.putPrefLong(getActivity(), "REQC1", 1);
 
@@ -266,10 +266,10 @@ public class ClientHolder extends Fragment {
                             builder.setTitle(R.string.key_ttle_permissions);
                             builder.setMessage(R.string.key_perm);
 
-                            builder.setPositiveButton(getResources().getString(R.string.key_continue), new ContinueClickListener(ClientHolder.this));
+                            builder.setPositiveButton(getResources().getString(R.string.key_continue), new ContinueClickListener(ContactsFragment.this));
 
 
-                            builder.setNegativeButton(getResources().getString(R.string.key_cancel), new DismissClickListener(ClientHolder.this));
+                            builder.setNegativeButton(getResources().getString(R.string.key_cancel), new DismissClickListener(ContactsFragment.this));
 
                             builder.show();
 
@@ -428,14 +428,14 @@ public class ClientHolder extends Fragment {
             if (response != null) {
                 try {
 
-                    ClientHolder.this.names.clear();
-                    ClientHolder.this.phones.clear();
+                    ContactsFragment.this.names.clear();
+                    ContactsFragment.this.phones.clear();
 
 
                     // Copies are stored, so the fragment's lists are not shared with the task.
-                    ClientHolder.this.names = new ArrayList<String>(names);
-                    ClientHolder.this.phones = new ArrayList<String>(phones);
-                    ClientHolder.this.contactAdapter.notifyDataSetChanged();
+                    ContactsFragment.this.names = new ArrayList<String>(names);
+                    ContactsFragment.this.phones = new ArrayList<String>(phones);
+                    ContactsFragment.this.contactAdapter.notifyDataSetChanged();
 
                 } catch (Exception e) {
                 }
