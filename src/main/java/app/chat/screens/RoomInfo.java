@@ -14,14 +14,14 @@ public class RoomInfo {
         super();
     }
 
-    public RoomInfo(Context context, String name, long ts, String status, boolean hasUnread, int unread, String presenceString, String presenceStringPlain,
-                    String lastMsg, String ownerName, int type) {
+    public RoomInfo(Context context, String name, long id, String status, boolean isMale, int ageIdx, String mcc, String mnc,
+                    String statusMessage, String lastMessageDate, int activeFlag) {
 
         this.name = name;
-        this.id = ts;
-        this.status = lastMsg;
-        this.date = ownerName;
-        this.badge = type;
+        this.id = id;
+        this.status = statusMessage;
+        this.date = lastMessageDate;
+        this.badge = activeFlag;
 
     }
 
