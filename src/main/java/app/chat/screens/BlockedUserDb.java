@@ -40,7 +40,7 @@ public class BlockedUserDb extends SQLiteOpenHelper {
         // tb_friends
 
 
-        String firendsQuery = "CREATE TABLE IF NOT EXISTS tb_friends " +
+        String friendsQuery = "CREATE TABLE IF NOT EXISTS tb_friends " +
                 "(fr_apiid INTEGER PRIMARY KEY " +
                 ",fr_lastmessage DATETIME " +
                 ",fr_nickname text" +
@@ -56,7 +56,7 @@ public class BlockedUserDb extends SQLiteOpenHelper {
                 ");";
 
 
-        database.execSQL(firendsQuery);
+        database.execSQL(friendsQuery);
 
 
         StringBuilder blockedUsersStr = new StringBuilder();
@@ -131,14 +131,12 @@ public class BlockedUserDb extends SQLiteOpenHelper {
 
             // A "dateraw" row separates messages sent on different days
             if (lastDate.length() > 1) {
-                String _lastDate = lastDate;
-                String _messageDate = messageDate;
                 // Both dates must match this exact pattern. A parse error lands in the outer catch
                 // and the message itself is not saved.
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.ENGLISH);
 
-                Date ld = format.parse(_lastDate);
-                Date md = format.parse(_messageDate);
+                Date ld = format.parse(lastDate);
+                Date md = format.parse(messageDate);
                 long diff = md.getTime() - ld.getTime(); //result in millis
                 long days = TimeUnit.MILLISECONDS.toDays(diff);
 
@@ -336,13 +334,13 @@ public class BlockedUserDb extends SQLiteOpenHelper {
     }
 
 
-    public Cursor getMessagesByType(String mrfUsername, String messageType) {
+    public Cursor getMessagesByType(String userId, String messageType) {
 
         Cursor mCursor = null;
         try {
 
 
-            String query = "select * from " + BlockedUserDb.friendTableName(mrfUsername) + " where MESSAGE_TYPE = ? ";
+            String query = "select * from " + BlockedUserDb.friendTableName(userId) + " where MESSAGE_TYPE = ? ";
             mCursor = MainApplication.database.rawQuery(query, new String[]{String.valueOf(messageType)});
 
 
@@ -352,13 +350,13 @@ public class BlockedUserDb extends SQLiteOpenHelper {
         return mCursor;
     }
 
-    public Cursor getMediaMessages(String mrfUsername) {
+    public Cursor getMediaMessages(String userId) {
 
         Cursor mCursor = null;
         try {
             // The same four types that saveMessage turns into media previews.
             String query = "select MESSAGE_TEXT , MESSAGE_TYPE , MESSAGE_ISINCOMING from " +
-                    BlockedUserDb.friendTableName(mrfUsername) + " WHERE " +
+                    BlockedUserDb.friendTableName(userId) + " WHERE " +
                     "MESSAGE_TYPE = 'videomessage' OR " +
                     "MESSAGE_TYPE = 'voicemessage' OR " +
                     "MESSAGE_TYPE = 'webimagemessage' OR " +
@@ -508,7 +506,7 @@ public class BlockedUserDb extends SQLiteOpenHelper {
                         .getString(mCursor
                                 .getColumnIndex("fr_lastmessage"));
 
-                String regleared = mCursor
+                String activeFlag = mCursor
                         .getString(mCursor
                                 .getColumnIndex("fr_regtime"));
 
@@ -530,7 +528,7 @@ public class BlockedUserDb extends SQLiteOpenHelper {
                 }
 
 
-                friends.add(new RoomInfo(ctx, userNickname, Long.parseLong(userId), "", isMale, Integer.parseInt(userAge), userCountryCode, userOperatorCode, userStatusMessage, lastMessDate, Integer.parseInt(regleared)));
+                friends.add(new RoomInfo(ctx, userNickname, Long.parseLong(userId), "", isMale, Integer.parseInt(userAge), userCountryCode, userOperatorCode, userStatusMessage, lastMessDate, Integer.parseInt(activeFlag)));
 
 
             } while (mCursor.moveToNext());
@@ -549,7 +547,7 @@ public class BlockedUserDb extends SQLiteOpenHelper {
     public int countFriends(long userId) {
 
         Cursor mCursor;
-        int countx = 0;
+        int count = 0;
         try {
 
 
@@ -562,7 +560,7 @@ public class BlockedUserDb extends SQLiteOpenHelper {
             mCursor.moveToFirst();
 
 
-            countx = mCursor.getInt(0);
+            count = mCursor.getInt(0);
             mCursor.close();
 
 
@@ -571,15 +569,15 @@ public class BlockedUserDb extends SQLiteOpenHelper {
 
 
         // 0 also on any failure, which callers treat the same as "no friend row".
-        return countx;
+        return count;
     }
 
 
-    public void createFriendTable(String userName) {
+    public void createFriendTable(String userId) {
 
         StringBuilder sqlCreateCompanyTable = new StringBuilder();
         sqlCreateCompanyTable.append("create table  IF NOT EXISTS ");
-        sqlCreateCompanyTable.append(BlockedUserDb.friendTableName(userName));
+        sqlCreateCompanyTable.append(BlockedUserDb.friendTableName(userId));
         sqlCreateCompanyTable.append("(");
         sqlCreateCompanyTable.append("message_unique_id");
         // The autoincrement key keeps insertion order. MESSAGE_ID is UNIQUE, so a second row with
@@ -626,9 +624,9 @@ public class BlockedUserDb extends SQLiteOpenHelper {
         sqlCreateCompanyTable.append(" text)");
 
 
-        String createFrenindsTbl = sqlCreateCompanyTable.toString();
+        String query = sqlCreateCompanyTable.toString();
 
-        MainApplication.database.execSQL(createFrenindsTbl);
+        MainApplication.database.execSQL(query);
 
 
     }
@@ -637,7 +635,7 @@ public class BlockedUserDb extends SQLiteOpenHelper {
     public int countBlocked(String userId) {
 
         Cursor mCursor;
-        int countx = 0;
+        int count = 0;
         try {
 
 
@@ -647,7 +645,7 @@ public class BlockedUserDb extends SQLiteOpenHelper {
 
             mCursor.moveToFirst();
 
-            countx = mCursor.getInt(0);
+            count = mCursor.getInt(0);
             mCursor.close();
 
         } catch (Exception e) {
@@ -655,7 +653,7 @@ public class BlockedUserDb extends SQLiteOpenHelper {
 
         // 0 also on failure; blockUser then tries the insert, and the primary key rejects a
         // duplicate.
-        return countx;
+        return count;
     }
 
     /**
