@@ -30,9 +30,9 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             super(v);
 
             v.setOnClickListener(itemClickListener);
-            photo = (ImageView) v
+            photo = v
                     .findViewById(R.id.imgPhoto);
-            title = (TextView) v.findViewById(R.id.txtTitle);
+            title = v.findViewById(R.id.txtTitle);
         }
     }
 
@@ -51,9 +51,9 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup v, int index) {
-        View p = LayoutInflater.from(v.getContext()).inflate(R.layout.item_room, v, false);
-        return new UserViewHolder(p);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_room, parent, false);
+        return new UserViewHolder(itemView);
     }
 
     @Override
@@ -67,12 +67,11 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             .getString(""), 0))));
 
 
-            ImageView imgsss = h.photo;
-            Long vaasss = Long.parseLong(u.getString("otherid"));
-            com.squareup.picasso.RequestCreator pp = com.squareup.picasso.Picasso.get()
-                    .load(ChatUtils.buildProfileImageUrl(vaasss));
-            pp.placeholder(R.mipmap.test3);
-            pp.into(imgsss, null);
+            Long otherId = Long.parseLong(u.getString("otherid"));
+            com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.get()
+                    .load(ChatUtils.buildProfileImageUrl(otherId));
+            request.placeholder(R.mipmap.test3);
+            request.into(h.photo, null);
 
         } catch (Exception ex) {
         }
