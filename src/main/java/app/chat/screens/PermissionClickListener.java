@@ -45,21 +45,21 @@ public class PermissionClickListener implements DialogInterface.OnClickListener 
             } else {
                 // Later taps request again only the permissions for which a rationale is offered,
                 // together in one request with code 124, since only one request is shown at a time.
-                boolean cmr = false;
-                boolean mc = false;
-                boolean stg = false;
+                boolean cameraRationale = false;
+                boolean micRationale = false;
+                boolean storageRationale = false;
                 permissions.clear();
                 if (ActivityCompat.shouldShowRequestPermissionRationale(fragment.getActivity(), Manifest.permission.CAMERA)) {
-                    cmr = true;
+                    cameraRationale = true;
                     permissions.add(Manifest.permission.CAMERA);
 
                 }
                 if (fragment.getActivity().shouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO)) {
-                    mc = true;
+                    micRationale = true;
                     permissions.add(Manifest.permission.RECORD_AUDIO);
                 }
                 if (fragment.getActivity().shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                    stg = true;
+                    storageRationale = true;
                     permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 }
                 if (!permissions.isEmpty()) {
@@ -69,8 +69,8 @@ public class PermissionClickListener implements DialogInterface.OnClickListener 
 
                 // If any of the three had no rationale, the app's settings page is also opened,
                 // even right after requests were sent above.
-                if (!stg || !cmr
-                        || !mc) {
+                if (!storageRationale || !cameraRationale
+                        || !micRationale) {
                     //goto settings
                     Intent intent = new Intent();
                     intent.setAction(
