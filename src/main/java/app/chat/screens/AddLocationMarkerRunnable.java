@@ -12,9 +12,9 @@ public class AddLocationMarkerRunnable implements Runnable {
     public final String title;
     public final SearchFragment fragment;
 
-    public AddLocationMarkerRunnable(SearchFragment searchFragment, String cat) {
+    public AddLocationMarkerRunnable(SearchFragment searchFragment, String title) {
         this.fragment = searchFragment;
-        title = cat;
+        this.title = title;
     }
 
     @Override
