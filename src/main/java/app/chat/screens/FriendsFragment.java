@@ -117,8 +117,8 @@ public class FriendsFragment extends Fragment {
     /**
      * Static alias of clearSelection for callers holding the fragment as a parameter.
      */
-    public static void resetSelectionMode(FriendsFragment k) {
-        k.clearSelection();
+    public static void resetSelectionMode(FriendsFragment fragment) {
+        fragment.clearSelection();
     }
 
     /**
@@ -391,7 +391,7 @@ public class FriendsFragment extends Fragment {
         public DeleteFriendTask(String fid) {
             friendId = fid;
         }
-        public Object doInBackground(Object[] rpc) {
+        public Object doInBackground(Object[] params) {
             Cursor result = null;
             try {
                 BlockedUserDb db = new BlockedUserDb(getActivity());
@@ -452,7 +452,7 @@ public class FriendsFragment extends Fragment {
         public DeleteSelectedFriendsTask() {
             super();
         }
-        public Object doInBackground(Object[] rpc) {
+        public Object doInBackground(Object[] params) {
             Cursor result = null;
             try {
                 for (int i = 0; i < selectedIds.size(); i++) {
@@ -593,15 +593,15 @@ public class FriendsFragment extends Fragment {
                             builder.setTitle(friend.name);
 
                             LayoutInflater inflater = LayoutInflater.from(getActivity());
-                            View views = inflater.inflate(R.layout.profileimage, null);
-                            ImageView v = views.findViewById(R.id.dialog_imageview);
-                            v.setClipToOutline(true);
-                            com.squareup.picasso.RequestCreator pi = com.squareup.picasso.Picasso.get().load(
+                            View dialogView = inflater.inflate(R.layout.profileimage, null);
+                            ImageView imageView = dialogView.findViewById(R.id.dialog_imageview);
+                            imageView.setClipToOutline(true);
+                            com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.get().load(
                                     ChatUtils.buildProfileImageUrl(friend.id));
-                            pi.error(R.mipmap.test3);
-                            pi.into(v,null);
+                            request.error(R.mipmap.test3);
+                            request.into(imageView,null);
 
-                            builder.setView(views);
+                            builder.setView(dialogView);
 
                             builder.setPositiveButton(getResources().getString(R.string.key_view_profile), new DialogInterface.OnClickListener() {
                                 @Override
@@ -658,15 +658,15 @@ public class FriendsFragment extends Fragment {
                 String mStatus = friend.status;
                 viewHolder.photoView.setTag(position);
                 // A null name shows as empty text.
-                String streetAddress = (mName == null ? "" : mName);
-                viewHolder.nameView.setText(streetAddress);
+                String displayName = (mName == null ? "" : mName);
+                viewHolder.nameView.setText(displayName);
                 viewHolder.onlineView.setVisibility(View.GONE);
 
                 try {
-                    com.squareup.picasso.RequestCreator pii = com.squareup.picasso.Picasso.get().load(
+                    com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.get().load(
                             ChatUtils.buildProfileImageUrl(Long.parseLong(mId)));
-                    pii.placeholder(R.mipmap.test3);
-                    pii.into(viewHolder.photoView,null);
+                    request.placeholder(R.mipmap.test3);
+                    request.into(viewHolder.photoView,null);
                     viewHolder.typingView.setVisibility(View.GONE);
                     viewHolder.statusView.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
@@ -720,7 +720,7 @@ public class FriendsFragment extends Fragment {
         public void onPreExecute() {
             super.onPreExecute();
         }
-        public Object doInBackground(Object[] rpc) {
+        public Object doInBackground(Object[] params) {
             try {
                 loaded = new BlockedUserDb(getActivity()).getFriends(getActivity());
             } catch (Exception e) {
