@@ -15,8 +15,8 @@ import app.chat.adapter.ChatEventListener;
 import app.util.AppUtils;
 
 /**
- * Sends one multipart part. rpc[0] is the file path, rpc[1] goes to openMultipartConnection, and
- * rpc[2] is written right after the opening boundary.
+ * Sends one multipart part. params[0] is the file path, params[1] goes to openMultipartConnection, and
+ * params[2] is written right after the opening boundary.
  */
 public class UploadTask extends AsyncTask {
     public ChatEventListener callback = null;
@@ -35,17 +35,17 @@ public class UploadTask extends AsyncTask {
     }
 
 
-    public Object doInBackground(Object[] rpc) {
+    public Object doInBackground(Object[] params) {
 
 
         try {
 
-			FileInputStream fis = new FileInputStream(new File((String) rpc[0]));
-			HttpsURLConnection http = AppUtils.openMultipartConnection(context, (String) rpc[1]);
+			FileInputStream fis = new FileInputStream(new File((String) params[0]));
+			HttpsURLConnection http = AppUtils.openMultipartConnection(context, (String) params[1]);
 			DataOutputStream dos = new DataOutputStream(http.getOutputStream());
 			// multipart body with the fixed boundary "*****"
 			dos.writeBytes("--*****" + "\r\n");
-			dos.writeBytes((String) rpc[2]);
+			dos.writeBytes((String) params[2]);
 			dos.writeBytes("\r\n");
 			int bytesAvail = fis.available();
 			// Chunk size is min(available(), 1024): a 2500-byte file goes as 1024, 1024 and 452.
