@@ -127,11 +127,11 @@ public class ChatFragment extends Fragment {
     public void onViewCreated(View v, Bundle savedInstanceState) {
         ChatFragment.instance = this;
 
-        this.adView = (AdView) v.findViewById(R.id.adView);
-        AdRequest rrr = new AdRequest.Builder().build();
-        this.adView.loadAd(rrr);
+        this.adView = v.findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        this.adView.loadAd(adRequest);
         
-		searchField = (EditText)v.findViewById(R.id.searchField);
+		searchField = v.findViewById(R.id.searchField);
 
 		searchField.setMaxLines(1);
 		searchField.setOnEditorActionListener(new TextView.OnEditorActionListener() {			
@@ -174,7 +174,7 @@ public class ChatFragment extends Fragment {
 			}
 		});
 
-        recyclerView = ((RecyclerView) v.findViewById(R.id.lstUsers));
+        recyclerView = v.findViewById(R.id.lstUsers);
 
         if (recyclerView != null) {
             this.layoutManager = new UsersSpannedGridLayoutManager(new UsersSpannedGridLayoutManager.SpanSizeLookup() {
