@@ -69,7 +69,7 @@ public class ContactsFragment extends Fragment {
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(
                 R.layout.fragment_contacts, container, false);
-        final TextView sectionLabel = (TextView) rootView.findViewById(R.id.section_label);
+        final TextView sectionLabel = rootView.findViewById(R.id.section_label);
         // The observer is tied to this view's lifecycle and casts every value to String, so posting
         // a non-String value throws ClassCastException here.
         viewModel.mappedStatus.observe(getViewLifecycleOwner(), new Observer() {
@@ -124,11 +124,11 @@ public class ContactsFragment extends Fragment {
                 convertView = inflater.inflate(R.layout.item_user, null);
                 holder = new ViewHolder();
 
-                holder.nameView = (TextView) convertView.findViewById(R.id.txtNickname);
-                holder.infoView = (TextView) convertView.findViewById(R.id.txtInfo1);
+                holder.nameView = convertView.findViewById(R.id.txtNickname);
+                holder.infoView = convertView.findViewById(R.id.txtInfo1);
 
 
-                holder.photoView = (ImageView) convertView.findViewById(R.id.imgPhoto);
+                holder.photoView = convertView.findViewById(R.id.imgPhoto);
 
                 convertView.setTag(holder);
             } else {
@@ -217,7 +217,7 @@ public class ContactsFragment extends Fragment {
 
         permissionLayout = view.findViewById(R.id.rel0);
         grantButton = view.findViewById(R.id.btnGrant);
-        contactList = ((ListView) view.findViewById(R.id.userslst));
+        contactList = view.findViewById(R.id.userslst);
         contactList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
