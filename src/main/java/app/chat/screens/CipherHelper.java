@@ -58,11 +58,11 @@ public class CipherHelper {
             SecretKeySpec secret1 = new SecretKeySpec(this.key,  StringDecoder.decode(new byte[]{}));
             IvParameterSpec ivParameterSpec = new IvParameterSpec(this.iv);
             if (mode.equals(mode)) {
-                this.cipher.init(1, secret1, ivParameterSpec);
+                this.cipher.init(Cipher.ENCRYPT_MODE, secret1, ivParameterSpec);
                 values = Base64.encodeToString(this.cipher.doFinal(plain.getBytes(StringDecoder.decode(new byte[]{}))), 0);
             }
             if (mode.equals(CipherMode.DECRYPT)) {
-                this.cipher.init(2, secret1, ivParameterSpec);
+                this.cipher.init(Cipher.DECRYPT_MODE, secret1, ivParameterSpec);
                 values = new String(this.cipher.doFinal(Base64.decode(plain.getBytes(), 0)));
             }
             return values;
