@@ -140,8 +140,7 @@ public class ChatFragment extends Fragment {
 					KeyEvent event) {
 				if ( actionId == EditorInfo.IME_ACTION_SEARCH) {
 					if (searchField.getText().toString().length() > 2) {	
-						String msgs = getString(R.string.msg_waiting);			
-						final ProgressDialog progressDialog = ProgressDialog.show(getActivity(), "",  msgs);
+						final ProgressDialog progressDialog = ProgressDialog.show(getActivity(), "",  getString(R.string.msg_waiting));
                         new OnlineStatusTask(getActivity(), true,new UnblockCallback() {
 							
 							@Override
