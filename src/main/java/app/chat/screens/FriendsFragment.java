@@ -84,13 +84,13 @@ public class FriendsFragment extends Fragment {
      * Takes the fragment explicitly so callbacks can pass it. Any exception while starting the
      * chat is swallowed, so the tap then does nothing.
      */
-    public static void openChat(FriendsFragment instance, RoomInfo friend) {
+    public static void openChat(FriendsFragment fragment, RoomInfo friend) {
         try {
-            Intent intent = new Intent(instance.getActivity(), NewRandomChattingActivity.class);
+            Intent intent = new Intent(fragment.getActivity(), NewRandomChattingActivity.class);
             intent.putExtra("other_id", String.valueOf(friend.id));
             intent.putExtra("other_name", friend.name);
             intent.putExtra("other_sessid", "");
-            instance.startActivity(intent);
+            fragment.startActivity(intent);
         } catch (Exception e) {
         }
     }
