@@ -588,31 +588,31 @@ public class ChatUtils {
             try {
 
                 Context ctx = (Context) objects[0];
-                String roomId = (String) objects[1];
+                String messageId = (String) objects[1];
                 String content = (String) objects[2];
-                String type = (String) objects[3];
-                // isMine, statusCode and bothStatus arrive boxed, so a null in any of them throws
+                String dateTime = (String) objects[3];
+                // isIncoming, ageIdx and isMale arrive boxed, so a null in any of them throws
                 // on unboxing and skips the save.
-                boolean isMine = (boolean) objects[4];
-                String sessionName = (String) objects[5];
-                String otherId = (String) objects[6];
-                String attach = (String) objects[7];
-                String messageType = (String) objects[8];
-                String messageStatus = (String) objects[9];
-                String isPushed = (String) objects[10];
-                String isFailed = (String) objects[11];
-                Long saveChatCallback = (Long) objects[12];
-                String size = (String) objects[13];
-                String uniqueId = (String) objects[14];
-                String godType = (String) objects[15];
-                String randomId = (String) objects[16];
-                int statusCode = (int) objects[17];
-                boolean bothStatus = (boolean) objects[18];
+                boolean isIncoming = (boolean) objects[4];
+                String date = (String) objects[5];
+                String messageType = (String) objects[6];
+                String myId = (String) objects[7];
+                String edited = (String) objects[8];
+                String deleted = (String) objects[9];
+                String sent = (String) objects[10];
+                String guid = (String) objects[11];
+                Long friendId = (Long) objects[12];
+                String sessionId = (String) objects[13];
+                String nickname = (String) objects[14];
+                String mcc = (String) objects[15];
+                String mnc = (String) objects[16];
+                int ageIdx = (int) objects[17];
+                boolean isMale = (boolean) objects[18];
                 BlockedUserDb blockedUserDb = new BlockedUserDb(ctx);
-                blockedUserDb.saveMessage(ctx, roomId, content, type, isMine, sessionName,
-                        otherId, messageType, messageStatus, isPushed, isFailed,
-                        saveChatCallback, uniqueId, godType, randomId, statusCode,
-                        bothStatus);
+                blockedUserDb.saveMessage(ctx, messageId, content, dateTime, isIncoming, date,
+                        messageType, edited, deleted, sent, guid,
+                        friendId, nickname, mcc, mnc, ageIdx,
+                        isMale);
             } catch (Exception e) {
             }
             // Always returns "", so the String cast in onPostExecute holds.
@@ -629,22 +629,22 @@ public class ChatUtils {
      * a message in the database.
      */
     public static JSONObject sendMessageInBackground(Context ctx,
-                                                     String roomId, String content, String type, boolean isMine,
-                                                     String sessionName, String otherId, String attach,
-                                                     String messageType, String messageStatus, String isPushed, String isFailed,
-                                                     Long saveChatCallback, String size, String uniqueId, String godType,
-                                                     String randomId, int statusCode, boolean bothStatus) {
+                                                     String messageId, String content, String dateTime, boolean isIncoming,
+                                                     String date, String messageType, String myId,
+                                                     String edited, String deleted, String sent, String guid,
+                                                     Long friendId, String sessionId, String nickname, String mcc,
+                                                     String mnc, int ageIdx, boolean isMale) {
         // The returned JSONObject is new and empty, and it comes back before the save runs, so
         // callers learn nothing about the outcome.
-        JSONObject translationResults1 = new JSONObject();
+        JSONObject result = new JSONObject();
         // THREAD_POOL_EXECUTOR runs tasks in parallel, so saves started back to back may finish in
         // any order.
         new SendMessageTask().executeOnExecutor(
-                AsyncTask.THREAD_POOL_EXECUTOR, ctx, roomId, content, type, isMine,
-                sessionName, otherId, attach, messageType, messageStatus, isPushed,
-                isFailed, saveChatCallback, size, uniqueId, godType, randomId, statusCode,
-                bothStatus);
-        return translationResults1;
+                AsyncTask.THREAD_POOL_EXECUTOR, ctx, messageId, content, dateTime, isIncoming,
+                date, messageType, myId, edited, deleted, sent,
+                guid, friendId, sessionId, nickname, mcc, mnc, ageIdx,
+                isMale);
+        return result;
     }
 
     /**
