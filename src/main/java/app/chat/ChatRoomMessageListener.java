@@ -8,23 +8,23 @@ import app.chat.adapter.TimestampCallback;
 import java.util.ArrayList;
 
 /**
- * Forwards an already-decoded title and subtitle, but only when the chat screen is open on this
- * roomKey.
+ * Forwards an already-decoded name and message, but only when the chat screen is open on this
+ * peerId.
  */
 public class ChatRoomMessageListener implements TimestampCallback {
 
-    public final String roomKey;
-    public final String roomId;
-    public final String encodedTitle;
-    public final String encodedSubtitle;
-    public final String chatMode;
+    public final String peerId;
+    public final String messageType;
+    public final String senderName;
+    public final String message;
+    public final String sessionId;
 
-    public ChatRoomMessageListener(MainApplication app, String roomKey,String roomId,String encodedTitle, String encodedSubtitle, String chatMode) {
-        this.roomKey = roomKey;
-        this.roomId=roomId;
-        this.encodedTitle = encodedTitle;
-        this.encodedSubtitle = encodedSubtitle;
-        this.chatMode = chatMode;
+    public ChatRoomMessageListener(MainApplication app, String peerId,String messageType,String senderName, String message, String sessionId) {
+        this.peerId = peerId;
+        this.messageType=messageType;
+        this.senderName = senderName;
+        this.message = message;
+        this.sessionId = sessionId;
     }
 
     @Override
@@ -35,8 +35,8 @@ public class ChatRoomMessageListener implements TimestampCallback {
             if(NewRandomChattingActivity.activeInstance != null){
                 // Messages for any other room are dropped here, with no notification. Index 0 is
                 // isoTime1 and index 1 is isoTime2.
-                if(NewRandomChattingActivity.otherId.equals(this.roomKey)){
-                    NewRandomChattingActivity.activeInstance.postChatAction(roomId, this.encodedTitle, this.encodedSubtitle,this.roomKey, isoTime1,isoTime2);
+                if(NewRandomChattingActivity.otherId.equals(this.peerId)){
+                    NewRandomChattingActivity.activeInstance.postChatAction(messageType, this.senderName, this.message,this.peerId, isoTime1,isoTime2);
                 }
             }
         }catch(Exception e){}

@@ -11,27 +11,27 @@ import app.chat.adapter.TimestampCallback;
 import java.util.ArrayList;
 
 /**
- * Decodes a Base64, URL-encoded title and subtitle and hands them, with two timestamps, to the
+ * Decodes a Base64, URL-encoded name and message and hands them, with two timestamps, to the
  * open chat screen.
  */
 public class EncodedChatMessageListener implements TimestampCallback {
 
-    public final String encodedTitle;
-    public final String encodedSubtitle;
-    public final String roomId;
+    public final String encodedName;
+    public final String encodedMessage;
+    public final String messageType;
+    public final String sessionId;
     public final String peerId;
-    public final String chatMode;
-    public EncodedChatMessageListener(MainApplication app, String encodedTitle, String encodedSubtitle,String roomId,String peerId, String chatMode) {
-        this.encodedTitle = encodedTitle;
-        this.encodedSubtitle = encodedSubtitle;
-        this.roomId=roomId;
-        this.peerId=peerId;
-        this.chatMode = chatMode;
+    public EncodedChatMessageListener(MainApplication app, String encodedName, String encodedMessage,String messageType,String sessionId, String peerId) {
+        this.encodedName = encodedName;
+        this.encodedMessage = encodedMessage;
+        this.messageType=messageType;
+        this.sessionId=sessionId;
+        this.peerId = peerId;
     }
 
     /**
      * The list needs at least two entries: index 0 becomes isoTime1 and index 1 becomes isoTime2.
-     * The title is decoded with DEFAULT flags and the subtitle with NO_WRAP, each then
+     * The name is decoded with DEFAULT flags and the message with NO_WRAP, each then
      * URL-decoded.
      */
     @Override
@@ -39,11 +39,11 @@ public class EncodedChatMessageListener implements TimestampCallback {
         try{
             String isoTime2=timestamps.get(1);
             String isoTime1=timestamps.get(0);
-            String body = Uri.decode(new String(Base64.decode(this.encodedTitle, Base64.DEFAULT)));
-            String chatRoomKey = Uri.decode(new String(Base64.decode(this.encodedSubtitle, Base64.NO_WRAP)));
+            String senderName = Uri.decode(new String(Base64.decode(this.encodedName, Base64.DEFAULT)));
+            String message = Uri.decode(new String(Base64.decode(this.encodedMessage, Base64.NO_WRAP)));
 
             if(NewRandomChattingActivity.activeInstance!= null){
-                NewRandomChattingActivity.activeInstance.postChatAction(roomId, body, chatRoomKey,this.chatMode, isoTime1,isoTime2);
+                NewRandomChattingActivity.activeInstance.postChatAction(messageType, senderName, message,this.peerId, isoTime1,isoTime2);
             }
         }catch(Exception e){}
     }

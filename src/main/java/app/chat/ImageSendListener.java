@@ -18,21 +18,21 @@ import java.util.ArrayList;
  */
 public class ImageSendListener implements TimestampCallback {
     public final String filePath;
-    public final String roomId;
-    public final String recipientName;
-    public final String senderId;
+    public final String peerId;
+    public final String messageType;
     public final String senderName;
-    public final String chatMode;
+    public final String sessionId;
+    public final String messageId;
     public final MainApplication app;
 
-    public ImageSendListener(MainApplication app, String filePath,String roomId, String recipientName,String senderId,String senderName, String chatMode) {
+    public ImageSendListener(MainApplication app, String filePath,String peerId, String messageType,String senderName,String sessionId, String messageId) {
         this.app = app;
         this.filePath=filePath;
-        this.roomId=roomId;
-        this.senderId=senderId;
-        this.recipientName=recipientName;
+        this.peerId=peerId;
         this.senderName=senderName;
-        this.chatMode = chatMode;
+        this.messageType=messageType;
+        this.sessionId=sessionId;
+        this.messageId = messageId;
     }
 
     @Override
@@ -47,8 +47,8 @@ public class ImageSendListener implements TimestampCallback {
                 String tempFileName=slist[slist.length - 1];
                 String destPath=ChatUtils.usersPathAlt+"/"+tempFileName;
 
-                if(NewRandomChattingActivity.activeInstance != null && NewRandomChattingActivity.otherId.equals(this.roomId)){
-                    NewRandomChattingActivity.activeInstance.postChatAction(this.recipientName, this.senderId, this.filePath, this.roomId, isoTime1,isoTime2);
+                if(NewRandomChattingActivity.activeInstance != null && NewRandomChattingActivity.otherId.equals(this.peerId)){
+                    NewRandomChattingActivity.activeInstance.postChatAction(this.messageType, this.senderName, this.filePath, this.peerId, isoTime1,isoTime2);
                 }else{
                     FileDownloadTask dTask = new FileDownloadTask(app.getApplicationContext(), new SimpleCallback() {
                         @Override
@@ -58,10 +58,10 @@ public class ImageSendListener implements TimestampCallback {
                         @Override
                         public void onSuccess(){
                             // Storing and notifying happen only after the download succeeds.
-                            // roomId must parse as a long. The code point lies above U+FFFF, so
+                            // peerId must parse as a long. The code point lies above U+FFFF, so
                             // toChars yields two chars.
-                            ChatUtils.sendMessageInBackground(app.getApplicationContext(),chatMode,destPath,isoTime2,true,isoTime1,recipientName,String.valueOf(MainApplication.aphId),"0","0","0","",Long.parseLong(roomId),senderName,senderId,"","",0,true);
-                            app.showNotification(senderId,roomId,String.valueOf(Character.toChars(0x1F4F7))+" "+app.getString(R.string.key_image_msg),senderName);
+                            ChatUtils.sendMessageInBackground(app.getApplicationContext(),messageId,destPath,isoTime2,true,isoTime1,messageType,String.valueOf(MainApplication.aphId),"0","0","0","",Long.parseLong(peerId),sessionId,senderName,"","",0,true);
+                            app.showNotification(senderName,peerId,String.valueOf(Character.toChars(0x1F4F7))+" "+app.getString(R.string.key_image_msg),sessionId);
                         }
                     });
                     dTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, ChatUtils.buildShareImageUrl(tempFileName),destPath);

@@ -10,27 +10,27 @@ import app.chat.adapter.TimestampCallback;
 import java.util.ArrayList;
 
 /**
- * Sends a chat message once the two timestamps are known.
+ * Downloads a received file message once the two timestamps are known.
  */
 public class MessageSendListener implements TimestampCallback {
-    public final String roomId;
-    public final String senderId;
-    public final String recipientId;
-    public final String title;
-    public final String chatMode;
-    public final String body;
-    public final String attachmentKey;
+    public final String localName;
+    public final String peerId;
+    public final String sessionId;
+    public final String messageType;
+    public final String fileName;
+    public final String messageId;
+    public final String senderName;
     public final MainApplication app;
 
-    public MessageSendListener(MainApplication app, String roomId,String senderId,String recipientId,String title, String chatMode, String body, String attachmentKey) {
+    public MessageSendListener(MainApplication app, String localName,String peerId,String sessionId,String messageType, String fileName, String messageId, String senderName) {
         this.app = app;
-        this.roomId=roomId;
-        this.senderId=senderId;
-        this.recipientId=recipientId;
-        this.title=title;
-        this.chatMode = chatMode;
-        this.body=body;
-        this.attachmentKey=attachmentKey;
+        this.localName=localName;
+        this.peerId=peerId;
+        this.sessionId=sessionId;
+        this.messageType=messageType;
+        this.fileName = fileName;
+        this.messageId=messageId;
+        this.senderName=senderName;
     }
 
     @Override
@@ -42,7 +42,7 @@ public class MessageSendListener implements TimestampCallback {
             // The task constructor takes isoTime2 before isoTime1. The rest, including the shared
             // access key and application context, go in as task arguments in this fixed order.
             FileDownloadTask dTask = new FileDownloadTask(isoTime2, isoTime1);
-            dTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, roomId, senderId, recipientId, title, this.chatMode, body,MainApplication.accessKey,app.getApplicationContext(),attachmentKey);
+            dTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, localName, peerId, sessionId, messageType, this.fileName, messageId,MainApplication.accessKey,app.getApplicationContext(),senderName);
 
         }catch(Exception e){}
     }

@@ -12,22 +12,22 @@ import java.util.ArrayList;
  * is stored and a notification raised.
  */
 public class TextSendListener implements TimestampCallback {
-    public final String roomId;
-    public final String senderId;
-    public final String recipientName;
-    public final String body;
+    public final String peerId;
+    public final String messageType;
     public final String senderName;
-    public final String chatMode;
+    public final String body;
+    public final String sessionId;
+    public final String messageId;
     public final MainApplication app;
 
-    public TextSendListener(MainApplication app, String roomId,String senderId,String recipientName, String body, String senderName, String chatMode) {
+    public TextSendListener(MainApplication app, String peerId,String messageType,String senderName, String body, String sessionId, String messageId) {
         this.app = app;
-        this.roomId=roomId;
-        this.senderId=senderId;
-        this.recipientName=recipientName;
-        this.body=body;
+        this.peerId=peerId;
+        this.messageType=messageType;
         this.senderName=senderName;
-        this.chatMode = chatMode;
+        this.body=body;
+        this.sessionId=sessionId;
+        this.messageId = messageId;
     }
 
     @Override
@@ -38,19 +38,19 @@ public class TextSendListener implements TimestampCallback {
             // Index 0 is isoTime1 and index 1 is isoTime2. The store call takes isoTime2 first.
             if(NewRandomChattingActivity.activeInstance != null){
                 // A screen open on another room is treated like a closed one.
-                if(NewRandomChattingActivity.otherId.equals(this.roomId)){
-                    NewRandomChattingActivity.activeInstance.postChatAction(this.senderId, this.recipientName, this.body, this.roomId, isoTime1,isoTime2);
+                if(NewRandomChattingActivity.otherId.equals(this.peerId)){
+                    NewRandomChattingActivity.activeInstance.postChatAction(this.messageType, this.senderName, this.body, this.peerId, isoTime1,isoTime2);
                 }else{
                     //send notification and cache message
-                    ChatUtils.sendMessageInBackground(app.getApplicationContext(),chatMode,body,isoTime2,true,isoTime1,senderId,String.valueOf(MainApplication.aphId),"0","0","0","",Long.parseLong(roomId),senderName,recipientName,"","",0,true);
-                    // Notifying follows the store call. If roomId fails to parse as a long, the
+                    ChatUtils.sendMessageInBackground(app.getApplicationContext(),messageId,body,isoTime2,true,isoTime1,messageType,String.valueOf(MainApplication.aphId),"0","0","0","",Long.parseLong(peerId),sessionId,senderName,"","",0,true);
+                    // Notifying follows the store call. If peerId fails to parse as a long, the
                     // callback ends before either runs.
-                    app.showNotification(recipientName,roomId,body,senderName);
+                    app.showNotification(senderName,peerId,body,sessionId);
                 }
             }else{
                 //send notification and cache message
-                ChatUtils.sendMessageInBackground(app.getApplicationContext(),chatMode,body,isoTime2,true,isoTime1,senderId,String.valueOf(MainApplication.aphId),"0","0","0","",Long.parseLong(roomId),senderName,recipientName,"","",0,true);
-                app.showNotification(recipientName,roomId,body,senderName);
+                ChatUtils.sendMessageInBackground(app.getApplicationContext(),messageId,body,isoTime2,true,isoTime1,messageType,String.valueOf(MainApplication.aphId),"0","0","0","",Long.parseLong(peerId),sessionId,senderName,"","",0,true);
+                app.showNotification(senderName,peerId,body,sessionId);
             }
         }catch(Exception e){}
     }
