@@ -60,8 +60,8 @@ public class ChatSendCallback implements TimestampCallback {
                 // server date.
                 obj.put("n_datesent", dateSent);
                 obj.put("n_msgNick", "0");
-                ChatMessageParser chmm = new ChatMessageParser(obj);
-                chatActivity.messageItems.add(chmm);
+                ChatMessageParser parsedItem = new ChatMessageParser(obj);
+                chatActivity.messageItems.add(parsedItem);
                 chatActivity
                         .postMessage(new ChatMessageItem(chatActivity, messageId,
                                 messageText, prevDate, showNick, 0, date,

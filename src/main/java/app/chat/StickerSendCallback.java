@@ -39,9 +39,9 @@ public class StickerSendCallback implements TimestampCallback {
             // The id is the digits of the last path segment, so "stickers/gif12.gif" gives 12. No
             // digits, or too many for an int, makes parseInt throw, and the send is silently
             // dropped.
-            String ggif = imageName.substring(imageName.lastIndexOf("/") + 1).trim();
-            ggif = ggif.replaceAll("[^0-9]", "");
-            int stickId = Integer.parseInt(ggif);
+            String idText = imageName.substring(imageName.lastIndexOf("/") + 1).trim();
+            idText = idText.replaceAll("[^0-9]", "");
+            int stickId = Integer.parseInt(idText);
             String messageId = AppUtils.randomShortId();
             String senderId = String.valueOf(ChatRoomActivity.senderId);
             String messageType;
@@ -53,20 +53,20 @@ public class StickerSendCallback implements TimestampCallback {
             }
             // Locally the text is gifN.html, but the room receives gifN without the suffix.
             String message = "gif" + String.valueOf(stickId) + ".html";
-            String gName = "gif" + String.valueOf(stickId);
+            String gifName = "gif" + String.valueOf(stickId);
             JSONObject obj = new JSONObject();
             obj.put("n_messageId", messageId);
             obj.put("n_messgeText", message);
             obj.put("n_senderId", senderId);
             obj.put("n_datesent", date);
             obj.put("n_msgNick", "0");
-            ChatMessageParser chmm = new ChatMessageParser(obj);
-            chatActivity.messageItems.add(chmm);
-            ChatMessageItem me = new ChatMessageItem(chatActivity, messageId, message, prevDate,
+            ChatMessageParser parsedItem = new ChatMessageParser(obj);
+            chatActivity.messageItems.add(parsedItem);
+            ChatMessageItem item = new ChatMessageItem(chatActivity, messageId, message, prevDate,
                     false, 0, date, messageType, senderId, "0",
                     "0", "0", "1", "gif0.gif", 0L, "0");
-            chatActivity.postMessage(me);
-            MainApplication.instance.sendMessageWithStatus(messageType, ChatRoomActivity.roomServerId, gName);
+            chatActivity.postMessage(item);
+            MainApplication.instance.sendMessageWithStatus(messageType, ChatRoomActivity.roomServerId, gifName);
         } catch (Exception e) {
             // ignore
         }

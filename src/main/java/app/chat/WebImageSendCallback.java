@@ -52,15 +52,15 @@ public class WebImageSendCallback implements TimestampCallback {
             obj.put("n_datesent", date);
             obj.put("n_msgNick", "0");
 
-            ChatMessageParser chmm = new ChatMessageParser(obj);
-            chatActivity.messageItems.add(chmm);
+            ChatMessageParser parsedItem = new ChatMessageParser(obj);
+            chatActivity.messageItems.add(parsedItem);
 
-            ChatMessageItem me = new ChatMessageItem(
+            ChatMessageItem item = new ChatMessageItem(
                     chatActivity, messageId, message, prevDate, false, 0, date,
                     "rwebimagemessage", senderId, "0",
                     "0", "0", "1", "", 0L, "0"
             );
-            chatActivity.postMessage(me);
+            chatActivity.postMessage(item);
 
             // The file name is the last path segment. A message made only of slashes splits to an
             // empty array, so the upload is skipped.
