@@ -62,16 +62,15 @@ public class ChatUtils {
     public static String flagOn = "1";
     public static String flagOff = "0";
     /**
-     * Reads a long from the private "PChat21" preferences file. Returns the default e when the key
+     * Reads a long from the private "PChat21" preferences file. Returns defValue when the key
      * is absent, and also when anything throws. One example is the ClassCastException
      * SharedPreferences raises if the key holds a non-long value.
      */
-    public static long getPrefLong(Context ctx, String d, long e) {
-        long ret = e;
+    public static long getPrefLong(Context ctx, String key, long defValue) {
+        long ret = defValue;
         try {
             SharedPreferences tokenPref = ctx.getSharedPreferences("PChat21", Context.MODE_PRIVATE);
-            long savedApplicationID = tokenPref.getLong(d, e);
-            ret = savedApplicationID;
+            ret = tokenPref.getLong(key, defValue);
         } catch (Exception q) {
         }
         return ret;
@@ -81,12 +80,11 @@ public class ChatUtils {
      * Same as getPrefLong, but for strings. A null default comes back as null when the key is
      * missing.
      */
-    public static String getPrefString(Context ctx, String d, String e) {
-        String ret = e;
+    public static String getPrefString(Context ctx, String key, String defValue) {
+        String ret = defValue;
         try {
             SharedPreferences tokenPref = ctx.getSharedPreferences("PChat21", Context.MODE_PRIVATE);
-            String savedApplicationID = tokenPref.getString(d, e);
-            ret = savedApplicationID;
+            ret = tokenPref.getString(key, defValue);
         } catch (Exception q) {
         }
         return ret;
@@ -96,11 +94,11 @@ public class ChatUtils {
      * commit() writes to disk synchronously, blocking the calling thread until done. Its false
      * result and any exception are ignored.
      */
-    public static void putPrefLong(Context ctx, String d, long e) {
+    public static void putPrefLong(Context ctx, String key, long value) {
         try {
             SharedPreferences tokenPref = ctx.getSharedPreferences("PChat21", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = tokenPref.edit();
-            editor.putLong(d, e);
+            editor.putLong(key, value);
             editor.commit();
         } catch (Exception q) {
         }
@@ -109,11 +107,11 @@ public class ChatUtils {
     /**
      * Same write path as putPrefLong. Putting a null value removes the key.
      */
-    public static void putPrefString(Context ctx, String d, String e) {
+    public static void putPrefString(Context ctx, String key, String value) {
         try {
             SharedPreferences tokenPref = ctx.getSharedPreferences("PChat21", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = tokenPref.edit();
-            editor.putString(d, e);
+            editor.putString(key, value);
             editor.commit();
         } catch (Exception q) {
         }
