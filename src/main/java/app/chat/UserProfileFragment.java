@@ -39,7 +39,7 @@ public class UserProfileFragment extends Fragment {
     public  String  subtitle= "";
     public ImageView avatarCenterView;
     public ImageView avatarView;
-    public String userKey = "",avatarUrl="";
+    public String imageUrl = "",avatarUrl="";
     public String userName = "";
     public boolean enabled = true;
 
@@ -66,10 +66,10 @@ public class UserProfileFragment extends Fragment {
      */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        // userKey is built from the id field, so the id must be assigned before it.
+        // imageUrl is built from the id field, so the id must be assigned before it.
         this.userId = requireArguments().getLong("userId");
         this.userName = requireArguments().getString("userName");
-        this.userKey=ChatUtils.buildProfileImageUrl(userId);
+        this.imageUrl=ChatUtils.buildProfileImageUrl(userId);
         // The block store is opened again each time the view is created, using the hosting
         // activity as context.
         blockedRecordsDB= new BlockedUserDb(getActivity());
@@ -88,21 +88,20 @@ public class UserProfileFragment extends Fragment {
         moreTextView.setOnClickListener(view1 -> {
             showBlockDialog(String.valueOf(userId));
         });
-        // Both image views use the same userKey and R.mipmap.test3. Only the second request gets
+        // Both image views use the same imageUrl and R.mipmap.test3. Only the second request gets
         // the transformation added below.
-        RequestCreator iRequest = Picasso.get().load(userKey);
-        iRequest.error(R.mipmap.test3);
-        iRequest.into(avatarCenterView,null);
+        RequestCreator centerRequest = Picasso.get().load(imageUrl);
+        centerRequest.error(R.mipmap.test3);
+        centerRequest.into(avatarCenterView,null);
 
         avatarView = view.findViewById(R.id.userImage);
-        RequestCreator iRequest3 = Picasso.get().load(userKey);
-        iRequest3.transform(new BlurTransformation(getActivity(), 25, 1));
-        iRequest3.error(R.mipmap.test3);
-        iRequest3.into(avatarView,null);
+        RequestCreator blurRequest = Picasso.get().load(imageUrl);
+        blurRequest.transform(new BlurTransformation(getActivity(), 25, 1));
+        blurRequest.error(R.mipmap.test3);
+        blurRequest.into(avatarView,null);
         onlineBadgeView = view.findViewById(R.id.onlineBadge);
         onlineTextView = view.findViewById(R.id.onlineText);
-        // Ids of zero or below skip the lookup. The local userKey shadows the field, which holds
-        // the image URL, and is the id as decimal text: 42 becomes "42".
+        // Ids of zero or below skip the lookup. userKey is the id as decimal text: 42 becomes "42".
         if(userId > 0){
             String userKey=String.valueOf(userId);
             try {
