@@ -45,8 +45,7 @@ public final class WebRtcClient {
 
     public WebRtcClient(Application context, PeerConnection.Observer observer) {
 
-        EglBase create = EglBase.create();
-        this.eglBase = create;
+        this.eglBase = EglBase.create();
 
         Application application = context;
 
@@ -55,13 +54,10 @@ public final class WebRtcClient {
                 .setFieldTrials("WebRTC-H264HighProfile/Enabled/")
                 .createInitializationOptions());
 
-        List STUN = Collections.singletonList(PeerConnection.IceServer.builder("turn:" + System.getProperty("chatpublic.ice", "203.0.113.10") + ":3478")
+        this.iceServers = Collections.singletonList(PeerConnection.IceServer.builder("turn:" + System.getProperty("chatpublic.ice", "203.0.113.10") + ":3478")
                 .setUsername(StringDecoder.decode(new byte[]{}))
                 .setPassword(StringDecoder.decode(new byte[]{}))
                 .createIceServer());
-
-
-        this.iceServers = STUN;
 
 
         this.optionalConstraints = new MediaConstraints();
@@ -117,9 +113,9 @@ public final class WebRtcClient {
                 // take the first front-facing camera
                 for (String str : deviceNames) {
 
-                    boolean ccc = camera2Enumerator.isFrontFacing(str);
+                    boolean frontFacing = camera2Enumerator.isFrontFacing(str);
 
-                    status1 = ccc ? 1 : 0;
+                    status1 = frontFacing ? 1 : 0;
                     status = name == null ? 1 : 0;
 
                     if (status1 == status) {
@@ -156,7 +152,7 @@ public final class WebRtcClient {
                 WebRtcClient webRtcClient = WebRtcClient.this;
 
 
-                String oc = "DtlsSrtpKeyAgreement";
+                String keyAgreement = "DtlsSrtpKeyAgreement";
 
                 PeerConnection.Observer connectionObserver = observer;
 
@@ -164,7 +160,7 @@ public final class WebRtcClient {
                 MediaConstraints mediaConstraints = webRtcClient.optionalConstraints;
 
                 MediaConstraints.KeyValuePair kv = new MediaConstraints.KeyValuePair(
-                    oc , "true"
+                    keyAgreement , "true"
 
                 );
 
