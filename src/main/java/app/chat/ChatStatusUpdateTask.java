@@ -84,13 +84,13 @@ public class ChatStatusUpdateTask implements Runnable {
                 catch (Exception ex) {
                     // A payload made only of slashes splits to an empty array, and the image is
                     // then never shown.
-                    String[] separrated = payload.split("/");
+                    String[] segments = payload.split("/");
                     String filePath;
-                    if (separrated.length > 0) {
-                        String finame = separrated[separrated.length - 1];
+                    if (segments.length > 0) {
+                        String fileName = segments[segments.length - 1];
                         // The cache path is usersPathAlt plus the last segment, so ".../a/b.jpg"
                         // maps to usersPathAlt/b.jpg.
-                        filePath = ChatUtils.usersPathAlt + "/" + finame;
+                        filePath = ChatUtils.usersPathAlt + "/" + fileName;
                         File photoFile = new File(filePath);
                         if (photoFile.exists()) {
                             activity.sendLocalMessage(filePath, type, activity.otherSessionId, date, content);
@@ -110,7 +110,7 @@ public class ChatStatusUpdateTask implements Runnable {
                                 }
                             });
                             ftask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, ChatUtils.buildShareImageUrl(
-                                    finame), filePath);
+                                    fileName), filePath);
                         }
                     }
                 }

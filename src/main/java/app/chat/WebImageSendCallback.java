@@ -64,9 +64,9 @@ public class WebImageSendCallback implements TimestampCallback {
 
             // The file name is the last path segment. A message made only of slashes splits to an
             // empty array, so the upload is skipped.
-            String[] separrated = message.split("/");
-            if (separrated.length > 0) {
-                String finame = separrated[separrated.length - 1];
+            String[] segments = message.split("/");
+            if (segments.length > 0) {
+                String fileName = segments[segments.length - 1];
                 String url = "https://media.example:442/PC/SSIMG/";
                 // The upload name is aphId_aphId_accessKey_name, with the name in Base64. NO_WRAP
                 // keeps it on one line, so the header's closing CRLF is its only line break.
@@ -75,7 +75,7 @@ public class WebImageSendCallback implements TimestampCallback {
                         String.valueOf(MainApplication.aphId),
                         String.valueOf(MainApplication.aphId),
                         String.valueOf(MainApplication.accessKey),
-                        Base64.encodeToString(finame.getBytes(), Base64.NO_WRAP)
+                        Base64.encodeToString(fileName.getBytes(), Base64.NO_WRAP)
                 );
 
                 // The room is sent the message only after the upload succeeds. On failure the
