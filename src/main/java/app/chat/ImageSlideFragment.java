@@ -30,7 +30,7 @@ public class ImageSlideFragment extends Fragment {
         // onViewCreated runs after onCreateView has inflated the page layout, so userImage exists
         // here. Loading errors are swallowed, leaving the view as inflated.
         imagePath = requireArguments().getString("imagePath");
-        imageView = (ImageView) view.findViewById(R.id.userImage);
+        imageView = view.findViewById(R.id.userImage);
         imageView.setClipToOutline(true);
         try {
             RequestCreator create = Picasso.get().load(new File(imagePath));
