@@ -47,9 +47,7 @@ public final class WebRtcClient {
 
         this.eglBase = EglBase.create();
 
-        Application application = context;
-
-        PeerConnectionFactory.initialize(PeerConnectionFactory.InitializationOptions.builder(application)
+        PeerConnectionFactory.initialize(PeerConnectionFactory.InitializationOptions.builder(context)
                 .setEnableInternalTracer(true)
                 .setFieldTrials("WebRTC-H264HighProfile/Enabled/")
                 .createInitializationOptions());
@@ -129,9 +127,7 @@ public final class WebRtcClient {
                     throw new IllegalStateException();
                 }
 
-                CameraVideoCapturer inst = capturer;
-
-                return inst;
+                return capturer;
             }
         });
 
@@ -139,9 +135,7 @@ public final class WebRtcClient {
         this.videoSource = AppUtils.lazy(new Function0<VideoSource>() {
             @Override
             public VideoSource invoke() {
-                VideoSource inst = WebRtcClient.this.getFactory().createVideoSource(false);
-
-                return inst;
+                return WebRtcClient.this.getFactory().createVideoSource(false);
             }
         });
 
@@ -175,8 +169,7 @@ public final class WebRtcClient {
                 PeerConnection peerConnection = peerConnectionFactory.createPeerConnection(rtcConfig, mediaConstraints, connectionObserver);
 
 
-                PeerConnection inst = peerConnection;
-                return inst;
+                return peerConnection;
             }
         });
 
