@@ -154,8 +154,8 @@ public class ChatMessageItem implements ChatRowItem{
 		// The image and thumbnail views are tagged with the message type. Their click listeners
 		// act only when the tag equals "imagemessage" or "videomessage", so a recycled view bound
 		// to another type ignores taps.
-		holder.chatImage.setTag(this.item.getTimestamp());
-		holder.videoThumb.setTag(this.item.getTimestamp());
+		holder.chatImage.setTag(this.item.getMessageType());
+		holder.videoThumb.setTag(this.item.getMessageType());
 		// The upload views carry the message id. Their click listeners pass it to
 		// findSentMediaEntry to find the guid and local path to upload.
 		holder.uploadButton.setTag(this.messageId);
@@ -168,13 +168,13 @@ public class ChatMessageItem implements ChatRowItem{
 		holder.messageView.setText(this.messageText);
 		
 	
-		holder.stickerView.setTag(this.item.getTimestamp());
+		holder.stickerView.setTag(this.item.getMessageType());
 		
 		// This reads item.messageType, so it must run after item is assigned.
 		applyBubbleLayout(holder, this.item.isClickable());
 		
 		
-		if(this.item.getTimestamp().equals("chatmessage"))
+		if(this.item.getMessageType().equals("chatmessage"))
 		{
 			
 			holder.imageLayout.setVisibility(View.GONE);
@@ -187,7 +187,7 @@ public class ChatMessageItem implements ChatRowItem{
 		}
 		else
 		{
-			if(this.item.getTimestamp().equals("webimagemessage"))
+			if(this.item.getMessageType().equals("webimagemessage"))
 			{
 				holder.imageLayout.setVisibility(View.VISIBLE);
 				holder.textLayout.setVisibility(View.GONE);
@@ -211,7 +211,7 @@ public class ChatMessageItem implements ChatRowItem{
 				}
 				
 			}
-			else if(this.item.getTimestamp().equals("imagemessage"))
+			else if(this.item.getMessageType().equals("imagemessage"))
 			{
 				
 				holder.imageLayout.setVisibility(View.VISIBLE);
@@ -253,7 +253,7 @@ public class ChatMessageItem implements ChatRowItem{
 				
 				
 			}
-			else if(this.item.getTimestamp().equals("videomessage"))
+			else if(this.item.getMessageType().equals("videomessage"))
 			{
 				
 				holder.imageLayout.setVisibility(View.GONE);
@@ -350,7 +350,7 @@ public class ChatMessageItem implements ChatRowItem{
 				});
 				
 			}
-			else if(this.item.getTimestamp().equals("voicemessage"))
+			else if(this.item.getMessageType().equals("voicemessage"))
 			{
 				
 				holder.imageLayout.setVisibility(View.GONE);
@@ -401,7 +401,7 @@ public class ChatMessageItem implements ChatRowItem{
 				});
 				
 			}
-			else if(this.item.getTimestamp().equals("stickmessage") || this.item.getTimestamp().equals("staticmessage"))
+			else if(this.item.getMessageType().equals("stickmessage") || this.item.getMessageType().equals("staticmessage"))
 			{
 				
 				holder.imageLayout.setVisibility(View.GONE);
@@ -416,7 +416,7 @@ public class ChatMessageItem implements ChatRowItem{
 				holder.stickerView.loadUrl(url);
 				
 			}
-			else if(this.item.getTimestamp().equals("dateraw"))
+			else if(this.item.getMessageType().equals("dateraw"))
 			{
 				
 				holder.imageLayout.setVisibility(View.GONE);
@@ -482,7 +482,7 @@ public class ChatMessageItem implements ChatRowItem{
 				holder.videoStatusIcon.setImageDrawable(textDelivery);
 			else if(messageType.equals("voicemessage"))
 				holder.voiceStatusIcon.setImageDrawable(textDelivery);
-			else if(this.item.getTimestamp().equals("stickmessage") || this.item.getTimestamp().equals("staticmessage"))
+			else if(this.item.getMessageType().equals("stickmessage") || this.item.getMessageType().equals("staticmessage"))
 				holder.stickerStatusIcon.setImageDrawable(textDelivery);
 		}
 		else if(deliveryStatus.equals(ChatUtils.statusSent))
@@ -499,7 +499,7 @@ public class ChatMessageItem implements ChatRowItem{
 				holder.videoStatusIcon.setImageDrawable(textSent);
 			else if(messageType.equals("voicemessage"))
 				holder.voiceStatusIcon.setImageDrawable(textSent);
-			else if(this.item.getTimestamp().equals("stickmessage") || this.item.getTimestamp().equals("staticmessage"))
+			else if(this.item.getMessageType().equals("stickmessage") || this.item.getMessageType().equals("staticmessage"))
 				holder.stickerStatusIcon.setImageDrawable(textSent);
 			
 			
@@ -527,7 +527,7 @@ public class ChatMessageItem implements ChatRowItem{
 				holder.voiceStatusIcon.setImageDrawable(textOff);
 				holder.voiceProgress.setVisibility(this.item.getProgressVisibility());
 			}
-			else if(this.item.getTimestamp().equals("stickmessage") || this.item.getTimestamp().equals("staticmessage"))
+			else if(this.item.getMessageType().equals("stickmessage") || this.item.getMessageType().equals("staticmessage"))
 				holder.stickerStatusIcon.setImageDrawable(textOff);
 			
 		}
@@ -553,7 +553,7 @@ public class ChatMessageItem implements ChatRowItem{
 				} else if (messageType.equals("voicemessage")) {
 					holder.voiceStatusIcon.setImageDrawable(textOff);
 					holder.voiceProgress.setVisibility(this.item.getProgressVisibility());
-				} else if (this.item.getTimestamp().equals("stickmessage") || this.item.getTimestamp().equals("staticmessage"))
+				} else if (this.item.getMessageType().equals("stickmessage") || this.item.getMessageType().equals("staticmessage"))
 					holder.stickerStatusIcon.setImageDrawable(textOff);
 			}
 		}
@@ -578,7 +578,7 @@ public class ChatMessageItem implements ChatRowItem{
 				} else if (messageType.equals("voicemessage")) {
 					holder.voiceStatusIcon.setImageDrawable(textOff);
 					holder.voiceProgress.setVisibility(this.item.getProgressVisibility());
-				} else if (this.item.getTimestamp().equals("stickmessage") || this.item.getTimestamp().equals("staticmessage"))
+				} else if (this.item.getMessageType().equals("stickmessage") || this.item.getMessageType().equals("staticmessage"))
 					holder.stickerStatusIcon.setImageDrawable(textOff);
 			}
 		}
@@ -603,7 +603,7 @@ public class ChatMessageItem implements ChatRowItem{
 				} else if (messageType.equals("voicemessage")) {
 					holder.voiceStatusIcon.setImageDrawable(textOff);
 					holder.voiceProgress.setVisibility(this.item.getProgressVisibility());
-				} else if (this.item.getTimestamp().equals("stickmessage") || this.item.getTimestamp().equals("staticmessage"))
+				} else if (this.item.getMessageType().equals("stickmessage") || this.item.getMessageType().equals("staticmessage"))
 					holder.stickerStatusIcon.setImageDrawable(textOff);
 			}
 		}
@@ -1181,11 +1181,11 @@ public class ChatMessageItem implements ChatRowItem{
 	}
 
 	/**
-	 * Returns the message type, not a time. Every layout branch in getView is chosen by comparing
-	 * this value with strings such as "chatmessage" or "dateraw".
+	 * Every layout branch in getView is chosen by comparing this value with strings such as
+	 * "chatmessage" or "dateraw".
 	 */
 	@Override
-	public String getTimestamp() {
+	public String getMessageType() {
 	
 		return messageType;
 	}

@@ -10,7 +10,7 @@ import java.util.List;
  */
 public interface ChatRowItem {
     public String getText();
-    public String getTimestamp();
+    public String getMessageType();
     public boolean isClickable();
     public int getLayoutId();
     public View getView(LayoutInflater inflater, View convertView, int position, Object context, List<ChatRowItem> chatRowItems);
