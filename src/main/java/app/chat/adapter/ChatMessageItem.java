@@ -55,7 +55,7 @@ public class ChatMessageItem implements ChatRowItem{
 	 */
 	public String timeText, messageText, messageType, fileName, messageId,editMode="0",deleteMode="0",deliveryStatus,guid,remoteKey,currentVoicePath;
 	public long messageRowId;
-	public boolean isOwn;
+	public boolean incoming;
 	public Context context;
 	
 	/**
@@ -81,12 +81,12 @@ public class ChatMessageItem implements ChatRowItem{
 	public ArrayList<String> imagePaths; 
 	
 
-	public ChatMessageItem(Context context, String messageId, String textMessage, String timeText,boolean isOwn,  String fileName,String itemType, String editingMessageRowId,String messageFile,String editMode,String deleteMode, String deliveryStatus, String messageGuid, long rowId,String remoteKey) 
+	public ChatMessageItem(Context context, String messageId, String textMessage, String timeText,boolean incoming,  String fileName,String itemType, String editingMessageRowId,String messageFile,String editMode,String deleteMode, String deliveryStatus, String messageGuid, long rowId,String remoteKey) 
 	{
 		this.context = context;
 		this.messageText = textMessage;
 		this.timeText = timeText;
-		this.isOwn=isOwn;
+		this.incoming=incoming;
 		this.fileName=fileName;
 		this.messageType=itemType;
 		this.messageId=messageId;
@@ -144,7 +144,7 @@ public class ChatMessageItem implements ChatRowItem{
 		holder.voiceProgress.setVisibility(View.GONE);
 		holder.videoProgress.setVisibility(View.GONE);
 		holder.uploadLayout.setVisibility(View.GONE);
-		// updateActionIcons hides the status icons for isOwn rows, so they are shown again here for
+		// updateActionIcons hides the status icons for incoming rows, so they are shown again here for
 		// a recycled view.
 		holder.textStatusIcon.setVisibility(View.VISIBLE);
 		holder.imageStatusIcon.setVisibility(View.VISIBLE);
@@ -171,7 +171,7 @@ public class ChatMessageItem implements ChatRowItem{
 		holder.stickerView.setTag(this.item.getMessageType());
 		
 		// This reads item.messageType, so it must run after item is assigned.
-		applyBubbleLayout(holder, this.item.isClickable());
+		applyBubbleLayout(holder, this.item.isIncoming());
 		
 		
 		if(this.item.getMessageType().equals("chatmessage"))
@@ -225,9 +225,9 @@ public class ChatMessageItem implements ChatRowItem{
 				holder.imageProgress.setVisibility(this.item.getProgressVisibility());
 
 				String filePath="";
-				// Own messages are read from chatImagesDir and others from sentImagesDir. Video
+				// Incoming messages are read from chatImagesDir and sent ones from sentImagesDir. Video
 				// and voice follow the same pairing with their own directories.
-				if(isOwn)
+				if(incoming)
 				{
 					filePath=ChatUtils.chatImagesDir+this.item.getText();
 				}
@@ -267,7 +267,7 @@ public class ChatMessageItem implements ChatRowItem{
 				holder.videoProgress.setVisibility(this.item.getProgressVisibility());
 
 				String videoPath="";
-				if(isOwn)
+				if(incoming)
 				{
 					videoPath=ChatUtils.chatVideosDir;
 				}
@@ -366,7 +366,7 @@ public class ChatMessageItem implements ChatRowItem{
 				holder.voiceProgress.setVisibility(this.item.getProgressVisibility());
 
 				String voicePath="";
-				if(isOwn)
+				if(incoming)
 				{
 					voicePath=ChatUtils.chatVoiceDir;
 				}
@@ -721,7 +721,7 @@ public class ChatMessageItem implements ChatRowItem{
 					
 					try
 					{
-						if(ChatMessageItem.this.item.isOwn)
+						if(ChatMessageItem.this.item.incoming)
 						{
 							videoPath=ChatUtils.chatVideosDir;
 						}
@@ -748,7 +748,7 @@ public class ChatMessageItem implements ChatRowItem{
 						{
 							 Intent intent = new Intent( context, VideoPlayer.class);
 					         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK );
-					         if(ChatMessageItem.this.item.isOwn)
+					         if(ChatMessageItem.this.item.incoming)
 					        	 videoPath=ChatUtils.chatVideosDir;
 							else
 								videoPath=ChatUtils.sentVideosDir;
@@ -826,7 +826,7 @@ public class ChatMessageItem implements ChatRowItem{
 			else if(messageType.equals("voicemessage"))
 				holder.voiceStatusIcon.setImageDrawable(textDelivery);
 		}
-		else if(isOwn)
+		else if(incoming)
 		{
 			holder.textStatusIcon.setVisibility(View.GONE);
 			holder.imageStatusIcon.setVisibility(View.GONE);
@@ -897,7 +897,7 @@ public class ChatMessageItem implements ChatRowItem{
 		  
 	  }
 	  
-	  public final void applyBubbleLayout(ViewHolder holder, boolean isClickable)
+	  public final void applyBubbleLayout(ViewHolder holder, boolean incoming)
 		 {
 			
 			try
@@ -918,7 +918,7 @@ public class ChatMessageItem implements ChatRowItem{
 			}
 			else
 			{
-			if (!isClickable) 
+			if (!incoming) 
 			{
 				LinearLayout.LayoutParams params =(LinearLayout.LayoutParams) holder.bubbleLayout.getLayoutParams();
 		        params.gravity = Gravity.RIGHT; 
@@ -1165,13 +1165,13 @@ public class ChatMessageItem implements ChatRowItem{
 	}
 
 	/**
-	 * Row alignment and bubble background depend on this value (isOwn). It also decides which
+	 * Row alignment and bubble background depend on this value (incoming). It also decides which
 	 * media directories are read.
 	 */
 	@Override
-	public boolean isClickable() {
+	public boolean isIncoming() {
        
-		return isOwn;
+		return incoming;
 	}
 
 	@Override

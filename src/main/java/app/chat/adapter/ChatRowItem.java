@@ -11,7 +11,7 @@ import java.util.List;
 public interface ChatRowItem {
     public String getText();
     public String getMessageType();
-    public boolean isClickable();
+    public boolean isIncoming();
     public int getLayoutId();
     public View getView(LayoutInflater inflater, View convertView, int position, Object context, List<ChatRowItem> chatRowItems);
     public ChatAdapter.ViewType getViewType();

@@ -331,7 +331,7 @@ public class NewRandomChattingActivity extends AppCompatActivity implements View
     public void addMessageToList(ChatMessageItem item, String sessionId) {
         messages.add(item);
         if (chatAdapter != null) chatAdapter.notifyDataSetChanged();
-        ChatUtils.sendMessageInBackground(getApplicationContext(), item.messageId, item.messageText, item.timeText, item.isOwn,
+        ChatUtils.sendMessageInBackground(getApplicationContext(), item.messageId, item.messageText, item.timeText, item.incoming,
                 item.fileName, item.messageType, String.valueOf(MainApplication.aphId), "0", "0", item.deliveryStatus, item.guid,
                 Long.parseLong(otherId), sessionId, otherName, "", "", 0, true);
     }

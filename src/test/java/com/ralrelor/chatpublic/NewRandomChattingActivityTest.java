@@ -130,8 +130,8 @@ public class NewRandomChattingActivityTest {
             assertEquals(day ? "dateraw" : "chatmessage", m.messageType);
             assertEquals(shown[i], text(row(a, i), day ? R.id.dateTextView : R.id.textViewMessage));
         }
-        assertTrue(((ChatMessageItem) a.messages.get(0)).isOwn);
-        assertFalse(((ChatMessageItem) a.messages.get(2)).isOwn);
+        assertTrue(((ChatMessageItem) a.messages.get(0)).incoming);
+        assertFalse(((ChatMessageItem) a.messages.get(2)).incoming);
         // a received row's view, hiding the status icon, recycled for an own row shows it again
         View recycled = row(a, 0);
         assertEquals(View.GONE, recycled.findViewById(R.id.imageView_deleverystatus_txt).getVisibility());
