@@ -53,8 +53,8 @@ public class ChatMessageItem implements ChatRowItem{
 	/**
 	 * editMode and deleteMode flag an edit or delete when equal to "1".
 	 */
-	public String timeText, messageText, messageType, fileName, messageId,editMode="0",deleteMode="0",deliveryStatus,guid,remoteKey,currentVoicePath;
-	public long messageRowId;
+	public String timeText, messageText, messageType, messageDate, messageId,editMode="0",deleteMode="0",deliveryStatus,guid,remoteKey,currentVoicePath;
+	public long partnerId;
 	public boolean incoming;
 	public Context context;
 	
@@ -81,19 +81,19 @@ public class ChatMessageItem implements ChatRowItem{
 	public ArrayList<String> imagePaths; 
 	
 
-	public ChatMessageItem(Context context, String messageId, String textMessage, String timeText,boolean incoming,  String fileName,String itemType, String editingMessageRowId,String messageFile,String editMode,String deleteMode, String deliveryStatus, String messageGuid, long rowId,String remoteKey) 
+	public ChatMessageItem(Context context, String messageId, String textMessage, String timeText,boolean incoming,  String messageDate,String itemType, String senderId,String receiverId,String editMode,String deleteMode, String deliveryStatus, String messageGuid, long partnerId,String remoteKey) 
 	{
 		this.context = context;
 		this.messageText = textMessage;
 		this.timeText = timeText;
 		this.incoming=incoming;
-		this.fileName=fileName;
+		this.messageDate=messageDate;
 		this.messageType=itemType;
 		this.messageId=messageId;
 		this.editMode=editMode;
 		this.deleteMode=deleteMode;
 		this.deliveryStatus=deliveryStatus;
-		this.messageRowId=rowId;
+		this.partnerId=partnerId;
 		this.guid=messageGuid;
 		this.remoteKey=remoteKey;
 		
@@ -617,7 +617,7 @@ public class ChatMessageItem implements ChatRowItem{
 				{
 					Context context = ChatMessageItem.this.context;
 			       
-					long rowId=ChatMessageItem.this.item.messageRowId;
+					long partnerId=ChatMessageItem.this.item.partnerId;
 					String currentFile=ChatMessageItem.this.item.messageText;
 			       
 					try
@@ -628,7 +628,7 @@ public class ChatMessageItem implements ChatRowItem{
 					{
 						
 						BlockedUserDb usersDb=new BlockedUserDb(MainApplication.appContext);
-						Cursor mCursor = usersDb.getMessagesByType(String.valueOf(rowId), "imagemessage");
+						Cursor mCursor = usersDb.getMessagesByType(String.valueOf(partnerId), "imagemessage");
 						
 						if (mCursor != null) 
 						{
@@ -1117,9 +1117,9 @@ public class ChatMessageItem implements ChatRowItem{
 			type="videomessage";
 			
 		}
-		MultipartUploadTask uploaderTask=new MultipartUploadTask(type,guid,MainApplication.appContext,String.valueOf(this.messageRowId),tag,item, this.remoteKey,new UploadListener(this, messageType));
-		// Six placeholders are filled in order: row id, aphId, extension, guid, the literal
-		// "hashkey", then aphId again. With row 42, aphId 7, video and guid g1, the file name is
+		MultipartUploadTask uploaderTask=new MultipartUploadTask(type,guid,MainApplication.appContext,String.valueOf(this.partnerId),tag,item, this.remoteKey,new UploadListener(this, messageType));
+		// Six placeholders are filled in order: partner id, aphId, extension, guid, the literal
+		// "hashkey", then aphId again. With partner 42, aphId 7, video and guid g1, the file name is
 		// "42_7_mp4_g1_hashkey_7".
 		String               str             = "Content-Disposition: form-data; name=\"userfile\"; filename=\"%s_%s_%s_%s_%s_%s\"\r\n";
 		String               postUrl               = "https://upload.example:442/PC/IMGUPDS/";
@@ -1127,7 +1127,7 @@ public class ChatMessageItem implements ChatRowItem{
 		// The parallel executor lets uploads run together instead of queuing on AsyncTask's
 		// default serial executor. Arguments are passed as file path, post URL, then disposition
 		// header.
-		uploaderTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,filePath,postUrl,String.format(str,String.valueOf(this.messageRowId),  Long.valueOf(MainApplication.aphId),mediaExtension,guid,"hashkey",String.valueOf(MainApplication.aphId)));
+		uploaderTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,filePath,postUrl,String.format(str,String.valueOf(this.partnerId),  Long.valueOf(MainApplication.aphId),mediaExtension,guid,"hashkey",String.valueOf(MainApplication.aphId)));
 		}
 		catch (Exception ex) 
 		{

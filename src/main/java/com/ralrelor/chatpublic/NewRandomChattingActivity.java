@@ -332,7 +332,7 @@ public class NewRandomChattingActivity extends AppCompatActivity implements View
         messages.add(item);
         if (chatAdapter != null) chatAdapter.notifyDataSetChanged();
         ChatUtils.sendMessageInBackground(getApplicationContext(), item.messageId, item.messageText, item.timeText, item.incoming,
-                item.fileName, item.messageType, String.valueOf(MainApplication.aphId), "0", "0", item.deliveryStatus, item.guid,
+                item.messageDate, item.messageType, String.valueOf(MainApplication.aphId), "0", "0", item.deliveryStatus, item.guid,
                 Long.parseLong(otherId), sessionId, otherName, "", "", 0, true);
     }
 
