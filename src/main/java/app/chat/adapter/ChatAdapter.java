@@ -31,9 +31,9 @@ public class ChatAdapter extends ArrayAdapter<ChatRowItem> {
 
     @Override
     public int getItemViewType(int position) {
-        // ListView requires this value to lie in [0, getViewTypeCount()), so getLayoutId must
+        // ListView requires this value to lie in [0, getViewTypeCount()), so getItemType must
         // return 0 or 1.
-        return items.get(position).getLayoutId();
+        return items.get(position).getItemType();
     }
 
     @Override
@@ -45,7 +45,7 @@ public class ChatAdapter extends ArrayAdapter<ChatRowItem> {
 
     @Override
     public int getViewTypeCount() {
-        // Must stay equal to the number of distinct getLayoutId values.
+        // Must stay equal to the number of distinct getItemType values.
         return ViewType.values().length;
     }
 }

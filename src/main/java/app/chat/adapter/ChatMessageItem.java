@@ -1159,7 +1159,7 @@ public class ChatMessageItem implements ChatRowItem{
 	}
 
 	@Override
-	public int getLayoutId() {
+	public int getItemType() {
 		
 		return 0;
 	}

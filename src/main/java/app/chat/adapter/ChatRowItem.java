@@ -12,7 +12,7 @@ public interface ChatRowItem {
     public String getText();
     public String getMessageType();
     public boolean isIncoming();
-    public int getLayoutId();
-    public View getView(LayoutInflater inflater, View convertView, int position, Object context, List<ChatRowItem> chatRowItems);
+    public int getItemType();
+    public View getView(LayoutInflater inflater, View convertView, int position, Object item, List<ChatRowItem> chatRowItems);
     public ChatAdapter.ViewType getViewType();
 }

@@ -8,7 +8,7 @@ import java.util.List;
 public interface ChatItem {
     ChatAdapter.ViewType getViewType();
 
-    View render(LayoutInflater inflater, View convertView, int position, Object holder, List<ChatItem> chatItems);
+    View render(LayoutInflater inflater, View convertView, int position, Object item, List<ChatItem> chatItems);
 
     int getItemType();
     String getText();
