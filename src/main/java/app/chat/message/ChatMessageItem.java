@@ -56,7 +56,7 @@ public class ChatMessageItem implements ChatItem, View.OnClickListener {
     public String userId;
     public String nickname;
 
-    public boolean outgoing;
+    public boolean incoming;
 
     public String deliveryStatus;
     public int sendState;
@@ -78,7 +78,7 @@ public class ChatMessageItem implements ChatItem, View.OnClickListener {
                            final String id,
                            final String content,
                            final String text,
-                           final boolean outgoing,
+                           final boolean incoming,
                            final int sendState,
                            final String type,
                            final String messageType,
@@ -94,7 +94,7 @@ public class ChatMessageItem implements ChatItem, View.OnClickListener {
         this.context = context;
         this.content = content;
         this.displayText = text;
-        this.outgoing = outgoing;
+        this.incoming = incoming;
         this.sendState = sendState;
         this.messageType = messageType;
         this.userId = uid;
@@ -168,14 +168,14 @@ public class ChatMessageItem implements ChatItem, View.OnClickListener {
         return this.sendState;
     }
 
-    public boolean isOutgoing(){
+    public boolean isIncoming(){
 
-        return this.outgoing;
+        return this.incoming;
     }
 
     /**
      * Marks delete or edit on the delivery icon of whichever layout the message type uses. Delete
-     * wins over edit, and edit wins over the plain outgoing case. Flags count only when they equal
+     * wins over edit, and edit wins over the plain incoming case. Flags count only when they equal
      * "1", and a null flag counts as off. Any failure is swallowed, including a null holder before
      * the first render, so this is safe to call at any time.
      */
@@ -230,9 +230,9 @@ public class ChatMessageItem implements ChatItem, View.OnClickListener {
                     this.holder.voiceDeliveryIcon.setImageDrawable(editDrawable);
                 }
             }
-            else if(this.outgoing) {
+            else if(this.incoming) {
 
-                // Outgoing rows with neither flag show no delivery icon at all, whatever render
+                // Incoming rows with neither flag show no delivery icon at all, whatever render
                 // set earlier.
                 this.holder.textDeliveryIcon.setVisibility(View.GONE);
                 this.holder.imageDeliveryIcon.setVisibility(View.GONE);
@@ -327,7 +327,7 @@ public class ChatMessageItem implements ChatItem, View.OnClickListener {
 
             this.itemView = convertView;
 
-        if (this.outgoing) {
+        if (this.incoming) {
 
             // Send state 0 hides the badge, and 1 shows it as it is. For any other value besides
             // 2, the badge keeps whatever visibility the recycled view had.
@@ -442,7 +442,7 @@ public class ChatMessageItem implements ChatItem, View.OnClickListener {
         this.holder.uploadImageButton.setVisibility(this.otherItem.getButtonVisibility());
         this.holder.uploadVideoButton.setVisibility(this.otherItem.getButtonVisibility());
         this.holder.uploadVoiceButton.setVisibility(this.otherItem.getButtonVisibility());
-        // refreshEditIcons hides the delivery icons for outgoing rows, so they are shown again
+        // refreshEditIcons hides the delivery icons for incoming rows, so they are shown again
         // here for a recycled view.
         this.holder.textDeliveryIcon.setVisibility(View.VISIBLE);
         this.holder.imageDeliveryIcon.setVisibility(View.VISIBLE);
@@ -456,7 +456,7 @@ public class ChatMessageItem implements ChatItem, View.OnClickListener {
 
        // Runs before the type branches. Layout parameters are reset here for every bind, whatever
        // the recycled view had.
-       this.applyBubbleLayout(this.holder, this.otherItem.isOutgoing());
+       this.applyBubbleLayout(this.holder, this.otherItem.isIncoming());
 
             // Reads content from the model when the click happens, not when the listener is set.
             this.holder.voicePlayRoomButton.setOnClickListener(new View.OnClickListener() {
@@ -527,9 +527,9 @@ public class ChatMessageItem implements ChatItem, View.OnClickListener {
                     this.holder.dateLayout.setVisibility(View.GONE);
                     this.holder.timeImageText.setText(this.displayText);
                     this.holder.imageProgress.setVisibility(this.otherItem.getProgressVisibility());
-                    // Outgoing rows look in chatImagesDir and incoming rows in sentImagesDir. The
+                    // Incoming rows look in chatImagesDir and sent rows in sentImagesDir. The
                     // same pairing is used for videos and voice below.
-                    if (this.outgoing) {
+                    if (this.incoming) {
 
                         imageDir = ChatUtils.chatImagesDir;
                     } else {
@@ -572,7 +572,7 @@ public class ChatMessageItem implements ChatItem, View.OnClickListener {
                     this.holder.timeVideoText.setText(this.displayText);
                     this.holder.videoProgress.setVisibility(this.otherItem.getProgressVisibility());
                     String videoUri;
-                    if (this.outgoing) {
+                    if (this.incoming) {
                         videoUri = ChatUtils.chatVideosDir;
                     } else {
                         videoUri = ChatUtils.sentVideosDir;
@@ -609,7 +609,7 @@ public class ChatMessageItem implements ChatItem, View.OnClickListener {
                     this.holder.voiceProgress.setVisibility(this.otherItem.getProgressVisibility());
 
                     String voiceFile;
-                    if (this.outgoing) {
+                    if (this.incoming) {
                         voiceFile = ChatUtils.chatVoiceDir;
                     } else {
                         voiceFile = ChatUtils.sentVoiceDir;
@@ -775,7 +775,7 @@ public class ChatMessageItem implements ChatItem, View.OnClickListener {
                     // video player.
                     if (v.getTag().equals("videomessage")) {
 
-                        ChatMessageItem.this.openVideoPlayer(ChatMessageItem.this.context, ChatMessageItem.this.otherItem.content, ChatMessageItem.this.otherItem.outgoing);
+                        ChatMessageItem.this.openVideoPlayer(ChatMessageItem.this.context, ChatMessageItem.this.otherItem.content, ChatMessageItem.this.otherItem.incoming);
                     }
 
                 }
@@ -1053,7 +1053,7 @@ public class ChatMessageItem implements ChatItem, View.OnClickListener {
         }
     }
 
-    private void openVideoPlayer(Context context, String fileName, boolean outgoing) {
+    private void openVideoPlayer(Context context, String fileName, boolean incoming) {
 
         if (!isInsideDir(ChatUtils.chatVideosDir, fileName) || !isInsideDir(ChatUtils.sentVideosDir, fileName)) {
 
@@ -1066,7 +1066,7 @@ public class ChatMessageItem implements ChatItem, View.OnClickListener {
             viewIntent.addCategory("android.intent.category.DEFAULT");
             StringBuilder pathBuilder;
             String videoDir;
-            if (outgoing) {
+            if (incoming) {
 
                 pathBuilder = new StringBuilder();
                 videoDir = ChatUtils.chatVideosDir;
@@ -1093,7 +1093,7 @@ public class ChatMessageItem implements ChatItem, View.OnClickListener {
             String videoDir;
             StringBuilder pathBuilder;
 
-            if (outgoing) {
+            if (incoming) {
 
                 pathBuilder = new StringBuilder();
                 videoDir = ChatUtils.chatVideosDir;
@@ -1117,7 +1117,7 @@ public class ChatMessageItem implements ChatItem, View.OnClickListener {
      * Positions the bubble for the row type. Any failure, such as a view whose parent layout is of
      * another type, leaves the layout as it was.
      */
-    public final void applyBubbleLayout(MessageViewHolder holder, boolean isOutgoing) {
+    public final void applyBubbleLayout(MessageViewHolder holder, boolean incoming) {
 
         try {
 
@@ -1134,9 +1134,9 @@ public class ChatMessageItem implements ChatItem, View.OnClickListener {
                 centeredParams.addRule(11, 0);
                 centeredParams.addRule(14);
                 holder.contentLayout.setLayoutParams(centeredParams);
-            } else if (!isOutgoing) {
+            } else if (!incoming) {
 
-                // Rows with outgoing false take the incoming background and align right.
+                // Sent rows (incoming false) take the newincoming background and align right.
                 holder.bubbleLayout.setBackgroundResource(R.drawable.newincoming_message_bg);
                 LinearLayout.LayoutParams bubbleParams = (LinearLayout.LayoutParams) holder.bubbleLayout.getLayoutParams();
                 bubbleParams.gravity = Gravity.RIGHT;
@@ -1160,7 +1160,7 @@ public class ChatMessageItem implements ChatItem, View.OnClickListener {
                 }
             } else {
 
-                // Outgoing rows take the outgoing background and align left. For text, 5 is
+                // Incoming rows take the newoutgoing background and align left. For text, 5 is
                 // ALIGN_LEFT against relat_1.
                 holder.bubbleLayout.setBackgroundResource(R.drawable.newoutgoing_message_bg);
                 LinearLayout.LayoutParams bubbleParams = (LinearLayout.LayoutParams) holder.bubbleLayout.getLayoutParams();
