@@ -22,7 +22,7 @@ public class ChatMessageAddTask implements Runnable {
             // Nothing happens before the adapter exists. messagesById is keyed by message text, so
             // equal texts overwrite each other.
             if (activity.messageAdapter != null) {
-                activity.messagesById.put(message.getText(), message);
+                activity.messagesById.put(message.getMessageId(), message);
                 activity.messageAdapter.add(message);
                 activity.messageAdapter.notifyDataSetChanged();
                 // The scroll runs on the main thread 500 ms after the adapter is notified.

@@ -11,7 +11,7 @@ public interface ChatItem {
     View render(LayoutInflater inflater, View convertView, int position, Object item, List<ChatItem> chatItems);
 
     int getItemType();
-    String getText();
+    String getMessageId();
 
 
 }

@@ -51,7 +51,7 @@ public class ChatMessageItem implements ChatItem, View.OnClickListener {
 
     public String content;
     public String displayText;
-    public String chatId;
+    public String messageId;
     public String messageType;
     public String userId;
     public String nickname;
@@ -98,7 +98,7 @@ public class ChatMessageItem implements ChatItem, View.OnClickListener {
         this.sendState = sendState;
         this.messageType = messageType;
         this.userId = uid;
-        this.chatId = id;
+        this.messageId = id;
         this.editFlag = editFlag;
         this.deleteFlag = deleteFlag;
         this.deliveryStatus = deliveryStatus;
@@ -824,9 +824,9 @@ public class ChatMessageItem implements ChatItem, View.OnClickListener {
     }
 
     @Override
-    public String getText() {
+    public String getMessageId() {
 
-        return this.chatId;
+        return this.messageId;
     }
 
     @Override
