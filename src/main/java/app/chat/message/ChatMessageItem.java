@@ -1081,14 +1081,13 @@ public class ChatMessageItem implements ChatItem, View.OnClickListener {
 
             Uri videoUri = Uri.parse(pathBuilder.toString());
             viewIntent.setDataAndType(videoUri, "video/*");
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK. It lets the activity start even when context is
-            // not an Activity.
-            viewIntent.addFlags(268435456);
+            // FLAG_ACTIVITY_NEW_TASK lets the activity start even when context is not an Activity.
+            viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(viewIntent);
         } catch (Exception ignore) {
 
             Intent playerIntent = new Intent(context, VideoPlayer.class);
-            playerIntent.addFlags(268435456);
+            playerIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             String videoDir;
             StringBuilder pathBuilder;
@@ -1121,8 +1120,7 @@ public class ChatMessageItem implements ChatItem, View.OnClickListener {
 
         try {
 
-            // Date, sticker and static rows get no background and are centred. 9, 11 and 14 are
-            // RelativeLayout's ALIGN_PARENT_LEFT, ALIGN_PARENT_RIGHT and CENTER_HORIZONTAL.
+            // Date, sticker and static rows get no background and are centred.
             if (this.otherItem.messageType.equals("dateraw") || this.otherItem.messageType.equals("rstickmessage") || this.otherItem.messageType.equals("rstaticmessage")) {
 
                 holder.bubbleLayout.setBackgroundResource(0);
@@ -1130,9 +1128,9 @@ public class ChatMessageItem implements ChatItem, View.OnClickListener {
                 // Passing 0 removes a rule. Recycled layout parameters may still carry the
                 // alignment from an earlier row, and conflicting left and right rules would
                 // stretch the content.
-                centeredParams.addRule(9, 0);
-                centeredParams.addRule(11, 0);
-                centeredParams.addRule(14);
+                centeredParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0);
+                centeredParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
+                centeredParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 holder.contentLayout.setLayoutParams(centeredParams);
             } else if (!incoming) {
 
@@ -1142,40 +1140,38 @@ public class ChatMessageItem implements ChatItem, View.OnClickListener {
                 bubbleParams.gravity = Gravity.RIGHT;
                 holder.bubbleLayout.setLayoutParams(bubbleParams);
                 RelativeLayout.LayoutParams contentParams = (RelativeLayout.LayoutParams) holder.contentLayout.getLayoutParams();
-                contentParams.addRule(9, 0);
-                contentParams.addRule(11);
-                contentParams.addRule(14, 0);
+                contentParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0);
+                contentParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+                contentParams.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
                 holder.contentLayout.setLayoutParams(contentParams);
                 if (this.otherItem.messageType.equals("rchatmessage")) {
 
-                    // Fresh parameters drop any earlier rules on the time text. -2 is
-                    // WRAP_CONTENT, 7 is ALIGN_RIGHT, and 3 is BELOW, all anchored to relat_1.
-                    RelativeLayout.LayoutParams timeParams = new RelativeLayout.LayoutParams(-2, -2);
-                    timeParams.addRule(7, R.id.relat_1);
-                    timeParams.addRule(3, R.id.relat_1);
+                    // Fresh parameters drop any earlier rules on the time text.
+                    RelativeLayout.LayoutParams timeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                    timeParams.addRule(RelativeLayout.ALIGN_RIGHT, R.id.relat_1);
+                    timeParams.addRule(RelativeLayout.BELOW, R.id.relat_1);
                     holder.timeText.setLayoutParams(timeParams);
                     holder.messageText.setGravity(Gravity.RIGHT);
                     timeParams = (RelativeLayout.LayoutParams) holder.messageText.getLayoutParams();
-                    timeParams.addRule(7);
+                    timeParams.addRule(RelativeLayout.ALIGN_RIGHT);
                 }
             } else {
 
-                // Incoming rows take the newoutgoing background and align left. For text, 5 is
-                // ALIGN_LEFT against relat_1.
+                // Incoming rows take the newoutgoing background and align left.
                 holder.bubbleLayout.setBackgroundResource(R.drawable.newoutgoing_message_bg);
                 LinearLayout.LayoutParams bubbleParams = (LinearLayout.LayoutParams) holder.bubbleLayout.getLayoutParams();
                 bubbleParams.gravity = Gravity.LEFT;
                 holder.bubbleLayout.setLayoutParams(bubbleParams);
                 RelativeLayout.LayoutParams contentParams = (RelativeLayout.LayoutParams) holder.contentLayout.getLayoutParams();
-                contentParams.addRule(11, 0);
-                contentParams.addRule(9);
-                contentParams.addRule(14, 0);
+                contentParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
+                contentParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+                contentParams.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
                 holder.contentLayout.setLayoutParams(contentParams);
                 if (this.otherItem.messageType.equals("rchatmessage")) {
 
-                    RelativeLayout.LayoutParams timeParams = new RelativeLayout.LayoutParams(-2, -2);
-                    timeParams.addRule(5, R.id.relat_1);
-                    timeParams.addRule(3, R.id.relat_1);
+                    RelativeLayout.LayoutParams timeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                    timeParams.addRule(RelativeLayout.ALIGN_LEFT, R.id.relat_1);
+                    timeParams.addRule(RelativeLayout.BELOW, R.id.relat_1);
                     holder.timeText.setLayoutParams(timeParams);
                     holder.messageText.setGravity(Gravity.LEFT);
                 }
