@@ -25,15 +25,15 @@ public class FileKeyFetchTask extends AsyncTask {
         try {
             // Must be run with a String[] of {fileId, hasKey}. Any other array type throws, and
             // the result is null.
-            String[] fileIdAndDeletion = (String[]) params;
+            String[] fileIdAndHasKey = (String[]) params;
 
-            String fileId = fileIdAndDeletion[0];
-            String deletion = fileIdAndDeletion[1];
+            String fileId = fileIdAndHasKey[0];
+            String hasKey = fileIdAndHasKey[1];
 
-            HttpsURLConnection conn2 = AppUtils.postRequest("https://service.example:442/PC/DFADN2/", new Uri.Builder().appendQueryParameter("actionn", "dfile1").appendQueryParameter("fileid1", fileId).appendQueryParameter("haskey1", deletion));
-            InputStream is2 = conn2.getInputStream();
+            HttpsURLConnection conn = AppUtils.postRequest("https://service.example:442/PC/DFADN2/", new Uri.Builder().appendQueryParameter("actionn", "dfile1").appendQueryParameter("fileid1", fileId).appendQueryParameter("haskey1", hasKey));
+            InputStream is = conn.getInputStream();
             // Any failure leaves the result null.
-            tempResult = AppUtils.readToString(is2);
+            tempResult = AppUtils.readToString(is);
 
         } catch (Exception e) {
         }
