@@ -35,18 +35,18 @@ public class ImageCompressor {
     public String compressImage(String imageUri, String tag, String filePath, float maxHeight, float maxWidth, CompressionCallback callback) {
         try {
             this.tag = tag;
-            String filePath_ = imageUri;
+            String sourcePath = imageUri;
             try {
-                Uri returnCursor = Uri.parse(imageUri);
+                Uri uri = Uri.parse(imageUri);
                 // A content Uri is mapped to a file path through the DATA column. With a null
                 // cursor the Uri's own path is used, and on an exception imageUri itself is used.
-                Cursor cursor = context.getContentResolver().query(returnCursor, null, null, null, null);
+                Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
                 if (cursor == null) {
-                    filePath_ = returnCursor.getPath();
+                    sourcePath = uri.getPath();
                 } else {
                     cursor.moveToFirst();
                     int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                    filePath_ = cursor.getString(index);
+                    sourcePath = cursor.getString(index);
                     cursor.close();
                 }
             } catch (Exception ex) {
@@ -61,7 +61,7 @@ public class ImageCompressor {
 //      you try the use the bitmap here, you will get null.
             options.inJustDecodeBounds = true;
             // With bounds-only decoding, this returns null and only fills outWidth and outHeight.
-            Bitmap bmp = BitmapFactory.decodeFile(filePath_, options);
+            Bitmap bmp = BitmapFactory.decodeFile(sourcePath, options);
 
             int actualHeight = options.outHeight;
             int actualWidth = options.outWidth;
@@ -119,7 +119,7 @@ public class ImageCompressor {
             options.inJustDecodeBounds = false;
             try {
 //          load the bitmap from its path
-                bmp = BitmapFactory.decodeFile(filePath_, options);
+                bmp = BitmapFactory.decodeFile(sourcePath, options);
 
             } catch (OutOfMemoryError exception) {
             }
@@ -148,7 +148,7 @@ public class ImageCompressor {
 //      check the rotation of the image and display it properly
             ExifInterface exif;
             try {
-                exif = new ExifInterface(filePath_);
+                exif = new ExifInterface(sourcePath);
 
                 // EXIF values 6, 3 and 8 map to 90, 180 and 270 degrees. Any other value,
                 // including the default 0, leaves the image as it is.
