@@ -170,8 +170,8 @@ public class FileDownloadTask extends AsyncTask<Object, Void, byte[]> {
         public Object doInBackground(Object[] params) {
             try {
                 // params[0] is the file content, params[1] the message type as UTF-8 bytes
-                byte[][] dataPartnerIdAndKey = (byte[][]) params;
-                byte[] key = dataPartnerIdAndKey[1];
+                byte[][] dataAndType = (byte[][]) params;
+                byte[] key = dataAndType[1];
                 try {
                     messageType = new String(key, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
@@ -233,7 +233,7 @@ public class FileDownloadTask extends AsyncTask<Object, Void, byte[]> {
                 } else return null;
 
                 try {
-                    fos.write(dataPartnerIdAndKey[0]);
+                    fos.write(dataAndType[0]);
                 } catch (IOException e) {
                     fos.close();
                     return null;
