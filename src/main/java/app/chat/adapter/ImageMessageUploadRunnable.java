@@ -20,11 +20,11 @@ public class ImageMessageUploadRunnable implements Runnable{
     public final String chatId;
     public final String fileName;
 
-    public ImageMessageUploadRunnable(PendingMessageTask owner, String uuid, String filePath, String messgId, String chatId, String fileName){
+    public ImageMessageUploadRunnable(PendingMessageTask owner, String uuid, String filePath, String messageId, String chatId, String fileName){
         this.owner = owner;
         this.uuid = uuid;
         this.filePath = filePath;
-        this.messageId = messgId;
+        this.messageId = messageId;
         this.chatId = chatId;
         this.fileName = fileName;
     }

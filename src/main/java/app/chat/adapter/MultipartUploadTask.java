@@ -32,10 +32,10 @@ public class MultipartUploadTask extends AsyncTask {
     public String type;
     public String uuid;
 
-    public MultipartUploadTask(String type, String guid, Context context, String chatId, String messsageId, Object tag, String uuid, ChatEventListener listener) {
+    public MultipartUploadTask(String type, String guid, Context context, String chatId, String messageId, Object tag, String uuid, ChatEventListener listener) {
         this.listener = listener;
         this.chatId = chatId;
-        this.messageId = messsageId;
+        this.messageId = messageId;
         this.tag = tag;
         this.context = context;
         this.guid = guid;
