@@ -29,22 +29,22 @@ public class FileDownloadTask extends AsyncTask<Object, Void, byte[]> {
     public String hasKey;
     public String fileId;
     public Context context;
-    public String chatTitle;
+    public String messageId;
     public String fileName;
     public String senderId;
     public String partnerId;
     public String fileKey;
     public String userName;
-    public String nickname;
-    public String avatarUrl;
+    public String timeText;
+    public String messageDate;
 
     /**
-     * Nickname and avatar are kept only for the chat message sent after saving.
+     * The short and full times are kept only for the chat message sent after saving.
      */
-    public FileDownloadTask(String nickName, String avatarUrl) {
+    public FileDownloadTask(String timeText, String messageDate) {
 
-        this.nickname = nickName;
-        this.avatarUrl = avatarUrl;
+        this.timeText = timeText;
+        this.messageDate = messageDate;
     }
 
     @Override
@@ -58,15 +58,15 @@ public class FileDownloadTask extends AsyncTask<Object, Void, byte[]> {
         HttpsURLConnection conn = null;
         InputStream is = null;
         try {
-            // Arguments are positional: file name, partner id, sender id, file key, file id, chat
-            // title, hasKey, Context, user name. A wrong type or a short array throws, and the
+            // Arguments are positional: file name, partner id, sender id, file key, file id, message
+            // id, hasKey, Context, user name. A wrong type or a short array throws, and the
             // result is null.
             this.fileName = (String) params[0];
             this.partnerId = (String) params[1];
             this.senderId = (String) params[2];
             this.fileKey = (String) params[3];
             this.fileId = (String) params[4];
-            this.chatTitle = (String) params[5];
+            this.messageId = (String) params[5];
             this.hasKey = (String) params[6];
             this.context = (Context) params[7];
             this.userName = (String) params[8];
@@ -263,11 +263,11 @@ public class FileDownloadTask extends AsyncTask<Object, Void, byte[]> {
                 // An open chat with this partner gets the message directly. Otherwise the message
                 // is stored in the background and a notification is shown.
                 if (NewRandomChattingActivity.activeInstance != null && NewRandomChattingActivity.otherId.equals(partnerId)) {
-                    NewRandomChattingActivity.activeInstance.sendChatMessage(messageType, fileName, partnerId, avatarUrl, nickname);
+                    NewRandomChattingActivity.activeInstance.sendChatMessage(messageType, fileName, partnerId, messageDate, timeText);
 
                 } else {
                     // partnerId must parse as a long, or this throws on the UI thread.
-                    ChatUtils.sendMessageInBackground(context, chatTitle, fileName, nickname, true, avatarUrl, messageType, String.valueOf(MainApplication.aphId), "0", "0", "0", fileId, Long.parseLong(partnerId), senderId, userName, "", "", 0, true);
+                    ChatUtils.sendMessageInBackground(context, messageId, fileName, timeText, true, messageDate, messageType, String.valueOf(MainApplication.aphId), "0", "0", "0", fileId, Long.parseLong(partnerId), senderId, userName, "", "", 0, true);
                     if (messageType.equals("imagemessage")) {
                         // These code points lie above U+FFFF, so toChars returns a surrogate pair.
                         MainApplication.instance.showNotification(userName, partnerId, new String(Character.toChars(128247)) + " " + context.getString(R.string.key_image_msg), senderId);
