@@ -693,7 +693,6 @@ public class ChatMessageItem implements ChatRowItem{
 					else
 					{
 						
-						NewRandomChattingActivity troughInstance=NewRandomChattingActivity.activeInstance;
 					}
 						
 
@@ -979,7 +978,7 @@ public class ChatMessageItem implements ChatRowItem{
 	public void startPlayback(String fileName, final int position) 
 	{
 
-		int n;
+		int seekPosition;
 
 		try
 		{
@@ -992,11 +991,11 @@ public class ChatMessageItem implements ChatRowItem{
 		// Playback resumes from the seek bar's position unless that equals the full duration. For
 		// example, progress 5,000 of a 12,000 ms clip seeks to 5,000, while 12,000 of 12,000
 		// restarts at 0.
-		n = holder.voiceSeekBar.getProgress();
+		seekPosition = holder.voiceSeekBar.getProgress();
 		holder.voiceSeekBar.setMax(mediaPlayer.getDuration());
-		if (n != mediaPlayer.getDuration())
+		if (seekPosition != mediaPlayer.getDuration())
 		{
-			mediaPlayer.seekTo(n);
+			mediaPlayer.seekTo(seekPosition);
 		}
 		else
 		{
@@ -1055,9 +1054,9 @@ public class ChatMessageItem implements ChatRowItem{
 		public volatile boolean stopped = false;
 		public int position;
 
-		public ProgressUpdater(int position2) 
+		public ProgressUpdater(int position) 
 		{
-			this.position = position2;
+			this.position = position;
 		}
 
 		@Override
@@ -1121,13 +1120,13 @@ public class ChatMessageItem implements ChatRowItem{
 		// Six placeholders are filled in order: partner id, aphId, extension, guid, the literal
 		// "hashkey", then aphId again. With partner 42, aphId 7, video and guid g1, the file name is
 		// "42_7_mp4_g1_hashkey_7".
-		String               str             = "Content-Disposition: form-data; name=\"userfile\"; filename=\"%s_%s_%s_%s_%s_%s\"\r\n";
+		String               dispositionFormat             = "Content-Disposition: form-data; name=\"userfile\"; filename=\"%s_%s_%s_%s_%s_%s\"\r\n";
 		String               postUrl               = "https://upload.example:442/PC/IMGUPDS/";
 
 		// The parallel executor lets uploads run together instead of queuing on AsyncTask's
 		// default serial executor. Arguments are passed as file path, post URL, then disposition
 		// header.
-		uploaderTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,filePath,postUrl,String.format(str,String.valueOf(this.partnerId),  Long.valueOf(MainApplication.aphId),mediaExtension,guid,"hashkey",String.valueOf(MainApplication.aphId)));
+		uploaderTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,filePath,postUrl,String.format(dispositionFormat,String.valueOf(this.partnerId),  Long.valueOf(MainApplication.aphId),mediaExtension,guid,"hashkey",String.valueOf(MainApplication.aphId)));
 		}
 		catch (Exception ex) 
 		{
