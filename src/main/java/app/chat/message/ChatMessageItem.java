@@ -50,7 +50,7 @@ public class ChatMessageItem implements ChatItem, View.OnClickListener {
     public Picasso imageManager;
 
     public String content;
-    public String displayText;
+    public String timeText;
     public String messageId;
     public String messageType;
     public String userId;
@@ -77,7 +77,7 @@ public class ChatMessageItem implements ChatItem, View.OnClickListener {
 
                            final String id,
                            final String content,
-                           final String text,
+                           final String timeText,
                            final boolean incoming,
                            final int sendState,
                            final String type,
@@ -93,7 +93,7 @@ public class ChatMessageItem implements ChatItem, View.OnClickListener {
 
         this.context = context;
         this.content = content;
-        this.displayText = text;
+        this.timeText = timeText;
         this.incoming = incoming;
         this.sendState = sendState;
         this.messageType = messageType;
@@ -481,7 +481,7 @@ public class ChatMessageItem implements ChatItem, View.OnClickListener {
                 this.holder.voiceLayout.setVisibility(View.GONE);
                 this.holder.dateLayout.setVisibility(View.GONE);
                 this.holder.messageText.setText(this.content);
-                this.holder.timeText.setText(this.displayText);
+                this.holder.timeText.setText(this.timeText);
             } else if (this.otherItem.getMessageType().equals("rsoundmessage")) {
 
                 this.holder.roomVoiceLayout.setVisibility(View.VISIBLE);
@@ -492,7 +492,7 @@ public class ChatMessageItem implements ChatItem, View.OnClickListener {
                 this.holder.voiceLayout.setVisibility(View.GONE);
                 this.holder.dateLayout.setVisibility(View.GONE);
                 this.holder.messageText.setText(this.content);
-                this.holder.roomVoiceTimeText.setText(this.displayText);
+                this.holder.roomVoiceTimeText.setText(this.timeText);
             } else if (!this.otherItem.getMessageType().equals("rstickmessage") && !this.otherItem.getMessageType().equals("rstaticmessage")) {
 
                 String imageDir;
@@ -507,7 +507,7 @@ public class ChatMessageItem implements ChatItem, View.OnClickListener {
                     this.holder.videoLayout.setVisibility(View.GONE);
                     this.holder.voiceLayout.setVisibility(View.GONE);
                     this.holder.dateLayout.setVisibility(View.GONE);
-                    this.holder.timeImageText.setText(this.displayText);
+                    this.holder.timeImageText.setText(this.timeText);
                     this.holder.imageProgress.setVisibility(View.GONE);
                     imageDir = this.otherItem.getContent();
 
@@ -525,7 +525,7 @@ public class ChatMessageItem implements ChatItem, View.OnClickListener {
                     this.holder.videoLayout.setVisibility(View.GONE);
                     this.holder.voiceLayout.setVisibility(View.GONE);
                     this.holder.dateLayout.setVisibility(View.GONE);
-                    this.holder.timeImageText.setText(this.displayText);
+                    this.holder.timeImageText.setText(this.timeText);
                     this.holder.imageProgress.setVisibility(this.otherItem.getProgressVisibility());
                     // Incoming rows look in chatImagesDir and sent rows in sentImagesDir. The
                     // same pairing is used for videos and voice below.
@@ -569,7 +569,7 @@ public class ChatMessageItem implements ChatItem, View.OnClickListener {
                     this.holder.videoLayout.setVisibility(View.VISIBLE);
                     this.holder.voiceLayout.setVisibility(View.GONE);
                     this.holder.dateLayout.setVisibility(View.GONE);
-                    this.holder.timeVideoText.setText(this.displayText);
+                    this.holder.timeVideoText.setText(this.timeText);
                     this.holder.videoProgress.setVisibility(this.otherItem.getProgressVisibility());
                     String videoUri;
                     if (this.incoming) {
@@ -605,7 +605,7 @@ public class ChatMessageItem implements ChatItem, View.OnClickListener {
                     this.holder.voiceLayout.setVisibility(View.VISIBLE);
                     this.holder.dateLayout.setVisibility(View.GONE);
                     this.holder.playButton.setTag(position);
-                    this.holder.timeVoiceText.setText(this.displayText);
+                    this.holder.timeVoiceText.setText(this.timeText);
                     this.holder.voiceProgress.setVisibility(this.otherItem.getProgressVisibility());
 
                     String voiceFile;
@@ -639,7 +639,7 @@ public class ChatMessageItem implements ChatItem, View.OnClickListener {
                 this.holder.videoLayout.setVisibility(View.GONE);
                 this.holder.voiceLayout.setVisibility(View.GONE);
                 this.holder.dateLayout.setVisibility(View.GONE);
-                this.holder.timeStickerText.setText(this.displayText);
+                this.holder.timeStickerText.setText(this.timeText);
                 String stickerName = this.otherItem.getContent();
                 // Both the raw name and its decoded form must stay inside the asset folder. The
                 // WebView decodes percent escapes in the file URL, so "%2e%2e/" would otherwise
