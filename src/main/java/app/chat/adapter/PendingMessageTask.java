@@ -44,25 +44,25 @@ public class PendingMessageTask extends AsyncTask {
             if (savedJson != null) {
                 parsedJson = new JSONObject(savedJson);
                 if (parsedJson.length() > 0) {
-                    JSONArray outermost = parsedJson.names();
-                    for (int n = 0; n < outermost.length(); n++) {
-                        String chatId = (String) outermost.get(n);
+                    JSONArray chatIds = parsedJson.names();
+                    for (int n = 0; n < chatIds.length(); n++) {
+                        String chatId = (String) chatIds.get(n);
                         // A value that is not an object throws here. The outer catch then abandons
                         // all remaining chats.
-                        JSONObject innerOfOutermost = (JSONObject) parsedJson.get(outermost.getString(n));
-                        JSONArray inner = innerOfOutermost.names();
-                        if (inner != null) {
-                            String names = null;
+                        JSONObject chatMessages = (JSONObject) parsedJson.get(chatIds.getString(n));
+                        JSONArray messageIds = chatMessages.names();
+                        if (messageIds != null) {
+                            String quotedIds = null;
                             // One id is quoted by hand. For several ids, JSONArray.join quotes
                             // each string: ids a and b give "a","b", so both cases reach the query
                             // in the same form.
-                            if (inner.length() == 1) {
-                                names = "\"" + String.valueOf(inner.getString(0)) + "\"";
+                            if (messageIds.length() == 1) {
+                                quotedIds = "\"" + String.valueOf(messageIds.getString(0)) + "\"";
                             } else {
-                                names = inner.join(",");
+                                quotedIds = messageIds.join(",");
                             }
                             BlockedUserDb db = new BlockedUserDb(context);
-                            Cursor c = db.getMessagesByIds(chatId, names);
+                            Cursor c = db.getMessagesByIds(chatId, quotedIds);
                             if (c != null) {
                                 // The loop ends only when c is nulled after the last row, or
                                 // here when the ids match no row.
