@@ -571,23 +571,23 @@ public class ChatMessageItem implements ChatItem, View.OnClickListener {
                     this.holder.dateLayout.setVisibility(View.GONE);
                     this.holder.timeVideoText.setText(this.timeText);
                     this.holder.videoProgress.setVisibility(this.otherItem.getProgressVisibility());
-                    String videoUri;
+                    String videoPath;
                     if (this.incoming) {
-                        videoUri = ChatUtils.chatVideosDir;
+                        videoPath = ChatUtils.chatVideosDir;
                     } else {
-                        videoUri = ChatUtils.sentVideosDir;
+                        videoPath = ChatUtils.sentVideosDir;
                     }
 
                     // The thumbnail is built only when the content stays inside the video
                     // directory; otherwise the static placeholder is shown.
-                    if (isInsideDir(videoUri, this.otherItem.getContent())) {
+                    if (isInsideDir(videoPath, this.otherItem.getContent())) {
 
-                        videoUri = videoUri + this.otherItem.getContent();
+                        videoPath = videoPath + this.otherItem.getContent();
 
                         // The key carries the scheme (tag) of requestHandler, the handler given to
                         // imageManager in the constructor. For example, a scheme "vt" and a path
                         // "/v/a.mp4" give "vt:/v/a.mp4".
-                        RequestCreator thumbRequest = this.imageManager.load(this.requestHandler.tag + ":" + videoUri);
+                        RequestCreator thumbRequest = this.imageManager.load(this.requestHandler.tag + ":" + videoPath);
                         thumbRequest.placeholder(R.mipmap.video_thumb);
                         thumbRequest.error(R.mipmap.video_thumb);
                         thumbRequest.into(this.holder.videoImage);
