@@ -679,10 +679,10 @@ public class ChatMessageItem implements ChatRowItem{
 							// every path found and opens on the tapped image.
 							if(mCursor.getCount()>0)
 							{
-								Intent iImages = new Intent(context, ImagesPagerActivity.class);
-						    	iImages.putExtra("IMAGE_URLS",imagePaths);
-						    	iImages.putExtra("IMAGE_POSITION",imagePosition);
-						        context.startActivity(iImages);
+								Intent imagesIntent = new Intent(context, ImagesPagerActivity.class);
+						    	imagesIntent.putExtra("IMAGE_URLS",imagePaths);
+						    	imagesIntent.putExtra("IMAGE_POSITION",imagePosition);
+						        context.startActivity(imagesIntent);
 							}
 
 							mCursor.close();
