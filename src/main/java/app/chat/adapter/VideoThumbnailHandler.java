@@ -39,12 +39,12 @@ public class VideoThumbnailHandler extends RequestHandler {
         Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(request.uri.getPath(), MediaStore.Images.Thumbnails.MINI_KIND);
 
         // draw the video icon centred over the thumbnail
-        Canvas canvas1 = new Canvas(thumbnail);
+        Canvas canvas = new Canvas(thumbnail);
         Resources resources = MainApplication.appContext.getResources();
         Bitmap bmOverlay = BitmapFactory.decodeResource(resources, R.mipmap.video_icon);
         // Integer halves centre the icon: a 512×384 thumbnail with a 96×96 icon draws it at (208,
         // 144).
-        canvas1.drawBitmap(bmOverlay, (thumbnail.getWidth() / 2 - bmOverlay.getWidth() / 2), (thumbnail.getHeight() / 2 - bmOverlay.getHeight() / 2), null);
+        canvas.drawBitmap(bmOverlay, (thumbnail.getWidth() / 2 - bmOverlay.getWidth() / 2), (thumbnail.getHeight() / 2 - bmOverlay.getHeight() / 2), null);
         return new RequestHandler.Result(thumbnail, Picasso.LoadedFrom.DISK);
     }
 }
