@@ -12,7 +12,7 @@ import app.chat.DialogNoOpListener;
 import app.util.AppUtils;
 
 import com.ralrelor.chatpublic.MainApplication;
-import com.ralrelor.chatpublic.NewRandomChattingActivity$ReportCallback;
+import com.ralrelor.chatpublic.ReportCallback;
 import com.ralrelor.chatpublic.R;
 
 import java.io.InputStream;
@@ -26,7 +26,7 @@ import org.json.JSONObject;
 public class ReportCheckTask extends AsyncTask<String, Object, Object> {
     public Context context;
     /**
-     * onPostExecute casts callback to NewRandomChattingActivity$ReportCallback in every branch, outside
+     * onPostExecute casts callback to ReportCallback in every branch, outside
      * any try, so any other Marker throws ClassCastException there.
      */
     public Marker callback;
@@ -84,7 +84,7 @@ public class ReportCheckTask extends AsyncTask<String, Object, Object> {
         }
 
         if (key.equals("1")) {
-            NewRandomChattingActivity$ReportCallback chatCallback = (NewRandomChattingActivity$ReportCallback) callback;
+            ReportCallback chatCallback = (ReportCallback) callback;
             try {
                 // Stores 1 under the activity's reportKey before the report dialog is closed and
                 // the confirmation is shown.
@@ -101,7 +101,7 @@ public class ReportCheckTask extends AsyncTask<String, Object, Object> {
 
         } else if (key.equals("2")) {
 
-            NewRandomChattingActivity$ReportCallback chatCallback = (NewRandomChattingActivity$ReportCallback) callback;
+            ReportCallback chatCallback = (ReportCallback) callback;
             // Key 2 means the report limit was reached. Nothing is stored.
             chatCallback.dialog.dismiss();
             AlertDialog.Builder builder = new AlertDialog.Builder(chatCallback.this$0);
@@ -113,7 +113,7 @@ public class ReportCheckTask extends AsyncTask<String, Object, Object> {
 
         } else {
 
-            NewRandomChattingActivity$ReportCallback chatCallback = (NewRandomChattingActivity$ReportCallback) callback;
+            ReportCallback chatCallback = (ReportCallback) callback;
             try {
                 // Null, malformed or unknown replies only close the report dialog and show the
                 // connectivity toast.

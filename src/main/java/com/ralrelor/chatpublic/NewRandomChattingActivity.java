@@ -181,7 +181,7 @@ public class NewRandomChattingActivity extends AppCompatActivity implements View
             new AlertDialog.Builder(this).setTitle(dialogTitle)
                     .setMessage(id == 1 ? R.string.key_ask_report_abuse : R.string.key_ask_block)
                     .setPositiveButton(id == 1 ? R.string.key_report_abuse : R.string.key_block,
-                            id == 1 ? new NewRandomChattingActivity$ReportCallback(this) : this)
+                            id == 1 ? new ReportCallback(this) : this)
                     .setNegativeButton(R.string.btn_cancel, null).show();
         return true;
     }
@@ -383,7 +383,7 @@ public class NewRandomChattingActivity extends AppCompatActivity implements View
     }
 
     /**
-     * Type of the dialog listeners of the report result; NewRandomChattingActivity$ReportCallback is
+     * Type of the dialog listeners of the report result; ReportCallback is
      * one.
      */
     public interface ChatDialogTask {

@@ -13,12 +13,12 @@ import app.chat.screens.ReportCheckTask;
  * shows a waiting dialog and reports otherId; ReportCheckTask closes the dialog and shows the
  * reply.
  */
-public class NewRandomChattingActivity$ReportCallback implements NewRandomChattingActivity.ChatDialogTask, Marker,
+public class ReportCallback implements NewRandomChattingActivity.ChatDialogTask, Marker,
         DialogInterface.OnClickListener {
     public final NewRandomChattingActivity this$0;
     public Dialog dialog;
 
-    public NewRandomChattingActivity$ReportCallback(NewRandomChattingActivity activity) {
+    public ReportCallback(NewRandomChattingActivity activity) {
         this$0 = activity;
     }
 
