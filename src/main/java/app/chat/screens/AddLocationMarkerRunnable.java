@@ -25,8 +25,8 @@ public class AddLocationMarkerRunnable implements Runnable {
                 // parses. Any failure falls back to 0,0.
                 double latitude = 0, longitude = 0;
                 try {
-                    if(MainApplication.pendingCount > 0 && MainApplication.retryCount > 0) {
-                        int index = AppUtils.getMccIndex(MainApplication.pendingCount, MainApplication.retryCount);
+                    if(MainApplication.mobileCountryCode > 0 && MainApplication.mobileNetworkCode > 0) {
+                        int index = AppUtils.getMccIndex(MainApplication.mobileCountryCode, MainApplication.mobileNetworkCode);
                         latitude = Double.parseDouble(ChatUtils.getLatitude(index));
                         longitude = Double.parseDouble(ChatUtils.getLongitude(index));
                     }

@@ -355,7 +355,7 @@ public class ContactsFragment extends Fragment {
 
                     // Computed once per load. When it is not positive, numbers without a "+" or
                     // "00" prefix are kept as stored.
-                    int countryCode = AppUtils.getCallingCode(MainApplication.pendingCount, MainApplication.retryCount);
+                    int countryCode = AppUtils.getCallingCode(MainApplication.mobileCountryCode, MainApplication.mobileNetworkCode);
                     while (contacts.moveToNext()) {
 
                         String name = contacts.getString(contacts.getColumnIndex(

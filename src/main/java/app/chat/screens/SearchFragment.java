@@ -198,9 +198,9 @@ public class SearchFragment extends Fragment {
                 double longitude = 0;
                 double latitude = 0;
                 try {
-                    if (MainApplication.pendingCount > 0 && MainApplication.retryCount > 0) {
-                        int mccIndex = AppUtils.getMccIndex(MainApplication.pendingCount,
-                                MainApplication.retryCount);
+                    if (MainApplication.mobileCountryCode > 0 && MainApplication.mobileNetworkCode > 0) {
+                        int mccIndex = AppUtils.getMccIndex(MainApplication.mobileCountryCode,
+                                MainApplication.mobileNetworkCode);
                         latitude = Double.parseDouble(ChatUtils.getLatitude(mccIndex));
                         longitude = Double.parseDouble(ChatUtils.getLongitude(mccIndex));
                     }

@@ -29,11 +29,11 @@ public class StartCallRunnable implements Runnable {
     public void run() {
         try {
             // Only frequent calls send a "freqcall" message first. Its third argument joins the
-            // counters, so pendingCount 3 and retryCount 7 give "3_7".
+            // network codes, so mobileCountryCode 3 and mobileNetworkCode 7 give "3_7".
             if (isFreqCall) {
                 MainApplication.instance.sendMessageWithFlag("freqcall", sessionId,
-                        String.valueOf(MainApplication.pendingCount) + "_" +
-                                String.valueOf(MainApplication.retryCount), " ", otherId);
+                        String.valueOf(MainApplication.mobileCountryCode) + "_" +
+                                String.valueOf(MainApplication.mobileNetworkCode), " ", otherId);
             }
             Intent in = new Intent(fragment.getActivity(), NewCallActivity.class);
             in.putExtra("other_id", otherId);

@@ -289,10 +289,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             String networkOperator = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getNetworkOperator();
             if (networkOperator != null) {
                 try {
-                    MainApplication.pendingCount = Integer.parseInt(networkOperator.substring(0, 3));
+                    MainApplication.mobileCountryCode = Integer.parseInt(networkOperator.substring(0, 3));
                 } catch (Exception e) {
                 }
-                MainApplication.retryCount = Integer.parseInt(networkOperator.substring(3));
+                MainApplication.mobileNetworkCode = Integer.parseInt(networkOperator.substring(3));
             }
         } catch (Exception e) {
         }
@@ -827,7 +827,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         public Object doInBackground(Object[] params) {
             try {
                 if (MainApplication.aphId > 0 && MainApplication.accessKey != null) {
-                    URLConnection connection = AppUtils.openPostConnection(MainActivity.this, "https://service.example:441/pc/cv.php", new Uri.Builder().appendQueryParameter("actionn", "padd").appendQueryParameter("sakkou", MainApplication.accessKey).appendQueryParameter("apiid", String.valueOf(MainApplication.aphId)).appendQueryParameter("iama", "5").appendQueryParameter("mcc", String.valueOf(MainApplication.pendingCount)));
+                    URLConnection connection = AppUtils.openPostConnection(MainActivity.this, "https://service.example:441/pc/cv.php", new Uri.Builder().appendQueryParameter("actionn", "padd").appendQueryParameter("sakkou", MainApplication.accessKey).appendQueryParameter("apiid", String.valueOf(MainApplication.aphId)).appendQueryParameter("iama", "5").appendQueryParameter("mcc", String.valueOf(MainApplication.mobileCountryCode)));
                     return AppUtils.readToString(connection.getInputStream());
                 }
             } catch (Exception e) {

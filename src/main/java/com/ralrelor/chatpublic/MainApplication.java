@@ -93,7 +93,7 @@ public class MainApplication extends Application {
     public static String sessionNumber = "0";
     public static int userLevel;
     public static boolean connected;
-    public static int pendingCount;
+    public static int mobileCountryCode;
     public static HashMap<String, String> valueMap;
     public static String nickname = "";
     public static long aphId;
@@ -102,7 +102,7 @@ public class MainApplication extends Application {
     public MediaPlayer mediaPlayer;
     public static File externalFilesDir;
     public WebSocketClient socketClient;
-    public static int retryCount;
+    public static int mobileNetworkCode;
     public static BlockedUserDb dbHelper;
     public static SQLiteDatabase database;
     public static Date lastPongTime;

@@ -80,8 +80,8 @@ public class SearchFragmentTest {
         ChatServer.User ann = rule.user("ann"), me = rule.user("max");
         ServerRule.post("https://chat-api.example:441/pc/padd.php",
                 ("actionn=padd&sakkou=" + ann.key + "&apiid=" + ann.id + "&iama=0&wantsa=2&sd=77").getBytes());
-        MainApplication.pendingCount = 232; // the device's network: Austria, whose centre lies at 47.3333, 13.3333
-        MainApplication.retryCount = 1;
+        MainApplication.mobileCountryCode = 232; // the device's network: Austria, whose centre lies at 47.3333, 13.3333
+        MainApplication.mobileNetworkCode = 1;
         MainActivity a = main(me, 1);
         // the map opens on the network's country
         assertEquals(47.3333, SearchFragment.getInstance().map.markers.get(0).getPosition().latitude, 0);
@@ -98,7 +98,7 @@ public class SearchFragmentTest {
         assertEquals("ann", SearchFragment.getInstance().map.markers.get(1).getTitle());
         assertEquals(47.3333, SearchFragment.getInstance().map.markers.get(1).getPosition().latitude, 0);
         assertEquals(13.3333, SearchFragment.getInstance().map.markers.get(1).getPosition().longitude, 0);
-        MainApplication.pendingCount = MainApplication.retryCount = 0;
+        MainApplication.mobileCountryCode = MainApplication.mobileNetworkCode = 0;
     }
 
     @Test
