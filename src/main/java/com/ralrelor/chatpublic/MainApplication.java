@@ -98,7 +98,7 @@ public class MainApplication extends Application {
     public static String nickname = "";
     public static long aphId;
     public static String accessKey = "";
-    public static EmojiLoader soundLoader;
+    public static EmojiLoader emojiLoader;
     public MediaPlayer mediaPlayer;
     public static File externalFilesDir;
     public WebSocketClient socketClient;
@@ -168,14 +168,14 @@ public class MainApplication extends Application {
             defaultValues.put(10, "");
             defaultValues.put(11, "");
 
-            if (soundLoader == null) {
-                soundLoader = new EmojiLoader(appContext,
+            if (emojiLoader == null) {
+                emojiLoader = new EmojiLoader(appContext,
                         new Scaler(AppUtils.getDensity(appContext.getResources())));
-                soundLoader.add(0);
-                soundLoader.add(1);
-                soundLoader.add(2);
-                soundLoader.add(3);
-                soundLoader.addLast(4);
+                emojiLoader.add(0);
+                emojiLoader.add(1);
+                emojiLoader.add(2);
+                emojiLoader.add(3);
+                emojiLoader.addLast(4);
             }
             loadPreferences();
 

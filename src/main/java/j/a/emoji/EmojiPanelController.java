@@ -144,10 +144,10 @@ public class EmojiPanelController {
 
         // Replaces the application-wide loader on each attach; the mention parser below uses this
         // new instance.
-        MainApplication.soundLoader = new EmojiLoader(activity, scaler);
+        MainApplication.emojiLoader = new EmojiLoader(activity, scaler);
 
         PanelRef panelRef = new PanelRef(this);
-        this.mentions = new MentionParser(MainApplication.soundLoader);
+        this.mentions = new MentionParser(MainApplication.emojiLoader);
         this.smilesButton.setOnClickListener(new EmojiButtonListener(panelRef));
     }
 

@@ -34,7 +34,7 @@ public class MainApplicationTest {
         tables.moveToFirst();
         assertEquals(2, tables.getInt(0));
         tables.close();
-        assertNotNull(MainApplication.soundLoader);
+        assertNotNull(MainApplication.emojiLoader);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         assertSame(activity, MainApplication.currentActivity);
 
