@@ -478,7 +478,7 @@ public class ChatRoomActivity extends AppCompatActivity implements View.OnClickL
      * An action of "leave" shows the left text, and any other action shows the joined text. That
      * text fills both the message text and the nick.
      */
-    public void addJoinLeaveMessage(String senderId, String messageId, String action, String dateRaw, String message, String imagePath, String nick_senderId, String nickName) {
+    public void addJoinLeaveMessage(String senderId, String messageId, String action, String dateSent, String timeShort, String dateRaw, String messageType, String nickName) {
         try {
             String message2 = nickName + " " + getString(R.string.key_has_joined);
             if (action.equals("leave"))
@@ -488,14 +488,14 @@ public class ChatRoomActivity extends AppCompatActivity implements View.OnClickL
             msg.put("n_messageId", messageId);
             msg.put("n_messgeText", message2);
             msg.put("n_senderId", senderId);
-            msg.put("n_datesent", dateRaw);
+            msg.put("n_datesent", dateSent);
 
             msg.put("n_msgNick", message2);
             ChatMessageParser parser = new ChatMessageParser(msg);
             messageItems.add(parser);
 
             ChatMessageItem chatMessageItem = new ChatMessageItem(ChatRoomActivity.this, messageId, message2,
-                    message, true, 0, imagePath, nick_senderId, senderId, "0", "0", "0", "1", "0", 0L, "");
+                    timeShort, true, 0, dateRaw, messageType, senderId, "0", "0", "0", "1", "0", 0L, "");
 
             postMessage(chatMessageItem);
         } catch (Exception e) {
@@ -504,16 +504,13 @@ public class ChatRoomActivity extends AppCompatActivity implements View.OnClickL
 
     /**
      * Messages from this device's own session are skipped, as they were already added locally when
-     * sent. Only events whose senderId equals roomServerId belong to this room. Arguments go by
-     * position into RoomMessageCallback(activity, action, type, senderId, roomId, messageText,
-     * nickname). So partnerId becomes action, senderNick becomes senderId and dateSent becomes
-     * nickname.
+     * sent. Only events whose roomId equals roomServerId belong to this room.
      */
-    public void handleIncomingMessage(String partnerId, String dateSent, String messageTxt, String senderSession, String senderId, String type, String senderNick) {
+    public void handleIncomingMessage(String action, String nickname, String messageTxt, String senderSession, String roomId, String type, String senderId) {
         try {
             if (!senderSession.equals(MainApplication.sessionNumber)) {
-                if (roomServerId.equals(senderId)) {
-                    new TimestampTask(getApplicationContext(), Boolean.FALSE, new RoomMessageCallback(this, partnerId, type, senderNick, senderId, messageTxt, dateSent)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
+                if (roomServerId.equals(roomId)) {
+                    new TimestampTask(getApplicationContext(), Boolean.FALSE, new RoomMessageCallback(this, action, type, senderId, roomId, messageTxt, nickname)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
                 }
             }
         } catch (Exception e) {
@@ -532,11 +529,11 @@ public class ChatRoomActivity extends AppCompatActivity implements View.OnClickL
     /**
      * Each call creates a new message id. contentPath is stored as both the text and the nick.
      */
-    public void addMessage(String contentPath, String senderId, String dateSent, String senderNick, String message, String dateRaw, String nick) {
+    public void addMessage(String contentPath, String senderId, String dateSent, String senderNick, String timeShort, String dateRaw, String messageType) {
         try {
-            String str2 = AppUtils.randomShortId();
+            String messageId = AppUtils.randomShortId();
             JSONObject msg = new JSONObject();
-            msg.put("n_messageId", str2);
+            msg.put("n_messageId", messageId);
             msg.put("n_messgeText", contentPath);
             msg.put("n_senderId", senderId);
             msg.put("n_datesent", dateSent);
@@ -545,8 +542,8 @@ public class ChatRoomActivity extends AppCompatActivity implements View.OnClickL
             messageItems.add(parser);
 
 
-            ChatMessageItem chatMessageItem = new ChatMessageItem(ChatRoomActivity.this, str2, contentPath,
-                    message, true, 0, dateRaw, nick, senderId, "0", "0", "0", "1", "0", 0L, senderNick);
+            ChatMessageItem chatMessageItem = new ChatMessageItem(ChatRoomActivity.this, messageId, contentPath,
+                    timeShort, true, 0, dateRaw, messageType, senderId, "0", "0", "0", "1", "0", 0L, senderNick);
 
             postMessage(chatMessageItem);
         } catch (Exception e) {

@@ -11,23 +11,23 @@ public class DownloadCallback implements SimpleCallback
     public final String localPath;
     public final String senderId;
     public final String dateSent;
-    public final String peerId;
+    public final String timeShort;
     public final String messageType;
 
-    public DownloadCallback(RoomMessageCallback roomCallback, String localPath, String senderId, String dateSent, String peerId, String messageType)
+    public DownloadCallback(RoomMessageCallback roomCallback, String localPath, String senderId, String dateSent, String timeShort, String messageType)
     {
         this.roomCallback = roomCallback;
         this.localPath = localPath;
         this.senderId = senderId;
         this.dateSent = dateSent;
-        this.peerId = peerId;
+        this.timeShort = timeShort;
         this.messageType = messageType;
     }
 
     @Override
     public void onSuccess()
     {
-        roomCallback.activity.addMessage(localPath, senderId, dateSent, roomCallback.nickname, peerId, dateSent, messageType);
+        roomCallback.activity.addMessage(localPath, senderId, dateSent, roomCallback.nickname, timeShort, dateSent, messageType);
     }
 
     @Override
