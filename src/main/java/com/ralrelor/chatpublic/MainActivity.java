@@ -126,15 +126,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * Request 11 returns a picked image whose file path is read from the "_data" column. Request
-     * 12 uses the path the camera wrote to. -1 is Activity.RESULT_OK, so a cancelled pick does
-     * nothing.
+     * 12 uses the path the camera wrote to. A cancelled pick does nothing.
      */
     @Override
     public void onActivityResult(int request_code, int result_code, Intent intent) {
         String imagePath;
         super.onActivityResult(request_code, result_code, intent);
 
-        if ((request_code == 11 || request_code == 12) && result_code == -1) {
+        if ((request_code == 11 || request_code == 12) && result_code == RESULT_OK) {
             try {
                 if (request_code == 11) {
                     String[] projection = {"_data"};
@@ -453,7 +452,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         try {
             Bitmap bitmap = AppUtils.decodeSampledBitmapFromFile(path, 1000);
             if (bitmap == null) {
-                Toast.makeText(this, R.string.msg_err_image, 0).show();
+                Toast.makeText(this, R.string.msg_err_image, Toast.LENGTH_SHORT).show();
                 return;
             }
             int width = bitmap.getWidth();
@@ -501,7 +500,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 bitmap = null;
             }
             if (bitmap == null) {
-                Toast.makeText(this, R.string.msg_err_image, 0).show();
+                Toast.makeText(this, R.string.msg_err_image, Toast.LENGTH_SHORT).show();
                 return;
             }
             int scaledWidth = bitmap.getWidth();
@@ -523,7 +522,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                     fileOutputStream.close();
                 } catch (Exception e) {
-                    Toast.makeText(this, R.string.msg_err_image, 0).show();
+                    Toast.makeText(this, R.string.msg_err_image, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // The cropped bitmap is recycled only after compress has finished writing it.
@@ -566,7 +565,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 if (progressDialog != null) {
                                     progressDialog.dismiss();
                                 }
-                                Toast.makeText(MainActivity.this.getApplicationContext(), R.string.msg_check_int, 0).show();
+                                Toast.makeText(MainActivity.this.getApplicationContext(), R.string.msg_check_int, Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
@@ -576,7 +575,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                     progressDialog.dismiss();
                                 }
                                 AppUtils.saveBitmap(bitmap, ChatUtils.profileSvgPath, Bitmap.CompressFormat.PNG);
-                                Toast.makeText(MainActivity.this.getApplicationContext(), R.string.str_upload_img, 1).show();
+                                Toast.makeText(MainActivity.this.getApplicationContext(), R.string.str_upload_img, Toast.LENGTH_LONG).show();
 
                             }
                         }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, ChatUtils.tempResizePath, "https://images.example:442/PC/GUIMG/", String.format("Content-Disposition: form-data; name=\"userfile\"; filename=\"%s_%s_%s\"\r\n", String.valueOf(MainApplication.aphId), String.valueOf(MainApplication.aphId), String.valueOf(MainApplication.accessKey)), MainActivity.this.getApplicationContext());
@@ -618,9 +617,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public int getPermissionState() {
         int state = 0;
         try {
-            if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
                 state = 100;
-            } else if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            } else if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 state = 101;
             }
         } catch (Exception e) {

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -267,7 +268,7 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     TextView tv = (TextView) view;
                     if (tv != null) {
-                        tv.setTextColor(-7829368);
+                        tv.setTextColor(Color.GRAY);
                     }
                     ageIndex = position;
                 }

@@ -309,7 +309,7 @@ public class UsersSpannedGridLayoutManager extends RecyclerView.LayoutManager {
 				final int adapterPosition = recycler.convertPreLayoutPositionToPostLayout(i);
 
 				// Measure regular items
-				if (adapterPosition != -1) {
+				if (adapterPosition != RecyclerView.NO_POSITION) {
 					// The first and fifth item of every group of six take a 2x2 cell
 					final int itemSpan = 1;
 					// With 3 spans, positions 0..5 land at rows 0-1 columns 0-1, row 0 column 2,

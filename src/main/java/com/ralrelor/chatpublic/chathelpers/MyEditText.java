@@ -19,7 +19,7 @@ public class MyEditText extends AppCompatEditText {
         public boolean onCommitContent(final InputContentInfoCompat inputContentInfo, int flags, Bundle opts) {
             /// So first we shall grant temp read URI permission
 
-            if (Build.VERSION.SDK_INT >= 25 && (flags & 1) != 0) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && (flags & InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
                 try {
                     /// Initiate the process of grant permission, and if we fail then stop ..
                     inputContentInfo.requestPermission();
@@ -67,7 +67,7 @@ public class MyEditText extends AppCompatEditText {
 
         String[] mimeTypes = imageMimeTypes;
 
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             editorInfo.contentMimeTypes = mimeTypes;
         } else {
             /// add the mime types for legacy devices

@@ -24,7 +24,7 @@ public class ClickEffectImageView extends AppCompatImageView {
             return false;
 
         switch (ev.getAction()) {
-            case 0: {
+            case MotionEvent.ACTION_DOWN: {
                 getDrawable().setColorFilter(805306368, PorterDuff.Mode.SRC_ATOP);
                 invalidate();
                 pressedRect = new Rect(getLeft(), getTop(), getRight(), getBottom());
@@ -32,7 +32,7 @@ public class ClickEffectImageView extends AppCompatImageView {
                 cancelled = false;
                 return true;
             }
-            case 1: {
+            case MotionEvent.ACTION_UP: {
                 getDrawable().clearColorFilter();
                 invalidate();
                 if (!cancelled) {
@@ -40,12 +40,12 @@ public class ClickEffectImageView extends AppCompatImageView {
                 }
                 return true;
             }
-            case 3: {
+            case MotionEvent.ACTION_CANCEL: {
                 getDrawable().clearColorFilter();
                 invalidate();
                 return true;
             }
-            case 2: {
+            case MotionEvent.ACTION_MOVE: {
                 if (cancelled) {
                     return false;
                 }

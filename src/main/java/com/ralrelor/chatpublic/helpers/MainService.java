@@ -149,7 +149,7 @@ public class MainService extends Service {
     }
 
     private void registerDataReceiver(IntentFilter filter) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(dataReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(dataReceiver, filter);
