@@ -228,7 +228,7 @@ public class ChatRoomActivity extends AppCompatActivity implements View.OnClickL
         try {
             // Init chat input view
 
-            rootFrameLayout = (FrameLayout) findViewById(R.id.root_frame_layout);
+            rootFrameLayout = findViewById(R.id.root_frame_layout);
             // Stickers are only sent after joining. While disconnected, a toast is shown instead.
             chatInputView = new EmojiPanelController(this, rootFrameLayout, new EmojiPanelController.OnEmojiSelectedListener() {
                 @Override
@@ -445,7 +445,7 @@ public class ChatRoomActivity extends AppCompatActivity implements View.OnClickL
      */
     public final void initViews() {
         try {
-            messagesList = (ListView) findViewById(R.id.messagesContainer);
+            messagesList = findViewById(R.id.messagesContainer);
             messagesList.setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
             try {
                 // Incremented once per initViews call, which is once per onCreate.
@@ -455,9 +455,9 @@ public class ChatRoomActivity extends AppCompatActivity implements View.OnClickL
             messageAdapter = new ChatAdapter(this, getLayoutInflater(), new ArrayList());
             messagesList.setAdapter(messageAdapter);
 
-            sendButton = (ClickEffectImageView) findViewById(R.id.chatSendButton);
+            sendButton = findViewById(R.id.chatSendButton);
             sendButton.setOnClickListener(this);
-            voiceButton = (ImageButton) findViewById(R.id.sendvoicebutton);
+            voiceButton = findViewById(R.id.sendvoicebutton);
             voiceButton.setVisibility(View.VISIBLE);
             voiceButton.setOnClickListener(this);
             messagesList.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {

@@ -34,7 +34,7 @@ public class ImagesPagerActivity extends FragmentActivity
             imageUrls = getIntent().getStringArrayListExtra("IMAGE_URLS");
             pageCount = imageUrls.size();
 
-            viewPager = (ViewPager) findViewById(R.id.pager);
+            viewPager = findViewById(R.id.pager);
             viewPager.setPageTransformer(true, new ZoomPageTransformer());
 
             pagerAdapter = new ImagePagerAdapter(getSupportFragmentManager());

@@ -399,7 +399,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // Previews the current profile picture only when one was saved by a successful
                 // upload.
                 if (new File(ChatUtils.profileSvgPath).exists()) {
-                    ImageView imageView = (ImageView) dialogView.findViewById(R.id.dialog_imageview);
+                    ImageView imageView = dialogView.findViewById(R.id.dialog_imageview);
                     imageView.setClipToOutline(true);
 
                     imageView.setImageDrawable(Drawable.createFromPath(ChatUtils.profileSvgPath));

@@ -21,7 +21,7 @@ public class MapsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_maps);
         this.instance = this;
-        Button btnsend = (Button) findViewById(R.id.btnsend);
+        Button btnsend = findViewById(R.id.btnsend);
         btnsend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -102,8 +102,8 @@ public class NewRandomChattingActivity extends AppCompatActivity implements View
         // Opened from a notification in a fresh process: no screen has connected the socket yet.
         if ("1".equals(getIntent().getStringExtra("FROM_PUSH")) && MainApplication.instance.socketClient == null)
             MainApplication.instance.connectSocket();
-        chatListView = (ListView) findViewById(R.id.messagesContainer);
-        inputField = (MyEditText) findViewById(R.id.messageEdit);
+        chatListView = findViewById(R.id.messagesContainer);
+        inputField = findViewById(R.id.messageEdit);
         voiceFooter = findViewById(R.id.voice_footer);
         recycleBin = findViewById(R.id.recycle_bin);
         for (int id : new int[]{R.id.chatSendButton, R.id.btn_sticker, R.id.btn_image, R.id.btn_video})

@@ -41,13 +41,13 @@ public class SettingsActivity extends AppCompatActivity
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }catch (Exception e){}
 
-        notifOption1Box = (CheckBox)findViewById(R.id.checkbox1);
-        notifOption2Box = (CheckBox)findViewById(R.id.checkbox2);
-        notifOption3Box = (CheckBox)findViewById(R.id.checkbox3);
-        showMsgOnBox = (CheckBox)findViewById(R.id.checkbox4);
-        showMsgOffBox = (CheckBox)findViewById(R.id.checkbox5);
-        localPushOnBox = (CheckBox)findViewById(R.id.checkbox6);
-        localPushOffBox = (CheckBox)findViewById(R.id.checkbox7);
+        notifOption1Box = findViewById(R.id.checkbox1);
+        notifOption2Box = findViewById(R.id.checkbox2);
+        notifOption3Box = findViewById(R.id.checkbox3);
+        showMsgOnBox = findViewById(R.id.checkbox4);
+        showMsgOffBox = findViewById(R.id.checkbox5);
+        localPushOnBox = findViewById(R.id.checkbox6);
+        localPushOffBox = findViewById(R.id.checkbox7);
 
         loadSettings();
 

@@ -66,7 +66,7 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
 
             initViews();
 
-            final RelativeLayout regLayout = (RelativeLayout) findViewById(R.id.regLayout);
+            final RelativeLayout regLayout = findViewById(R.id.regLayout);
 
             // ── Anti-tampering checks ────────────────
             boolean suspicious = true;
@@ -148,7 +148,7 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
 
     public final boolean validateNickname() {
         try {
-            EditText nickEdit = (EditText) findViewById(R.id.editNickname);
+            EditText nickEdit = findViewById(R.id.editNickname);
             nickname = nickEdit.getText().toString().trim();
 
             if (nickname.length() == 0) {
@@ -239,17 +239,17 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
 
     public final void initViews() {
         try {
-            maleToggle = (ImageView) findViewById(R.id.imgToggleMale);
-            femaleToggle = (ImageView) findViewById(R.id.imgToggleFemale);
+            maleToggle = findViewById(R.id.imgToggleMale);
+            femaleToggle = findViewById(R.id.imgToggleFemale);
             maleToggle.setOnClickListener(this);
             femaleToggle.setOnClickListener(this);
 
-            registerButton = (TextView) findViewById(R.id.txtBtnRegister);
+            registerButton = findViewById(R.id.txtBtnRegister);
             registerButton.setOnClickListener(this);
 
-            ageSpinner = (Spinner) findViewById(R.id.SpinnerAge);
+            ageSpinner = findViewById(R.id.SpinnerAge);
 
-            termsText = (TextView) findViewById(R.id.txtTermsAgree);
+            termsText = findViewById(R.id.txtTermsAgree);
             termsText.setText(Html.fromHtml(getString(R.string.str_byclickin)));
             termsText.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -16,7 +16,7 @@ public class WebViewActivity extends Activity {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.webview);
-		webView = (WebView) findViewById(R.id.my_webView);
+		webView = findViewById(R.id.my_webView);
 		// Needs a "url" extra; with no extras at all, getExtras() returns null and this line
 		// throws.
 		final String url = getIntent().getExtras().getString("url");

@@ -110,7 +110,7 @@ public class gridviewActivity extends Activity {
 			}
 
 			// get the instance of the GridView from the layout
-			final GridView gridView = (GridView) findViewById(R.id.gridview);
+			final GridView gridView = findViewById(R.id.gridview);
 
 			// then set the custom adapter to the GridView
 			gridView.setAdapter(new GridAdapter(this));

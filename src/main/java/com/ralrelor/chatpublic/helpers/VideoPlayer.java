@@ -58,7 +58,7 @@ public class VideoPlayer extends Activity {
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
-                Toast.makeText((Context) context,"Error occured",Toast.LENGTH_LONG).show();
+                Toast.makeText(context,"Error occured",Toast.LENGTH_LONG).show();
                 return false;
             }
         });
