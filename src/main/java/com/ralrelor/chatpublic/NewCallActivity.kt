@@ -223,8 +223,8 @@ class NewCallActivity : FragmentActivity() {
                 if (MainApplication.connected) {
                     // The retry check fires 15 s after accepting for the caller and 18 s for the
                     // callee, 3 s later.
-                    val status_timeout: Long = if (initCall) (15000) else (18000)
-                    Handler(Looper.getMainLooper()).postDelayed(CallRetryTask(this@NewCallActivity), status_timeout)
+                    val retryDelay: Long = if (initCall) (15000) else (18000)
+                    Handler(Looper.getMainLooper()).postDelayed(CallRetryTask(this@NewCallActivity), retryDelay)
                     ++actionCount
                     // From now on the hang-up button takes the hangUp path instead of finishing at
                     // once.
@@ -282,8 +282,8 @@ class NewCallActivity : FragmentActivity() {
                 // A remote stream with more than one audio or video track throws a
                 // RuntimeException here. A null stream fails earlier on the !!.
                 requireCondition(stream?.audioTracks!!.size <= 1 && stream?.videoTracks!!.size <= 1, "Weird-looking stream: " + stream)
-                val v: List<VideoTrack>? = stream?.videoTracks
-                if (v != null && v.size > 0) {
+                val videoTracks: List<VideoTrack>? = stream?.videoTracks
+                if (videoTracks != null && videoTracks.size > 0) {
                     stream?.videoTracks?.get(0)?.addSink(remoteView)
                 }
             }
@@ -331,8 +331,8 @@ class NewCallActivity : FragmentActivity() {
             initLocalMedia(true)
         }
         // The status check runs 30 s after creation for the caller and 33 s for the callee.
-        val status_timeout: Long = if (initCall) (30000) else (33000)
-        Handler(Looper.getMainLooper()).postDelayed(CallStatusCheckTask(this), status_timeout)
+        val statusDelay: Long = if (initCall) (30000) else (33000)
+        Handler(Looper.getMainLooper()).postDelayed(CallStatusCheckTask(this), statusDelay)
     }
 
 
@@ -365,13 +365,13 @@ class NewCallActivity : FragmentActivity() {
         client.getLocalStream().addTrack(audioTrack)
 
 
-        val surfaceTextureHelper2: SurfaceTextureHelper = SurfaceTextureHelper.create(
+        val surfaceTextureHelper: SurfaceTextureHelper = SurfaceTextureHelper.create(
                 Thread.currentThread().getName(),
                 client.eglBase.getEglBaseContext()
         )
         val capturer: VideoCapturer = client.getCapturer()
         capturer.initialize(
-                surfaceTextureHelper2,
+                surfaceTextureHelper,
                 localView.getContext(),
                 client.videoSource.value.getCapturerObserver()
         )
@@ -579,9 +579,9 @@ class NewCallActivity : FragmentActivity() {
         }
 
 
-        @JvmStatic fun requestCameraPermissionFor(activity: NewCallActivity, finishAct: Boolean) {
-            // finishAct is passed as forceRequest, so true skips the rationale dialog.
-            activity.requestCameraPermission(finishAct)
+        @JvmStatic fun requestCameraPermissionFor(activity: NewCallActivity, forceRequest: Boolean) {
+            // forceRequest true skips the rationale dialog.
+            activity.requestCameraPermission(forceRequest)
         }
 
 
