@@ -584,7 +584,7 @@ public class MainApplication extends Application {
                                             && NewRandomChattingActivity.otherId != null
                                             && NewRandomChattingActivity.otherId.equals(apherid)) {
                                         boolean flag = arr[7].equals("0");
-                                        NewRandomChattingActivity.getInstance().updateCallState(false, flag);
+                                        NewRandomChattingActivity.getInstance().showIncomingCall(false, flag);
                                     }
                                     return;
                                 }

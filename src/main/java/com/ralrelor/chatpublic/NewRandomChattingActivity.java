@@ -360,7 +360,7 @@ public class NewRandomChattingActivity extends AppCompatActivity implements View
     /**
      * The peer starts a private call: opens the call screen, waiting for this user to accept.
      */
-    public void updateCallState(boolean initCall, boolean fromWho) {
+    public void showIncomingCall(boolean initCall, boolean fromWho) {
         startActivity(new Intent(this, NewCallActivity.class).putExtra("other_id", otherId).putExtra("other_name", otherName)
                 .putExtra("other_sessid", otherSessionId).putExtra("initcall", initCall).putExtra("KEY_IS_PVT", true)
                 .putExtra("fromwho", fromWho));
