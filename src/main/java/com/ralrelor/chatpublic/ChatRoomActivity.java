@@ -355,7 +355,7 @@ public class ChatRoomActivity extends AppCompatActivity implements View.OnClickL
                     public void onSuccess(ArrayList<String> arrayList) {
                         try {
                             String currentTime = arrayList.get(0);
-                            String currentDate = arrayList.get(1);
+                            String timeShort = arrayList.get(1);
                             String messageId = AppUtils.randomShortId();
 
 
@@ -389,7 +389,7 @@ public class ChatRoomActivity extends AppCompatActivity implements View.OnClickL
                             messageItems.add(parser);
 
                             ChatMessageItem chatMessageItem = new ChatMessageItem(ChatRoomActivity.this, messageId, imageUrl,
-                                    currentDate, false, 0, currentTime, type, sender,
+                                    timeShort, false, 0, currentTime, type, sender,
                                     senderNick, "0", "0", "1", "gif0.gif", 0L, "0");
 
                             // The local copy is posted before the send, so it appears even if

@@ -43,9 +43,9 @@ public class RoomMessageCallback implements TimestampCallback {
     @Override
     public void onSuccess(ArrayList<String> arrayList) {
         try {
-            // Index 0 holds the time and index 1 the date.
+            // Index 0 holds the full time stamp and index 1 the short time of day.
             String currentTime = arrayList.get(0);
-            String currentDate = arrayList.get(1);
+            String timeShort = arrayList.get(1);
 
 
             if (action != null && action.equals("UPDATE_ROOMCHAT_MESSAGES")) {
@@ -59,7 +59,7 @@ public class RoomMessageCallback implements TimestampCallback {
                             throw new FileNotFoundException(content);
                         }
                         activity.getContentResolver().openInputStream(localUri).close();
-                        activity.addMessage(content, senderId, currentTime, nickname, currentDate, currentTime, messageType);
+                        activity.addMessage(content, senderId, currentTime, nickname, timeShort, currentTime, messageType);
                     } catch (Exception e) {
                         // Not readable locally: use the cached copy or download it
                         String[] urlParts = content.split("/");
@@ -72,12 +72,12 @@ public class RoomMessageCallback implements TimestampCallback {
                             File saveFile = new File(savePath);
                             if (!saveFile.exists()) {
                                 new FileDownloadTask(activity.getApplicationContext(),
-                                        new DownloadCallback(this, savePath, senderId, currentTime, currentDate, messageType))
+                                        new DownloadCallback(this, savePath, senderId, currentTime, timeShort, messageType))
                                         .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, ChatUtils.buildShareImageUrl(fileName), savePath);
                                 return;
                             }
 
-                            activity.addMessage(savePath, senderId, currentTime, nickname, currentDate, currentTime, messageType);
+                            activity.addMessage(savePath, senderId, currentTime, nickname, timeShort, currentTime, messageType);
                         }
                     }
                 } else if ( messageType.equals("rstickmessage"))
@@ -85,12 +85,12 @@ public class RoomMessageCallback implements TimestampCallback {
                     // Decoded and suffixed like the local "gifN.html" form built in
                     // ChatRoomActivity.onResume.
                     String path = Uri.decode(content) +  ".html";
-                    activity.addMessage(path, senderId, currentTime, nickname, currentDate, currentTime, messageType);
+                    activity.addMessage(path, senderId, currentTime, nickname, timeShort, currentTime, messageType);
                 }
                 else if ( messageType.equals("rstaticmessage"))
                 {
                     String path = Uri.decode(content) +  ".html";
-                    activity.addMessage(path, senderId, currentTime, nickname, currentDate, currentTime, messageType);
+                    activity.addMessage(path, senderId, currentTime, nickname, timeShort, currentTime, messageType);
                 }
                 else if ( messageType.equals("rsoundmessage"))
                 {
@@ -98,15 +98,15 @@ public class RoomMessageCallback implements TimestampCallback {
                     // Strips ".mp3", so "soundd3.mp3" becomes "soundd3".
                     if (path.endsWith(".mp3"))
                         path = path.substring(0, path.length()-4);
-                    activity.addMessage(path, senderId, currentTime, nickname, currentDate, currentTime, messageType);
+                    activity.addMessage(path, senderId, currentTime, nickname, timeShort, currentTime, messageType);
                 }
                 else {
-                    activity.addMessage(Uri.decode(content), senderId, currentTime, nickname, currentDate, currentTime, messageType);
+                    activity.addMessage(Uri.decode(content), senderId, currentTime, nickname, timeShort, currentTime, messageType);
                 }
             } else if (action != null && action.equals("UPDATE_ROOMCHAT_LEAVE_JOIN")) {
                 String messageId = AppUtils.randomShortId();
                 // Here type carries the join or leave action.
-                activity.addJoinLeaveMessage("0", messageId, type, currentTime, currentDate, currentTime, "dateraw", nickname);
+                activity.addJoinLeaveMessage("0", messageId, type, currentTime, timeShort, currentTime, "dateraw", nickname);
             }
         }
         catch (Exception e)
