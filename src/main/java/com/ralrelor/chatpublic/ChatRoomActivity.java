@@ -281,10 +281,10 @@ public class ChatRoomActivity extends AppCompatActivity implements View.OnClickL
 
 
             instance = this;
-            SharedPreferences sharedPrefs2 = getSharedPreferences("PChat21", MODE_PRIVATE);
-            sharedPrefs2.getString("USK", null);
+            SharedPreferences sharedPrefs = getSharedPreferences("PChat21", MODE_PRIVATE);
+            sharedPrefs.getString("USK", null);
             // senderId is -1 when "APHID" is not stored.
-            senderId = sharedPrefs2.getLong("APHID", -1);
+            senderId = sharedPrefs.getLong("APHID", -1);
 
             initViews();
 
@@ -431,8 +431,8 @@ public class ChatRoomActivity extends AppCompatActivity implements View.OnClickL
     public void onStop() {
         try {
 
-            InputMethodManager m_keyboard = (InputMethodManager) ChatRoomActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
-            m_keyboard.hideSoftInputFromWindow(chatInputView.editText.getWindowToken(), 0);
+            InputMethodManager keyboard = (InputMethodManager) ChatRoomActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
+            keyboard.hideSoftInputFromWindow(chatInputView.editText.getWindowToken(), 0);
         } catch (Exception e) {
         }
         super.onStop();
@@ -480,21 +480,21 @@ public class ChatRoomActivity extends AppCompatActivity implements View.OnClickL
      */
     public void addJoinLeaveMessage(String senderId, String messageId, String action, String dateSent, String timeShort, String dateRaw, String messageType, String nickName) {
         try {
-            String message2 = nickName + " " + getString(R.string.key_has_joined);
+            String notice = nickName + " " + getString(R.string.key_has_joined);
             if (action.equals("leave"))
-                message2 = nickName + " " + getString(R.string.key_has_left);
+                notice = nickName + " " + getString(R.string.key_has_left);
 
             JSONObject msg = new JSONObject();
             msg.put("n_messageId", messageId);
-            msg.put("n_messgeText", message2);
+            msg.put("n_messgeText", notice);
             msg.put("n_senderId", senderId);
             msg.put("n_datesent", dateSent);
 
-            msg.put("n_msgNick", message2);
+            msg.put("n_msgNick", notice);
             ChatMessageParser parser = new ChatMessageParser(msg);
             messageItems.add(parser);
 
-            ChatMessageItem chatMessageItem = new ChatMessageItem(ChatRoomActivity.this, messageId, message2,
+            ChatMessageItem chatMessageItem = new ChatMessageItem(ChatRoomActivity.this, messageId, notice,
                     timeShort, true, 0, dateRaw, messageType, senderId, "0", "0", "0", "1", "0", 0L, "");
 
             postMessage(chatMessageItem);

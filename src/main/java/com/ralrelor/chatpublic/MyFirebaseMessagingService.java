@@ -40,7 +40,7 @@ public class MyFirebaseMessagingService  extends FirebaseMessagingService
             int id = random.nextInt(10000);
             Intent intent = new Intent(getApplicationContext(), SignupActivity.class);
             // Tapping any notification opens SignupActivity.
-            PendingIntent pendingLGIntent = PendingIntent.getActivity(this, id, intent, PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, id, intent, PendingIntent.FLAG_ONE_SHOT);
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, MainApplication.CHANNEL_ID)
                     .setSmallIcon(R.mipmap.push_icon)
@@ -48,7 +48,7 @@ public class MyFirebaseMessagingService  extends FirebaseMessagingService
                     .setContentText(body)
                     .setAutoCancel(true)
                     .setSound(defaultSoundUri)
-                    .setContentIntent(pendingLGIntent);
+                    .setContentIntent(pendingIntent);
             notificationManager.notify(id, notificationBuilder.build());
         }catch (Exception e){e.printStackTrace();}
     }

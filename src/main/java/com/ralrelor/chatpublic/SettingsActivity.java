@@ -219,11 +219,11 @@ public class SettingsActivity extends AppCompatActivity
         }
 
         @Override
-        public String doInBackground(String... string_name)
+        public String doInBackground(String... params)
         {
             try {
-                settingType = string_name[0];
-                settingValue = string_name[1];
+                settingType = params[0];
+                settingValue = params[1];
                 // A request is sent only with a session: aphId above 0 and a non-null accessKey.
                 // Otherwise null is returned, and the user sees the check-internet message.
                 if(MainApplication.aphId > 0 && MainApplication.accessKey != null) {

@@ -160,7 +160,7 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
                 return false;
             }
             // Blocked words
-            String[] blockedArabic = {
+            String[] blockedWords = {
                 "\u062c\u0646\u0633", "\u0645\u0645\u062d\u0648\u0646", "\u062c\u0646\u0633", "fuck",
                 "\u0634\u0631\u0645\u0648\u0637", "\u0633\u0643\u0627\u064a\u0628", "\u0648\u0627\u062a\u0633", "\u0633\u0646\u0627\u0628", "snap",
                 "\u0633\u0643\u0633", "\u0641\u062d\u0644", "\u0645\u0648\u0644\u0639", "\u062d\u0627\u0627\u0627\u0631", "\u0645\u0648\u062c\u0628",
@@ -173,7 +173,7 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
                 "\u0645\u062d\u0631\u0648\u0645\u0647", "\u0645\u062d\u0631\u0648\u0645\u0629",
                 "tigi", "sex", "k i k", "bbm", "skype", "whatsapp"
             };
-            for (String blocked : blockedArabic) {
+            for (String blocked : blockedWords) {
                 if (nickname.contains(blocked)) {
                     Toast.makeText(SignupActivity.this, R.string.msg_invalid_nickname, Toast.LENGTH_SHORT).show();
                     return false;

@@ -120,7 +120,7 @@ public class gridviewActivity extends Activity {
 			gridView.setLongClickable(false);
 			// This will be called every time you click an item
 			gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-				public void onItemClick(AdapterView<?> adapterView, View view, int position, long arg3) {
+				public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 					try {
 						// The choice goes back through static fields: lastIndex holds the
 						// position, lastSequence the grid kind.

@@ -57,7 +57,7 @@ public class VideoPlayer extends Activity {
         videoView.setVideoPath(videoSource);
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                 Toast.makeText(context,"Error occured",Toast.LENGTH_LONG).show();
                 return false;
             }

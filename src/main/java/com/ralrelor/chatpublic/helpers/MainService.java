@@ -268,9 +268,9 @@ public class MainService extends Service {
                 if (intent.getAction().equalsIgnoreCase("getting_data")) {
 
                     int what = intent.getIntExtra("what", 0);
-                    String b = intent.getStringExtra("b");
+                    String text = intent.getStringExtra("b");
 
-                    socketClient.send(b);
+                    socketClient.send(text);
 
                 }
 
