@@ -65,7 +65,6 @@ class NewCallActivity : FragmentActivity() {
     private var ownClient: WebRtcClient? = null
 
 
-    @Override
     override fun onBackPressed() {
         // The end message must go out before super.onBackPressed(), because the finish leads to
         // onDestroy, which clears otherId.
@@ -74,7 +73,6 @@ class NewCallActivity : FragmentActivity() {
         super.onBackPressed()
     }
 
-    @Override
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         callAccepted = false
@@ -122,7 +120,6 @@ class NewCallActivity : FragmentActivity() {
 
 
         silentModeButton.setOnClickListener(object : View.OnClickListener {
-            @Override
             override fun onClick(view: View?) {
                 try {
                     if (micMuted == true) {
@@ -144,7 +141,6 @@ class NewCallActivity : FragmentActivity() {
 
 
         flipCameraButton.setOnClickListener(object : View.OnClickListener {
-            @Override
             override fun onClick(view: View?) {
                 try {
                     if (cameraFlipped == true) {
@@ -160,7 +156,6 @@ class NewCallActivity : FragmentActivity() {
         })
 
         speakerButton.setOnClickListener(object : View.OnClickListener {
-            @Override
             override fun onClick(view: View?) {
                 try {
 
@@ -185,7 +180,6 @@ class NewCallActivity : FragmentActivity() {
 
 
         callButton.setOnClickListener(object : View.OnClickListener {
-            @Override
             override fun onClick(view: View?) {
                 if (initCall) {
                     // Only the caller reacts, and CallStartTask runs 1.5 s after the click.
@@ -195,7 +189,6 @@ class NewCallActivity : FragmentActivity() {
         })
 
         hangupButton.setOnClickListener(object : View.OnClickListener {
-            @Override
             override fun onClick(view: View?) {
                 ++actionCount
 
@@ -217,7 +210,6 @@ class NewCallActivity : FragmentActivity() {
         })
 
         startButton.setOnClickListener(object : View.OnClickListener {
-            @Override
             override fun onClick(view: View?) {
                 // Accepting needs a live connection. Otherwise nothing changes except a toast.
                 if (MainApplication.connected) {
@@ -245,30 +237,25 @@ class NewCallActivity : FragmentActivity() {
 
 
         offerObserver = object : EmptySdpObserver() {
-            @Override
             override fun onCreateSuccess(sessionDescription: SessionDescription?) {
                 MainApplication.instance.sendJsonWithSession(sessionDescription, otherId)
 
             }
 
-            @Override
             override fun onCreateFailure(s: String?) {
                 // when offer creation fails
             }
 
-            @Override
             override fun onSetSuccess() {
 
             }
 
-            @Override
             override fun onSetFailure(s: String?) {
 
             }
         }
 
         peerObserver = object : PeerConnectionObserverAdapter() {
-            @Override
             override fun onAddStream(stream: MediaStream?) {
                 audioManager.setSpeakerphoneOn(true);
                 val remoteAudioTracks = stream?.audioTracks
@@ -404,7 +391,6 @@ class NewCallActivity : FragmentActivity() {
             if (!this.fromWho && !fromWho) {
                 callButton.setClickable(true);
                 Handler(Looper.getMainLooper()).postDelayed(object : Runnable {
-                    @Override
                     override fun run() {
                         // A 500 ms delay comes before createOffer. The result reaches the peer
                         // through offerObserver.
@@ -469,7 +455,6 @@ class NewCallActivity : FragmentActivity() {
             }
             val client = ownClient
             Handler(Looper.getMainLooper()).post(object : Runnable {
-                @Override
                 override fun run() {
                     try {
                         if (client != null) {
@@ -503,7 +488,6 @@ class NewCallActivity : FragmentActivity() {
 
     }
 
-    @Override
     override fun onDestroy() {
         super.onDestroy()
         // hangUp runs after super.onDestroy(), so its posted finish() reaches an activity that is
@@ -517,7 +501,6 @@ class NewCallActivity : FragmentActivity() {
 
     }
 
-    @Override
     override fun onResume() {
         super.onResume()
         // A hangUp that ends the call and onDestroy set this to null, and resuming restores it.
@@ -531,7 +514,6 @@ class NewCallActivity : FragmentActivity() {
         callButton.setClickable(true);
 
         Handler(Looper.getMainLooper()).postDelayed(object : Runnable {
-            @Override
             override fun run() {
                 webRtcClient!!.createOffer(offerObserver)
             }
