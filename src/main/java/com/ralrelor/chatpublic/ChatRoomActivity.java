@@ -206,8 +206,7 @@ public class ChatRoomActivity extends AppCompatActivity implements View.OnClickL
      * onDestroy use roomNumber + 1, so room 0 joins and leaves as "1".
      */
     public void onCreate(Bundle bundle) {
-        ActivityPreparer preparer = new ActivityPreparer(this);
-        preparer.prepare();
+        new ActivityPreparer(this).prepare();
         super.onCreate(bundle);
         setContentView(R.layout.activity_chatroom);
         roomServerId = getIntent().getStringExtra("roomserverid");

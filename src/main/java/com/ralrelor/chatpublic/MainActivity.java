@@ -272,8 +272,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         long days = TimeUnit.MILLISECONDS.toDays(elapsed);
 
                         if (days >= 1 || days <= 1) {
-                            MainApplication mainApplication = MainApplication.instance;
-                            new Handler(Looper.getMainLooper()).postDelayed(new StartupCacheWarmer(mainApplication), 10000);
+                            new Handler(Looper.getMainLooper()).postDelayed(new StartupCacheWarmer(MainApplication.instance), 10000);
                         }
                     }
                 }
@@ -561,18 +560,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         new UploadTask(MainActivity.this.getApplicationContext(), new ChatEventListener() {
                             @Override
                             public void onFailure(String tag, String message, Object result) {
-                                ProgressDialog progressDialog = waitDialog;
-                                if (progressDialog != null) {
-                                    progressDialog.dismiss();
+                                if (waitDialog != null) {
+                                    waitDialog.dismiss();
                                 }
                                 Toast.makeText(MainActivity.this.getApplicationContext(), R.string.msg_check_int, Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
                             public void onSuccess(String tag, String message, Object result) {
-                                ProgressDialog progressDialog = waitDialog;
-                                if (progressDialog != null) {
-                                    progressDialog.dismiss();
+                                if (waitDialog != null) {
+                                    waitDialog.dismiss();
                                 }
                                 AppUtils.saveBitmap(bitmap, ChatUtils.profileSvgPath, Bitmap.CompressFormat.PNG);
                                 Toast.makeText(MainActivity.this.getApplicationContext(), R.string.str_upload_img, Toast.LENGTH_LONG).show();
@@ -810,8 +807,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
             if (retry) {
                 try {
-                    MainActivity mainActivity = MainActivity.this;
-                    new Handler(Looper.getMainLooper()).postDelayed(new ActivityTaskRunnable(mainActivity), 60000);
+                    new Handler(Looper.getMainLooper()).postDelayed(new ActivityTaskRunnable(MainActivity.this), 60000);
                 } catch (Exception e) {
                 }
             }

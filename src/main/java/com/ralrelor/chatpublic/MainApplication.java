@@ -812,7 +812,6 @@ public class MainApplication extends Application {
                     createNotificationChannel();
                 }
                 int nId = Integer.valueOf(fromId);
-                int aphID = nId;
                 Intent resultIntent = new Intent(getApplicationContext(), NewRandomChattingActivity.class);
                 resultIntent.putExtra("other_id", fromId);
                 resultIntent.putExtra("other_name", name);
@@ -858,16 +857,15 @@ public class MainApplication extends Application {
                         intents, PendingIntent.FLAG_UPDATE_CURRENT, null);
                 PendingIntent resultPendingIntent = PendingIntent.getActivity(
                         getApplicationContext(), 0, resultIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-                String channelId = CHANNEL_ID;
                 Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-                NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, channelId);
+                NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, CHANNEL_ID);
                 mBuilder.setSmallIcon(R.mipmap.push_icon);
                 mBuilder.setContentTitle(name);
                 mBuilder.setContentText(chatText);
                 mBuilder.setAutoCancel(true);
                 mBuilder.setSound(soundUri);
                 mBuilder.setContentIntent(rejectPendingIntent);
-                notificationManager.notify(aphID, mBuilder.build());
+                notificationManager.notify(nId, mBuilder.build());
             }
         } catch (Exception ex) {
 

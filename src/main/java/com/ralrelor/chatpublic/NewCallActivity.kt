@@ -86,8 +86,7 @@ class NewCallActivity : FragmentActivity() {
         fromWho = getIntent().getBooleanExtra("fromwho", false)
         // Private calls use their own layout. Both layouts must provide every view id looked up
         // below.
-        var layout = if (isPvt) R.layout.activity_call_pvt else R.layout.activity_call
-        setContentView(layout)
+        setContentView(if (isPvt) R.layout.activity_call_pvt else R.layout.activity_call)
         currentActivity = this
         val audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
         setTitle("")
@@ -337,7 +336,6 @@ class NewCallActivity : FragmentActivity() {
             client.initVideoView(remoteView)
             client.initVideoView(localView)
         }
-        val localView = localView
         client.sdpConstraints.mandatory.add(
                 MediaConstraints.KeyValuePair("OfferToReceiveAudio", "true")
         )
