@@ -407,12 +407,12 @@ public class ChatMessageItem implements ChatItem, View.OnClickListener {
                 }
             });
 
-            // A profile image download starts only while connected, and only when valueMap has no
+            // A profile image download starts only while connected, and only when loadedProfileImages has no
             // entry for this user. ImageSaveTask records the user id there once a download
             // succeeds.
-            if (!MainApplication.valueMap.containsKey(this.getUserId()) && MainApplication.connected) {
+            if (!MainApplication.loadedProfileImages.containsKey(this.getUserId()) && MainApplication.connected) {
 
-                MainApplication.valueMap.put(photoPath, "1");
+                MainApplication.loadedProfileImages.put(photoPath, "1");
                 (new ImageSaveTask()).execute(new String[]{this.getUserId(), photoPath});
             }
 
@@ -993,11 +993,11 @@ public class ChatMessageItem implements ChatItem, View.OnClickListener {
             super.onPostExecute(result);
 
             try {
-                // Only successful downloads mark the user in valueMap. This keeps render from
+                // Only successful downloads mark the user in loadedProfileImages. This keeps render from
                 // starting the same download again.
                 if (!result.equals("0")) {
 
-                    MainApplication.valueMap.put(result, "1");
+                    MainApplication.loadedProfileImages.put(result, "1");
                 }
             } catch (Exception ignore) {
 

@@ -94,7 +94,7 @@ public class MainApplication extends Application {
     public static int userLevel;
     public static boolean connected;
     public static int mobileCountryCode;
-    public static HashMap<String, String> valueMap;
+    public static HashMap<String, String> loadedProfileImages;
     public static String nickname = "";
     public static long aphId;
     public static String accessKey = "";
@@ -140,7 +140,7 @@ public class MainApplication extends Application {
             gson = new Gson();
             dbHelper = new BlockedUserDb(appContext);
             database = dbHelper.getWritableDatabase();
-            valueMap = new HashMap<>();
+            loadedProfileImages = new HashMap<>();
             pendingArray = new JSONArray();
             pvalues.put(0, "0");
             pvalues.put(1, "0");
