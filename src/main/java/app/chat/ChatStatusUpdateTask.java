@@ -79,7 +79,7 @@ public class ChatStatusUpdateTask implements Runnable {
                 // Use the content URI directly if it can be opened, else the cached or downloaded file
                 try {
                     activity.getContentResolver().openInputStream(Uri.parse(payload)).close();
-                    activity.sendLocalMessage(payload, type, activity.otherSessionId, date, content);
+                    activity.addIncomingMessage(payload, type, activity.otherSessionId, date, content);
                 }
                 catch (Exception ex) {
                     // A payload made only of slashes splits to an empty array, and the image is
@@ -93,7 +93,7 @@ public class ChatStatusUpdateTask implements Runnable {
                         filePath = ChatUtils.usersPathAlt + "/" + fileName;
                         File photoFile = new File(filePath);
                         if (photoFile.exists()) {
-                            activity.sendLocalMessage(filePath, type, activity.otherSessionId, date, content);
+                            activity.addIncomingMessage(filePath, type, activity.otherSessionId, date, content);
                         }
                         else {
                             // The message is shown only after the download completes. A failed
@@ -101,7 +101,7 @@ public class ChatStatusUpdateTask implements Runnable {
                             FileDownloadTask ftask = new FileDownloadTask(activity.getApplicationContext(), new SimpleCallback() {
                                 @Override
                                 public void onSuccess() {
-                                    activity.sendLocalMessage(filePath, type, activity.otherSessionId, date, content);
+                                    activity.addIncomingMessage(filePath, type, activity.otherSessionId, date, content);
                                 }
 
                                 @Override

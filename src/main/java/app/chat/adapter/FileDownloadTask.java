@@ -263,7 +263,7 @@ public class FileDownloadTask extends AsyncTask<Object, Void, byte[]> {
                 // An open chat with this partner gets the message directly. Otherwise the message
                 // is stored in the background and a notification is shown.
                 if (NewRandomChattingActivity.activeInstance != null && NewRandomChattingActivity.otherId.equals(partnerId)) {
-                    NewRandomChattingActivity.activeInstance.sendChatMessage(messageType, fileName, partnerId, messageDate, timeText);
+                    NewRandomChattingActivity.activeInstance.addReceivedMedia(messageType, fileName, partnerId, messageDate, timeText);
 
                 } else {
                     // partnerId must parse as a long, or this throws on the UI thread.

@@ -343,13 +343,13 @@ public class NewRandomChattingActivity extends AppCompatActivity implements View
     /**
      * An incoming file or shared image that is already on this device.
      */
-    public void sendLocalMessage(String path, String type, String sessionId, String timeFull, String timeShort) {
+    public void addIncomingMessage(String path, String type, String sessionId, String timeFull, String timeShort) {
         addMessageToList(new ChatMessageItem(this, AppUtils.randomShortId(), path, timeShort, true, timeFull, type, otherId,
                 String.valueOf(MainApplication.aphId), "0", "0", "0", "0", Long.parseLong(otherId), sessionId), sessionId);
     }
 
-    public void sendChatMessage(String type, String fileName, String partnerId, String timeFull, String timeShort) {
-        sendLocalMessage(fileName, type, otherSessionId, timeFull, timeShort);
+    public void addReceivedMedia(String type, String fileName, String partnerId, String timeFull, String timeShort) {
+        addIncomingMessage(fileName, type, otherSessionId, timeFull, timeShort);
     }
 
     public void refreshOtherSession(String id) {
