@@ -461,7 +461,7 @@ public class ChatRoomActivity extends AppCompatActivity implements View.OnClickL
             voiceButton.setOnClickListener(this);
             messagesList.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
                 @Override
-                public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
+                public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
 
                     // Returning true consumes the long click, so no normal click follows.
                     return true;

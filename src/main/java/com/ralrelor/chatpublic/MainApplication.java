@@ -410,17 +410,17 @@ public class MainApplication extends Application {
 
                     if (message.contains("_tosessionid_")) {
                         if (NewCallActivity.getInstance() != null) {
-                            String s2 = message.replaceAll("\"answer\"", "\"ANSWER\"");
-                            s2 = s2.replaceAll("\"offer\"", "\"OFFER\"");
+                            String signal = message.replaceAll("\"answer\"", "\"ANSWER\"");
+                            signal = signal.replaceAll("\"offer\"", "\"OFFER\"");
 
-                            JSONObject jsonObj = gson.fromJson(s2, JSONObject.class);
-                            JsonObject jsonObj2 = gson.fromJson(s2, JsonObject.class);
-                            if (jsonObj2.has("type")) {
+                            JSONObject jsonObj = gson.fromJson(signal, JSONObject.class);
+                            JsonObject signalJson = gson.fromJson(signal, JsonObject.class);
+                            if (signalJson.has("type")) {
                             }
-                            if (jsonObj2.has("serverUrl")) {
+                            if (signalJson.has("serverUrl")) {
                             }
                             Handler mainHandler = new Handler(Looper.getMainLooper());
-                            mainHandler.post(new SignalingMessageTask(MainApplication.this, jsonObj2));
+                            mainHandler.post(new SignalingMessageTask(MainApplication.this, signalJson));
                         }
                     } else {
                         arr = message.split("_");

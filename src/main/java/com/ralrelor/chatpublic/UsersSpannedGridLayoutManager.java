@@ -114,19 +114,19 @@ public class UsersSpannedGridLayoutManager extends RecyclerView.LayoutManager {
 			// The colon must exist and not be last; "16:9" gives aspectRatio 1.78, so a 360 px
 			// column gets cells 202 px tall.
 			if (colon >= 0 && colon < aspectRatio.length() - 1) {
-				final String nominal = aspectRatio.substring(0, colon);
+				final String numerator = aspectRatio.substring(0, colon);
 				final String denominator = aspectRatio.substring(colon + 1);
-				if (nominal.length() > 0 && denominator.length() > 0) {
-					final float nominalValue;
+				if (numerator.length() > 0 && denominator.length() > 0) {
+					final float numeratorValue;
 					final float denominatorValue;
 					try {
-						nominalValue = Float.parseFloat(nominal);
+						numeratorValue = Float.parseFloat(numerator);
 						denominatorValue = Float.parseFloat(denominator);
 					} catch (NumberFormatException e) {
 						throw new IllegalArgumentException("Could not parse aspect ratio: '" + aspectRatio + "'");
 					}
-					if (nominalValue > 0 && denominatorValue > 0) {
-						this.aspectRatio = Math.abs(nominalValue / denominatorValue);
+					if (numeratorValue > 0 && denominatorValue > 0) {
+						this.aspectRatio = Math.abs(numeratorValue / denominatorValue);
 						// The orientation attribute is read but not used
 						a.getInt(0, 1);
 						a.recycle();
