@@ -15,7 +15,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import app.chat.screens.BlockedUserDb;
-import app.chat.screens.BlockRequestTask;
+import app.chat.screens.SubmitPairTask;
 import app.chat.screens.UnblockCallback;
 import app.chat.screens.UserInfoTask;
 import com.squareup.picasso.Picasso;
@@ -135,7 +135,7 @@ public class UserProfileFragment extends Fragment {
                         public void onClick(DialogInterface dialog, int which)
                         {
                             try{
-                                BlockRequestTask dTask = new BlockRequestTask(getActivity(), new UnblockCallback() {
+                                SubmitPairTask dTask = new SubmitPairTask(getActivity(), new UnblockCallback() {
                                     // The waiting dialog appears when this callback is built,
                                     // before the task starts. Both outcomes dismiss it.
                                     private ProgressDialog progressDialog = ProgressDialog.show(getActivity(), "",getString(R.string.msg_waiting));
@@ -179,7 +179,7 @@ public class UserProfileFragment extends Fragment {
                         public void onClick(DialogInterface dialog, int which)
                         {
                             try{
-                                BlockRequestTask dTask = new BlockRequestTask(getActivity(), new UnblockCallback() {
+                                SubmitPairTask dTask = new SubmitPairTask(getActivity(), new UnblockCallback() {
                                     private ProgressDialog progressDialog = ProgressDialog.show(getActivity(), "",getString(R.string.msg_waiting));
                                     @Override
                                     public void onSuccess(){

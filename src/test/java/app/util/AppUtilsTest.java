@@ -22,7 +22,7 @@ public class AppUtilsTest {
         assertEquals(-1, AppUtils.getMccIndex(0, 0));
     }
 
-    /** Contacts' numbers: the device's calling code (0 unknown) and the chain ContactsFragment runs on each number. */
+    /** Contacts' numbers: the device's calling code (0 unknown) and the chain ClientHolder runs on each number. */
     @Test
     public void contactNumbersAreNormalised() {
         assertEquals(972, AppUtils.getCallingCode(425, 1));

@@ -10,9 +10,9 @@ import android.provider.Settings;
  * permission can be granted.
  */
 public class ContinueClickListener implements DialogInterface.OnClickListener {
-    public final ContactsFragment fragment;
+    public final ClientHolder fragment;
 
-    public ContinueClickListener(ContactsFragment fragment) {
+    public ContinueClickListener(ClientHolder fragment) {
         this.fragment = fragment;
     }
 

@@ -317,7 +317,7 @@ public class FriendsFragment extends Fragment {
                     // behave the same in selection mode.
                     final RoomInfo friend = friends.get(pos);
                     // A positive count means blocked. The local block is removed only after
-                    // BlockRequestTask reports success, and the chat opens only then.
+                    // SubmitPairTask reports success, and the chat opens only then.
                     if (friendsDb.countBlocked(String.valueOf(friend.id)) > 0) {
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -326,7 +326,7 @@ public class FriendsFragment extends Fragment {
                         builder.setPositiveButton(getResources().getString(R.string.key_unblock), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 try {
-                                    BlockRequestTask task = new BlockRequestTask(getActivity(), new UnblockCallback() {
+                                    SubmitPairTask task = new SubmitPairTask(getActivity(), new UnblockCallback() {
                                         // Created together with the callback, so the waiting
                                         // dialog is up before the task starts. It is dismissed on
                                         // either outcome.

@@ -33,7 +33,7 @@ public class FriendsPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         return position == 0 ? new ChatFragment() : position == 1 ? new SearchFragment()
-                : position == 2 ? new FriendsFragment() : new ContactsFragment();
+                : position == 2 ? new FriendsFragment() : new ClientHolder();
     }
 
     @Override

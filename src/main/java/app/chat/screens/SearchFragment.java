@@ -257,8 +257,8 @@ public class SearchFragment extends Fragment {
                 ImageView im3 = selectGenderView.findViewById(R.id.imgoption3);
                 // The image and label of each of the three options get separate listeners. Each
                 // listener receives all six views and the dialog.
-                im1.setOnClickListener(new MaleSelectClickListener(fragment, t1, t2, t3, im1, im2, im3, alertDialog));
-                t1.setOnClickListener(new MaleSelectOnClickListener(fragment, t1, t2, t3, im1, im2, im3, alertDialog));
+                im1.setOnClickListener(new GenderTabClickListener(fragment, t1, t2, t3, im1, im2, im3, alertDialog));
+                t1.setOnClickListener(new GenderFilterClickListener(fragment, t1, t2, t3, im1, im2, im3, alertDialog));
                 im2.setOnClickListener(new FemaleSelectClickListener(fragment, t1, t2, t3, im1, im2, im3, alertDialog));
                 t2.setOnClickListener(new FemaleSelectOnClickListener(fragment, t1, t2, t3, im1, im2, im3, alertDialog));
                 im3.setOnClickListener(new BothSelectClickListener(fragment, t1, t2, t3, im1, im2, im3, alertDialog));

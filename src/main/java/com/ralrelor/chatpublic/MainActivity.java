@@ -44,7 +44,7 @@ import app.chat.adapter.ChatEventListener;
 import app.chat.adapter.CompressionCallback;
 import app.chat.adapter.ImageCompressor;
 import app.chat.screens.BlockedUserDb;
-import app.chat.screens.ContactsFragment;
+import app.chat.screens.ClientHolder;
 import app.chat.screens.FriendsPagerAdapter;
 import app.chat.screens.UploadTask;
 
@@ -425,7 +425,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // requestCameraPermissions, are ignored here.
         if (request_code == 101) {
             try {
-                ContactsFragment.instance.refreshContacts();
+                ClientHolder.instance.refreshContacts();
             } catch (Exception e) {
             }
         }

@@ -31,13 +31,13 @@ import app.util.AppUtils;
 
 import app.chat.CallEndListener;
 import app.chat.EncodedChatMessageListener;
-import app.chat.IncomingTextListener;
+import app.chat.TextSendListener;
 import app.chat.ChatUtils;
-import app.chat.IncomingFileListener;
+import app.chat.MessageSendListener;
 import app.chat.SignalingMessageTask;
 import app.chat.SoundIds;
 import app.chat.ChatRoomMessageListener;
-import app.chat.IncomingWebImageListener;
+import app.chat.ImageSendListener;
 
 import app.chat.adapter.FailedMessageUpdater;
 import app.chat.adapter.PendingMessageTask;
@@ -537,7 +537,7 @@ public class MainApplication extends Application {
                                                 break;
                                         }
                                         new TimestampTask(getApplicationContext(), Boolean.TRUE,
-                                                new IncomingFileListener(MainApplication.this, localName, apherid,
+                                                new MessageSendListener(MainApplication.this, localName, apherid,
                                                         senderSession, type, fileName, hashValue, name))
                                                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
                                                         new String[]{fileRef});
@@ -550,7 +550,7 @@ public class MainApplication extends Application {
                                     if (!mutedUsers.containsKey(apherid)) {
                                         String fileRef = arr[6];
                                         new TimestampTask(getApplicationContext(), Boolean.TRUE,
-                                                new IncomingWebImageListener(MainApplication.this, msg, apherid, type,
+                                                new ImageSendListener(MainApplication.this, msg, apherid, type,
                                                         name, senderSession, hashValue))
                                                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
                                                         new String[]{fileRef});
@@ -564,7 +564,7 @@ public class MainApplication extends Application {
                                     sendStatusMessage("", senderSession, " ", hashValue, apherid);
                                     if (!mutedUsers.containsKey(apherid)) {
                                         new TimestampTask(getApplicationContext(), Boolean.TRUE,
-                                                new IncomingTextListener(MainApplication.this, apherid, type, name,
+                                                new TextSendListener(MainApplication.this, apherid, type, name,
                                                         msg, senderSession, hashValue))
                                                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
                                                         new String[]{fileRef});

@@ -15,8 +15,8 @@ import android.widget.Toast
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
-import app.chat.CameraDenyClickListener
-import app.chat.CameraGrantClickListener
+import app.chat.CallEndClickListener
+import app.chat.CallEndDialogListener
 import app.chat.CallRetryTask
 import app.chat.CallStartTask
 import app.chat.CallStatusCheckTask
@@ -425,8 +425,8 @@ class NewCallActivity : FragmentActivity() {
             builder.setMessage("This app need the camera to function")
             // Both buttons get listeners from app.chat. With forceRequest true the dialog is
             // skipped and the system request is shown directly.
-            builder.setPositiveButton("Grant", CameraGrantClickListener(this))
-            builder.setNegativeButton("Deny", CameraDenyClickListener(this))
+            builder.setPositiveButton("Grant", CallEndDialogListener(this))
+            builder.setNegativeButton("Deny", CallEndClickListener(this))
             builder.show()
         } else {
             // No explanation needed, we can request the permission.

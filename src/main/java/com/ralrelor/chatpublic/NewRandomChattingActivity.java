@@ -42,7 +42,7 @@ import app.chat.adapter.TimestampCallback;
 import app.chat.adapter.TimestampTask;
 import app.chat.adapter.UploadListener;
 import app.chat.screens.BlockedUserDb;
-import app.chat.screens.BlockRequestTask;
+import app.chat.screens.SubmitPairTask;
 import app.chat.screens.UnblockCallback;
 import app.util.AppUtils;
 
@@ -192,7 +192,7 @@ public class NewRandomChattingActivity extends AppCompatActivity implements View
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        new BlockRequestTask(this, new UnblockCallback() {
+        new SubmitPairTask(this, new UnblockCallback() {
             public void onSuccess() {
                 new BlockedUserDb(NewRandomChattingActivity.this).blockUser(otherId);
                 finish();

@@ -172,7 +172,7 @@ public class FriendsChatsTest {
         OneRow.row = new Object[]{"Ada", "+44 20 7946 0000"};
         Robolectric.setupContentProvider(OneRow.class, ContactsContract.AUTHORITY);
         ActivityController<MainActivity> c = open(rule.user("me"), 3);
-        ContactsFragment h = ContactsFragment.instance;
+        ClientHolder h = ClientHolder.instance;
         assertEquals(View.VISIBLE, h.permissionLayout.getVisibility());
         h.grantButton.performClick();
         assertArrayEquals(new String[]{Manifest.permission.READ_CONTACTS}, shadowOf(c.get()).getLastRequestedPermission().requestedPermissions);

@@ -24,7 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.chat.ActivityTaskRunnable;
 import app.chat.ChatUtils;
 import app.chat.screens.ChatFragment;
-import app.chat.screens.ContactsFragment;
+import app.chat.screens.ClientHolder;
 import app.chat.screens.FriendsFragment;
 import app.chat.screens.SearchFragment;
 import chatserver.ChatServer;
@@ -85,7 +85,7 @@ public class MainActivityTest {
         assertEquals(SettingsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         TabLayout tabs = a.findViewById(R.id.tabs);
         String[] titles = {"Chat", "Call", "Recent", "Contacts"};
-        Class<?>[] pages = {ChatFragment.class, SearchFragment.class, FriendsFragment.class, ContactsFragment.class};
+        Class<?>[] pages = {ChatFragment.class, SearchFragment.class, FriendsFragment.class, ClientHolder.class};
         assertEquals(4, tabs.getTabCount());
         for (int i = 0; i < 4; i++) {
             tabs.getTabAt(i).select();

@@ -7,10 +7,10 @@ import com.ralrelor.chatpublic.NewCallActivity;
 /**
  * Dialog button handler. It dismisses the dialog first, then tells that the camera permission was denied.
  */
-public class CameraDenyClickListener implements DialogInterface.OnClickListener {
+public class CallEndClickListener implements DialogInterface.OnClickListener {
     public final NewCallActivity activity;
 
-    public CameraDenyClickListener(NewCallActivity activity) {
+    public CallEndClickListener(NewCallActivity activity) {
         this.activity = activity;
     }
 

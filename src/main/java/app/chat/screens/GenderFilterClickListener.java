@@ -6,11 +6,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 /**
- * The first choice's label: does what MaleSelectClickListener does for its icon.
+ * The first choice's label: does what GenderTabClickListener does for its icon.
  */
-public class MaleSelectOnClickListener extends MaleSelectClickListener {
+public class GenderFilterClickListener extends GenderTabClickListener {
 
-    public MaleSelectOnClickListener(SearchFragment searchFragment, TextView firstLabel, TextView secondLabel,
+    public GenderFilterClickListener(SearchFragment searchFragment, TextView firstLabel, TextView secondLabel,
                                      TextView thirdLabel, ImageView firstIcon, ImageView secondIcon, ImageView thirdIcon,
                                      AlertDialog dialog) {
         super(searchFragment, firstLabel, secondLabel, thirdLabel, firstIcon, secondIcon, thirdIcon, dialog);

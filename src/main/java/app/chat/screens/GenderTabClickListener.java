@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog;
  * Handles the first of three choices. It highlights that choice, greys the other two and starts
  * the search with "0".
  */
-public class MaleSelectClickListener implements View.OnClickListener {
+public class GenderTabClickListener implements View.OnClickListener {
     public final AlertDialog dialog;
     public final TextView firstLabel;
     public final TextView secondLabel;
@@ -22,9 +22,9 @@ public class MaleSelectClickListener implements View.OnClickListener {
     public final ImageView thirdIcon;
     public final SearchFragment fragment;
 
-    public MaleSelectClickListener(SearchFragment searchFragment, TextView firstLabel, TextView secondLabel,
-                                   TextView thirdLabel, ImageView firstIcon, ImageView secondIcon, ImageView thirdIcon,
-                                   AlertDialog dialog) {
+    public GenderTabClickListener(SearchFragment searchFragment, TextView firstLabel, TextView secondLabel,
+                                  TextView thirdLabel, ImageView firstIcon, ImageView secondIcon, ImageView thirdIcon,
+                                  AlertDialog dialog) {
         this.fragment = searchFragment;
         this.firstLabel = firstLabel;
         this.secondLabel = secondLabel;

@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Delivers an image message. If the chat for this room is open, it is shown there. Otherwise the
  * image is downloaded, then stored and notified.
  */
-public class IncomingWebImageListener implements TimestampCallback {
+public class ImageSendListener implements TimestampCallback {
     public final String filePath;
     public final String peerId;
     public final String messageType;
@@ -25,7 +25,7 @@ public class IncomingWebImageListener implements TimestampCallback {
     public final String messageId;
     public final MainApplication app;
 
-    public IncomingWebImageListener(MainApplication app, String filePath,String peerId, String messageType,String senderName,String sessionId, String messageId) {
+    public ImageSendListener(MainApplication app, String filePath,String peerId, String messageType,String senderName,String sessionId, String messageId) {
         this.app = app;
         this.filePath=filePath;
         this.peerId=peerId;

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.ralrelor.chatpublic.NewCallActivity;
 
-public class CameraGrantClickListener implements DialogInterface.OnClickListener {
+public class CallEndDialogListener implements DialogInterface.OnClickListener {
     public final NewCallActivity activity;
 
-    public CameraGrantClickListener(NewCallActivity activity) {
+    public CallEndDialogListener(NewCallActivity activity) {
         this.activity = activity;
     }
 

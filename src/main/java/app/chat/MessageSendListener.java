@@ -12,7 +12,7 @@ import java.util.ArrayList;
 /**
  * Downloads a received file message once the two timestamps are known.
  */
-public class IncomingFileListener implements TimestampCallback {
+public class MessageSendListener implements TimestampCallback {
     public final String localName;
     public final String peerId;
     public final String sessionId;
@@ -22,7 +22,7 @@ public class IncomingFileListener implements TimestampCallback {
     public final String senderName;
     public final MainApplication app;
 
-    public IncomingFileListener(MainApplication app, String localName,String peerId,String sessionId,String messageType, String fileName, String messageId, String senderName) {
+    public MessageSendListener(MainApplication app, String localName,String peerId,String sessionId,String messageType, String fileName, String messageId, String senderName) {
         this.app = app;
         this.localName=localName;
         this.peerId=peerId;

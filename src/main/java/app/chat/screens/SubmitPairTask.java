@@ -16,14 +16,14 @@ import org.json.JSONObject;
 /**
  * Envía los valores al servidor y notifica el resultado al callback.
  */
-public class BlockRequestTask extends AsyncTask<String, Object, Object> {
+public class SubmitPairTask extends AsyncTask<String, Object, Object> {
     /**
      * context is the Context used for the request. callback receives the result.
      */
     public Context context;
     public UnblockCallback callback;
 
-    public BlockRequestTask(Context context, UnblockCallback callback) {
+    public SubmitPairTask(Context context, UnblockCallback callback) {
         this.context = context;
         this.callback = callback;
     }

@@ -43,11 +43,11 @@ import app.util.AppUtils;
  * chooser. The static instance is set on view creation and on every resume, so it points at the
  * fragment shown most recently.
  */
-public class ContactsFragment extends Fragment {
+public class ClientHolder extends Fragment {
 
     public ArrayList<String> names = new ArrayList<String>();
     public ArrayList<String> phones = new ArrayList<String>();
-    public static ContactsFragment instance;
+    public static ClientHolder instance;
     public ListView contactList;
     public ContactAdapter contactAdapter;
     public RelativeLayout permissionLayout;
@@ -266,10 +266,10 @@ public class ContactsFragment extends Fragment {
                             builder.setTitle(R.string.key_ttle_permissions);
                             builder.setMessage(R.string.key_perm);
 
-                            builder.setPositiveButton(getResources().getString(R.string.key_continue), new ContinueClickListener(ContactsFragment.this));
+                            builder.setPositiveButton(getResources().getString(R.string.key_continue), new ContinueClickListener(ClientHolder.this));
 
 
-                            builder.setNegativeButton(getResources().getString(R.string.key_cancel), new DismissClickListener(ContactsFragment.this));
+                            builder.setNegativeButton(getResources().getString(R.string.key_cancel), new DismissClickListener(ClientHolder.this));
 
                             builder.show();
 
@@ -428,14 +428,14 @@ public class ContactsFragment extends Fragment {
             if (response != null) {
                 try {
 
-                    ContactsFragment.this.names.clear();
-                    ContactsFragment.this.phones.clear();
+                    ClientHolder.this.names.clear();
+                    ClientHolder.this.phones.clear();
 
 
                     // Copies are stored, so the fragment's lists are not shared with the task.
-                    ContactsFragment.this.names = new ArrayList<String>(names);
-                    ContactsFragment.this.phones = new ArrayList<String>(phones);
-                    ContactsFragment.this.contactAdapter.notifyDataSetChanged();
+                    ClientHolder.this.names = new ArrayList<String>(names);
+                    ClientHolder.this.phones = new ArrayList<String>(phones);
+                    ClientHolder.this.contactAdapter.notifyDataSetChanged();
 
                 } catch (Exception e) {
                 }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Delivers a text message. If the chat screen is open on this room it is shown there; otherwise it
  * is stored and a notification raised.
  */
-public class IncomingTextListener implements TimestampCallback {
+public class TextSendListener implements TimestampCallback {
     public final String peerId;
     public final String messageType;
     public final String senderName;
@@ -20,7 +20,7 @@ public class IncomingTextListener implements TimestampCallback {
     public final String messageId;
     public final MainApplication app;
 
-    public IncomingTextListener(MainApplication app, String peerId,String messageType,String senderName, String body, String sessionId, String messageId) {
+    public TextSendListener(MainApplication app, String peerId,String messageType,String senderName, String body, String sessionId, String messageId) {
         this.app = app;
         this.peerId=peerId;
         this.messageType=messageType;
