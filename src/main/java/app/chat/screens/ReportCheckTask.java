@@ -88,12 +88,12 @@ public class ReportCheckTask extends AsyncTask<String, Object, Object> {
             try {
                 // Stores 1 under the activity's reportKey before the report dialog is closed and
                 // the confirmation is shown.
-                ChatUtils.putPrefLong(chatCallback.this$0, chatCallback.this$0.reportKey, 1L);
+                ChatUtils.putPrefLong(chatCallback.activity, chatCallback.activity.reportKey, 1L);
                 chatCallback.dialog.dismiss();
-                AlertDialog.Builder builder = new AlertDialog.Builder(chatCallback.this$0);
-                builder.setTitle(chatCallback.this$0.dialogTitle);
+                AlertDialog.Builder builder = new AlertDialog.Builder(chatCallback.activity);
+                builder.setTitle(chatCallback.activity.dialogTitle);
                 builder.setMessage(R.string.key_report_abuse_ok);
-                builder.setNegativeButton(chatCallback.this$0.getResources().getString(R.string.key_ok),
+                builder.setNegativeButton(chatCallback.activity.getResources().getString(R.string.key_ok),
                         new DialogDismissListener(chatCallback));
                 builder.show();
             } catch (Exception ignored) {
@@ -104,10 +104,10 @@ public class ReportCheckTask extends AsyncTask<String, Object, Object> {
             ReportCallback chatCallback = (ReportCallback) callback;
             // Key 2 means the report limit was reached. Nothing is stored.
             chatCallback.dialog.dismiss();
-            AlertDialog.Builder builder = new AlertDialog.Builder(chatCallback.this$0);
-            builder.setTitle(chatCallback.this$0.dialogTitle);
+            AlertDialog.Builder builder = new AlertDialog.Builder(chatCallback.activity);
+            builder.setTitle(chatCallback.activity.dialogTitle);
             builder.setMessage(R.string.key_report_abuse_max_reached);
-            builder.setNegativeButton(chatCallback.this$0.getResources().getString(R.string.key_ok),
+            builder.setNegativeButton(chatCallback.activity.getResources().getString(R.string.key_ok),
                     new DialogNoOpListener(chatCallback));
             builder.show();
 
@@ -118,7 +118,7 @@ public class ReportCheckTask extends AsyncTask<String, Object, Object> {
                 // Null, malformed or unknown replies only close the report dialog and show the
                 // connectivity toast.
                 chatCallback.dialog.dismiss();
-                Toast.makeText(chatCallback.this$0, R.string.msg_check_int, Toast.LENGTH_SHORT).show();
+                Toast.makeText(chatCallback.activity, R.string.msg_check_int, Toast.LENGTH_SHORT).show();
             } catch (Exception ignored) {
             }
         }

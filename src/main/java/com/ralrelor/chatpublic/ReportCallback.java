@@ -15,16 +15,16 @@ import app.chat.screens.ReportCheckTask;
  */
 public class ReportCallback implements NewRandomChattingActivity.ChatDialogTask, Marker,
         DialogInterface.OnClickListener {
-    public final NewRandomChattingActivity this$0;
+    public final NewRandomChattingActivity activity;
     public Dialog dialog;
 
     public ReportCallback(NewRandomChattingActivity activity) {
-        this$0 = activity;
+        this.activity = activity;
     }
 
     @Override
     public void onClick(DialogInterface d, int which) {
-        dialog = ProgressDialog.show(this$0, "", this$0.getString(R.string.msg_waiting));
-        new ReportCheckTask(this$0, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, NewRandomChattingActivity.otherId);
+        dialog = ProgressDialog.show(activity, "", activity.getString(R.string.msg_waiting));
+        new ReportCheckTask(activity, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, NewRandomChattingActivity.otherId);
     }
 }
