@@ -19,8 +19,8 @@ public class ChatMessageAddTask implements Runnable {
     @Override
     public void run() {
         try {
-            // Nothing happens before the adapter exists. messagesById is keyed by message text, so
-            // equal texts overwrite each other.
+            // Nothing happens before the adapter exists. messagesById is keyed by message id, so
+            // a message whose id is already there replaces the earlier entry.
             if (activity.messageAdapter != null) {
                 activity.messagesById.put(message.getMessageId(), message);
                 activity.messageAdapter.add(message);
