@@ -5,7 +5,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 /**
  * Base class for handler-backed dispatchers.
  */
-public abstract class DispatcherBase extends i.a.c_2 {
+public abstract class DispatcherBase extends i.a.MainCoroutineDispatcher {
     /**
      * The marker argument is ignored, so both constructors do the same.
      */
