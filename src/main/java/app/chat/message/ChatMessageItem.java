@@ -901,60 +901,60 @@ public class ChatMessageItem implements ChatItem, View.OnClickListener {
 
         MessageViewHolder viewHolder = new MessageViewHolder();
 
-        viewHolder.messageText = (TextView) view.findViewById(R.id.textViewMessage);
-        viewHolder.timeText = (TextView) view.findViewById(R.id.textView_time_txt);
-        viewHolder.timeImageText = (TextView) view.findViewById(R.id.textView_time_img);
-        viewHolder.timeStickerText = (TextView) view.findViewById(R.id.textView_time_img_sticker);
-        viewHolder.timeVoiceText = (TextView) view.findViewById(R.id.textView_time_voc);
-        viewHolder.timeVideoText = (TextView) view.findViewById(R.id.textView_time_vid);
+        viewHolder.messageText = view.findViewById(R.id.textViewMessage);
+        viewHolder.timeText = view.findViewById(R.id.textView_time_txt);
+        viewHolder.timeImageText = view.findViewById(R.id.textView_time_img);
+        viewHolder.timeStickerText = view.findViewById(R.id.textView_time_img_sticker);
+        viewHolder.timeVoiceText = view.findViewById(R.id.textView_time_voc);
+        viewHolder.timeVideoText = view.findViewById(R.id.textView_time_vid);
 
-        viewHolder.contentLayout = (LinearLayout) view.findViewById(R.id.content);
-        viewHolder.bubbleLayout = (LinearLayout) view.findViewById(R.id.contentWithBackground);
-        viewHolder.voiceLayout = (RelativeLayout) view.findViewById(R.id.voice_layout);
-        viewHolder.videoLayout = (RelativeLayout) view.findViewById(R.id.video_layout);
-        viewHolder.imageLayout = (RelativeLayout) view.findViewById(R.id.image_layout);
-        viewHolder.imageStickerLayout = (RelativeLayout) view.findViewById(R.id.imagesticker_layout);
-        viewHolder.roomVoiceLayout = (RelativeLayout) view.findViewById(R.id.roomvoice_layout);
+        viewHolder.contentLayout = view.findViewById(R.id.content);
+        viewHolder.bubbleLayout = view.findViewById(R.id.contentWithBackground);
+        viewHolder.voiceLayout = view.findViewById(R.id.voice_layout);
+        viewHolder.videoLayout = view.findViewById(R.id.video_layout);
+        viewHolder.imageLayout = view.findViewById(R.id.image_layout);
+        viewHolder.imageStickerLayout = view.findViewById(R.id.imagesticker_layout);
+        viewHolder.roomVoiceLayout = view.findViewById(R.id.roomvoice_layout);
         // Kept enabled so the room voice play button inside it can receive clicks.
         viewHolder.roomVoiceLayout.setEnabled(true);
-        viewHolder.textLayout = (RelativeLayout) view.findViewById(R.id.text_layout);
-        viewHolder.stickerWebView = (WebView) view.findViewById(R.id.imageView_sticker);
-        viewHolder.voicePlayRoomButton = (ImageButton) view.findViewById(R.id.button_voiceplayroom);
-        viewHolder.roomVoiceTimeText = (TextView) view.findViewById(R.id.textView_time_voc_room);
-        viewHolder.chatImage = (ImageView) view.findViewById(R.id.imageView_chat);
-        viewHolder.videoImage = (ImageView) view.findViewById(R.id.imageView_video);
-        viewHolder.userImageLayout = (RelativeLayout) view.findViewById(R.id.userimage_layout);
-        viewHolder.userNickLayout = (RelativeLayout) view.findViewById(R.id.usernick_layout);
-        viewHolder.playButton = (ImageButton) view.findViewById(R.id.button_play);
-        viewHolder.voiceTimeText = (TextView) view.findViewById(R.id.textView_voice_time);
-        viewHolder.textDeliveryIcon = (ImageView) view.findViewById(R.id.imageView_deleverystatus_txt);
-        viewHolder.imageDeliveryIcon = (ImageView) view.findViewById(R.id.imageView_deleverystatus_img);
-        viewHolder.videoDeliveryIcon = (ImageView) view.findViewById(R.id.imageView_deleverystatus_vid);
-        viewHolder.voiceDeliveryIcon = (ImageView) view.findViewById(R.id.imageView_deleverystatus_voc);
-        viewHolder.imageProgress = (ProgressBar) view.findViewById(R.id.progressBar_imagestatus_img);
-        viewHolder.videoProgress = (ProgressBar) view.findViewById(R.id.progressBar_imagestatus_vid);
-        viewHolder.voiceProgress = (ProgressBar) view.findViewById(R.id.progressBar_imagestatus_voc);
+        viewHolder.textLayout = view.findViewById(R.id.text_layout);
+        viewHolder.stickerWebView = view.findViewById(R.id.imageView_sticker);
+        viewHolder.voicePlayRoomButton = view.findViewById(R.id.button_voiceplayroom);
+        viewHolder.roomVoiceTimeText = view.findViewById(R.id.textView_time_voc_room);
+        viewHolder.chatImage = view.findViewById(R.id.imageView_chat);
+        viewHolder.videoImage = view.findViewById(R.id.imageView_video);
+        viewHolder.userImageLayout = view.findViewById(R.id.userimage_layout);
+        viewHolder.userNickLayout = view.findViewById(R.id.usernick_layout);
+        viewHolder.playButton = view.findViewById(R.id.button_play);
+        viewHolder.voiceTimeText = view.findViewById(R.id.textView_voice_time);
+        viewHolder.textDeliveryIcon = view.findViewById(R.id.imageView_deleverystatus_txt);
+        viewHolder.imageDeliveryIcon = view.findViewById(R.id.imageView_deleverystatus_img);
+        viewHolder.videoDeliveryIcon = view.findViewById(R.id.imageView_deleverystatus_vid);
+        viewHolder.voiceDeliveryIcon = view.findViewById(R.id.imageView_deleverystatus_voc);
+        viewHolder.imageProgress = view.findViewById(R.id.progressBar_imagestatus_img);
+        viewHolder.videoProgress = view.findViewById(R.id.progressBar_imagestatus_vid);
+        viewHolder.voiceProgress = view.findViewById(R.id.progressBar_imagestatus_voc);
         // Tints only the indeterminate spinner. SRC_IN keeps the spinner's shape and replaces its
         // colour with orange.
         viewHolder.imageProgress.getIndeterminateDrawable().setColorFilter(this.context.getResources().getColor(R.color.orange), PorterDuff.Mode.SRC_IN);
         viewHolder.videoProgress.getIndeterminateDrawable().setColorFilter(this.context.getResources().getColor(R.color.orange), PorterDuff.Mode.SRC_IN);
         viewHolder.voiceProgress.getIndeterminateDrawable().setColorFilter(this.context.getResources().getColor(R.color.orange), PorterDuff.Mode.SRC_IN);
-        viewHolder.uploadImageButton = (ImageButton) view.findViewById(R.id.imageButton_uploadmedia_img);
+        viewHolder.uploadImageButton = view.findViewById(R.id.imageButton_uploadmedia_img);
         // This item stays the listener for the view's whole life, even when another item later
         // reuses the view.
         viewHolder.uploadImageButton.setOnClickListener(this);
-        viewHolder.uploadVideoButton = (ImageButton) view.findViewById(R.id.imageButton_uploadmedia_vid);
+        viewHolder.uploadVideoButton = view.findViewById(R.id.imageButton_uploadmedia_vid);
         viewHolder.uploadVideoButton.setOnClickListener(this);
-        viewHolder.uploadVoiceButton = (ImageButton) view.findViewById(R.id.imageButton_uploadmedia_voc);
+        viewHolder.uploadVoiceButton = view.findViewById(R.id.imageButton_uploadmedia_voc);
         viewHolder.uploadVoiceButton.setOnClickListener(this);
-        viewHolder.userPhoto = (ImageView) view.findViewById(R.id.imgPhotoUser);
+        viewHolder.userPhoto = view.findViewById(R.id.imgPhotoUser);
         // Clips the user photo to its view outline, so rounded backgrounds also round the picture.
         viewHolder.userPhoto.setClipToOutline(true);
-        viewHolder.userPhotoTag = (ImageView) view.findViewById(R.id.imgPhototag);
-        viewHolder.nickText = (TextView) view.findViewById(R.id.textView_nick_txt);
+        viewHolder.userPhotoTag = view.findViewById(R.id.imgPhototag);
+        viewHolder.nickText = view.findViewById(R.id.textView_nick_txt);
 
-        viewHolder.dateLayout = (RelativeLayout) view.findViewById(R.id.date_layout);
-        viewHolder.dateText = (TextView) view.findViewById(R.id.dateTextView);
+        viewHolder.dateLayout = view.findViewById(R.id.date_layout);
+        viewHolder.dateText = view.findViewById(R.id.dateTextView);
 
         return viewHolder;
     }
