@@ -81,12 +81,9 @@ public final class WebRtcClient {
                 options.disableNetworkMonitor = disableNetworkMonitor;
 
 
-                PeerConnectionFactory inst = builder
+                return builder
                         .setOptions(options)
                         .createPeerConnectionFactory();
-
-
-                return inst;
             }
         });
 
@@ -94,16 +91,13 @@ public final class WebRtcClient {
             @Override
             public CameraVideoCapturer invoke() {
 
-                Application application = context;
-
-
                 int status;
                 int status1;
                 String name;
                 CameraVideoCapturer capturer;
 
 
-                Camera2Enumerator camera2Enumerator = new Camera2Enumerator(application);
+                Camera2Enumerator camera2Enumerator = new Camera2Enumerator(context);
                 String[] deviceNames = camera2Enumerator.getDeviceNames();
 
                 name = null;
@@ -179,12 +173,7 @@ public final class WebRtcClient {
             public MediaStream invoke() {
 
 
-                PeerConnectionFactory localMediaStream = WebRtcClient.this.getFactory();
-                MediaStream createLocalMediaStream = localMediaStream.createLocalMediaStream("ARDAMS");
-
-                MediaStream inst = createLocalMediaStream;
-
-                return inst;
+                return WebRtcClient.this.getFactory().createLocalMediaStream("ARDAMS");
             }
         });
 
