@@ -26,12 +26,12 @@ import javax.net.ssl.HttpsURLConnection;
  * SaveFileTask, which writes it and announces the message.
  */
 public class FileDownloadTask extends AsyncTask<Object, Void, byte[]> {
-    public String hasKey;
+    public String accessKey;
     public String fileId;
     public Context context;
     public String messageId;
     public String fileName;
-    public String senderId;
+    public String sessionId;
     public String partnerId;
     public String fileKey;
     public String userName;
@@ -58,16 +58,16 @@ public class FileDownloadTask extends AsyncTask<Object, Void, byte[]> {
         HttpsURLConnection conn = null;
         InputStream is = null;
         try {
-            // Arguments are positional: file name, partner id, sender id, file key, file id, message
-            // id, hasKey, Context, user name. A wrong type or a short array throws, and the
+            // Arguments are positional: file name, partner id, session id, message type, file id, message
+            // id, accessKey, Context, user name. A wrong type or a short array throws, and the
             // result is null.
             this.fileName = (String) params[0];
             this.partnerId = (String) params[1];
-            this.senderId = (String) params[2];
+            this.sessionId = (String) params[2];
             this.fileKey = (String) params[3];
             this.fileId = (String) params[4];
             this.messageId = (String) params[5];
-            this.hasKey = (String) params[6];
+            this.accessKey = (String) params[6];
             this.context = (Context) params[7];
             this.userName = (String) params[8];
 
@@ -258,7 +258,7 @@ public class FileDownloadTask extends AsyncTask<Object, Void, byte[]> {
             super.onPostExecute((String) result);
             if (saved) {
                 if (fileId != null) {
-                    new FileKeyFetchTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{fileId, hasKey});
+                    new FileKeyFetchTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{fileId, accessKey});
                 }
                 // An open chat with this partner gets the message directly. Otherwise the message
                 // is stored in the background and a notification is shown.
@@ -267,14 +267,14 @@ public class FileDownloadTask extends AsyncTask<Object, Void, byte[]> {
 
                 } else {
                     // partnerId must parse as a long, or this throws on the UI thread.
-                    ChatUtils.sendMessageInBackground(context, messageId, fileName, timeText, true, messageDate, messageType, String.valueOf(MainApplication.aphId), "0", "0", "0", fileId, Long.parseLong(partnerId), senderId, userName, "", "", 0, true);
+                    ChatUtils.sendMessageInBackground(context, messageId, fileName, timeText, true, messageDate, messageType, String.valueOf(MainApplication.aphId), "0", "0", "0", fileId, Long.parseLong(partnerId), sessionId, userName, "", "", 0, true);
                     if (messageType.equals("imagemessage")) {
                         // These code points lie above U+FFFF, so toChars returns a surrogate pair.
-                        MainApplication.instance.showNotification(userName, partnerId, new String(Character.toChars(128247)) + " " + context.getString(R.string.key_image_msg), senderId);
+                        MainApplication.instance.showNotification(userName, partnerId, new String(Character.toChars(128247)) + " " + context.getString(R.string.key_image_msg), sessionId);
                     } else if (messageType.equals("videomessage")) {
-                        MainApplication.instance.showNotification(userName, partnerId, new String(Character.toChars(128249)) + " " + context.getString(R.string.key_video_msg), senderId);
+                        MainApplication.instance.showNotification(userName, partnerId, new String(Character.toChars(128249)) + " " + context.getString(R.string.key_video_msg), sessionId);
                     } else if (messageType.equals("voicemessage")) {
-                        MainApplication.instance.showNotification(userName, partnerId, new String(Character.toChars(127908)) + " " + context.getString(R.string.key_voice_msg), senderId);
+                        MainApplication.instance.showNotification(userName, partnerId, new String(Character.toChars(127908)) + " " + context.getString(R.string.key_voice_msg), sessionId);
                     }
                 }
             }

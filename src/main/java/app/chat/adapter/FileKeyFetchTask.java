@@ -10,7 +10,7 @@ import java.io.InputStream;
 import javax.net.ssl.HttpsURLConnection;
 
 /**
- * Posts a file id and its hasKey value to the service and returns the response text.
+ * Posts a file id and the access key to the service and returns the response text.
  */
 public class FileKeyFetchTask extends AsyncTask {
 
@@ -23,14 +23,14 @@ public class FileKeyFetchTask extends AsyncTask {
     public Object doInBackground(Object[] params) {
         String tempResult = null;
         try {
-            // Must be run with a String[] of {fileId, hasKey}. Any other array type throws, and
+            // Must be run with a String[] of {fileId, accessKey}. Any other array type throws, and
             // the result is null.
-            String[] fileIdAndHasKey = (String[]) params;
+            String[] fileIdAndAccessKey = (String[]) params;
 
-            String fileId = fileIdAndHasKey[0];
-            String hasKey = fileIdAndHasKey[1];
+            String fileId = fileIdAndAccessKey[0];
+            String accessKey = fileIdAndAccessKey[1];
 
-            HttpsURLConnection conn = AppUtils.postRequest("https://service.example:442/PC/DFADN2/", new Uri.Builder().appendQueryParameter("actionn", "dfile1").appendQueryParameter("fileid1", fileId).appendQueryParameter("haskey1", hasKey));
+            HttpsURLConnection conn = AppUtils.postRequest("https://service.example:442/PC/DFADN2/", new Uri.Builder().appendQueryParameter("actionn", "dfile1").appendQueryParameter("fileid1", fileId).appendQueryParameter("haskey1", accessKey));
             InputStream is = conn.getInputStream();
             // Any failure leaves the result null.
             tempResult = AppUtils.readToString(is);
