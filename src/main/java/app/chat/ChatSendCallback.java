@@ -40,7 +40,7 @@ public class ChatSendCallback implements TimestampCallback {
         // Any exception, such as params with fewer than two entries, is swallowed without a trace.
         try {
             final String date = params.get(0);
-            final String prevDate = params.get(1);
+            final String timeShort = params.get(1);
             // Acts only while ready is true. Clearing it keeps it false until the scheduled
             // ChatEnableSendTask sets it back.
             if (chatActivity.ready) {
@@ -64,7 +64,7 @@ public class ChatSendCallback implements TimestampCallback {
                 chatActivity.messageItems.add(parsedItem);
                 chatActivity
                         .postMessage(new ChatMessageItem(chatActivity, messageId,
-                                messageText, prevDate, showNick, 0, date,
+                                messageText, timeShort, showNick, 0, date,
                                 "rchatmessage", senderId,
                                 nick, "0", "0", "1", "0", 0L, "0"));
                 chatActivity.sendFilteredMessage(messageText);

@@ -15,33 +15,33 @@ import com.ralrelor.chatpublic.R;
 import java.io.File;
 
 /**
- * Applies one incoming event from the random-chat peer. Events whose roomId differs from the
- * current otherId are dropped. roomId, type and payload must be non-null.
+ * Applies one incoming event from the random-chat peer. Events whose peerId differs from the
+ * current otherId are dropped. peerId, type and payload must be non-null.
  */
 public class ChatStatusUpdateTask implements Runnable {
     public final NewRandomChattingActivity activity;
-    public final String roomId;
+    public final String peerId;
     public final String type;
     public final String payload;
     public final String userName;
-    public final String content;
-    public final String date;
+    public final String timeShort;
+    public final String timeFull;
 
-    public ChatStatusUpdateTask(NewRandomChattingActivity activity, String roomId,
+    public ChatStatusUpdateTask(NewRandomChattingActivity activity, String peerId,
                          String type, String payload, String userName,
-                         String content, String date) {
+                         String timeShort, String timeFull) {
         this.activity = activity;
-        this.roomId = roomId;
+        this.peerId = peerId;
         this.type = type;
         this.payload = payload;
         this.userName = userName;
-        this.content = content;
-        this.date = date;
+        this.timeShort = timeShort;
+        this.timeFull = timeFull;
     }
 
     @Override
     public void run() {
-        if (roomId.equals(NewRandomChattingActivity.otherId)) {
+        if (peerId.equals(NewRandomChattingActivity.otherId)) {
             if (type.equals("istyping")) {
                 // Payload "0" passes null to actionBar.setSubtitle. Any other value passes the typing
                 // string.
@@ -70,7 +70,7 @@ public class ChatStatusUpdateTask implements Runnable {
                 String senderId = NewRandomChattingActivity.otherId;
                 String myId = String.valueOf(MainApplication.aphId);
                 ChatMessageItem msg = new ChatMessageItem(NewRandomChattingActivity.activeInstance,
-                        messageId, mesTxt, content, true, date, "dateraw",
+                        messageId, mesTxt, timeShort, true, timeFull, "dateraw",
                         senderId, myId, "0", "0", "0", "0",
                         Long.parseLong(NewRandomChattingActivity.otherId), activity.otherSessionId);
                 activity.addMessageToList(msg, activity.otherSessionId);
@@ -79,7 +79,7 @@ public class ChatStatusUpdateTask implements Runnable {
                 // Use the content URI directly if it can be opened, else the cached or downloaded file
                 try {
                     activity.getContentResolver().openInputStream(Uri.parse(payload)).close();
-                    activity.addIncomingMessage(payload, type, activity.otherSessionId, date, content);
+                    activity.addIncomingMessage(payload, type, activity.otherSessionId, timeFull, timeShort);
                 }
                 catch (Exception ex) {
                     // A payload made only of slashes splits to an empty array, and the image is
@@ -93,7 +93,7 @@ public class ChatStatusUpdateTask implements Runnable {
                         filePath = ChatUtils.usersPathAlt + "/" + fileName;
                         File photoFile = new File(filePath);
                         if (photoFile.exists()) {
-                            activity.addIncomingMessage(filePath, type, activity.otherSessionId, date, content);
+                            activity.addIncomingMessage(filePath, type, activity.otherSessionId, timeFull, timeShort);
                         }
                         else {
                             // The message is shown only after the download completes. A failed
@@ -101,7 +101,7 @@ public class ChatStatusUpdateTask implements Runnable {
                             FileDownloadTask ftask = new FileDownloadTask(activity.getApplicationContext(), new SimpleCallback() {
                                 @Override
                                 public void onSuccess() {
-                                    activity.addIncomingMessage(filePath, type, activity.otherSessionId, date, content);
+                                    activity.addIncomingMessage(filePath, type, activity.otherSessionId, timeFull, timeShort);
                                 }
 
                                 @Override
@@ -122,7 +122,7 @@ public class ChatStatusUpdateTask implements Runnable {
                 String senderId = NewRandomChattingActivity.otherId;
                 String myId = String.valueOf(MainApplication.aphId);
                 ChatMessageItem msg = new ChatMessageItem(NewRandomChattingActivity.activeInstance,
-                        messageId, payload, content, true, date, type, senderId, myId, "0", "0", "0", "0",
+                        messageId, payload, timeShort, true, timeFull, type, senderId, myId, "0", "0", "0", "0",
                         Long.parseLong(NewRandomChattingActivity.otherId), activity.otherSessionId);
                 activity.addMessageToList(msg, activity.otherSessionId);
             }

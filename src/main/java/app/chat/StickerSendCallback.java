@@ -26,7 +26,7 @@ public class StickerSendCallback implements TimestampCallback {
     public void onSuccess(ArrayList<String> params) {
         try {
             String date = params.get(0);
-            String prevDate = params.get(1);
+            String timeShort = params.get(1);
             // joined stays false until the scheduled ChatEnableTask sets it back.
             chatActivity.joined = false;
             // Allow sending again after three seconds
@@ -62,7 +62,7 @@ public class StickerSendCallback implements TimestampCallback {
             obj.put("n_msgNick", "0");
             ChatMessageParser parsedItem = new ChatMessageParser(obj);
             chatActivity.messageItems.add(parsedItem);
-            ChatMessageItem item = new ChatMessageItem(chatActivity, messageId, message, prevDate,
+            ChatMessageItem item = new ChatMessageItem(chatActivity, messageId, message, timeShort,
                     false, 0, date, messageType, senderId, "0",
                     "0", "0", "1", "gif0.gif", 0L, "0");
             chatActivity.postMessage(item);

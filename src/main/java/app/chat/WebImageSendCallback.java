@@ -39,7 +39,7 @@ public class WebImageSendCallback implements TimestampCallback {
         // short list, is swallowed and nothing further happens.
         try {
             String date = params.get(0);
-            String prevDate = params.get(1);
+            String timeShort = params.get(1);
             String messageId = AppUtils.randomShortId();
             String senderId = String.valueOf(ChatRoomActivity.senderId);
 
@@ -56,7 +56,7 @@ public class WebImageSendCallback implements TimestampCallback {
             chatActivity.messageItems.add(parsedItem);
 
             ChatMessageItem item = new ChatMessageItem(
-                    chatActivity, messageId, message, prevDate, false, 0, date,
+                    chatActivity, messageId, message, timeShort, false, 0, date,
                     "rwebimagemessage", senderId, "0",
                     "0", "0", "1", "", 0L, "0"
             );
