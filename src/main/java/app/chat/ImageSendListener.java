@@ -13,7 +13,7 @@ import app.chat.screens.FileDownloadTask;
 import java.util.ArrayList;
 
 /**
- * Delivers an image message. If the chat for this room is open, it is shown there. Otherwise the
+ * Delivers an image message. If the chat with this peer is open, it is shown there. Otherwise the
  * image is downloaded, then stored and notified.
  */
 public class ImageSendListener implements TimestampCallback {

@@ -8,7 +8,7 @@ import app.chat.adapter.TimestampCallback;
 import java.util.ArrayList;
 
 /**
- * Delivers a text message. If the chat screen is open on this room it is shown there; otherwise it
+ * Delivers a text message. If the chat screen is open with this peer it is shown there; otherwise it
  * is stored and a notification raised.
  */
 public class TextSendListener implements TimestampCallback {
